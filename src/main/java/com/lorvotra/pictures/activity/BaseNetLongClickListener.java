@@ -1,0 +1,19 @@
+package com.lorvotra.pictures.activity;
+
+import android.view.View;
+
+final class BaseNetLongClickListener implements View.OnLongClickListener {
+	
+	final BaseNetFragmentActivity activity;
+
+	BaseNetLongClickListener(BaseNetFragmentActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onLongClick(View view) {
+		return true;
+	}
+	
+}

@@ -1,0 +1,37 @@
+package com.lorvotra.pictures.activity;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.lorvotra.pictures.entity.SearchResult;
+import com.lorvotra.pictures.base.WeakHandler;
+
+/**
+ * Only code 0 is handled. A result is dropped unless it is a SearchResult and its key equals the
+ * current keyword; two nulls count as equal.
+ */
+final class SearchQueryHandler extends WeakHandler {
+    public SearchQueryHandler(SearchActivity owner) {
+        super(owner);
+    }
+
+    @Override
+    public final void onMessage(Message msg, Object owner) {
+        final SearchActivity activity = (SearchActivity) owner;
+        final int what = msg.what;
+        final Object obj = msg.obj;
+        final String key = msg.getData().getString("key");
+        switch (what) {
+            case 0:
+                // Ignore results for a keyword that is no longer current
+                if (TextUtils.equals(key, activity.currentKeyword)) {
+                    if (null != obj && obj instanceof SearchResult) {
+                        activity.onSearchResultRetrieved((SearchResult) obj);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.lorvotra.pictures.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorvotra.pictures.util.WeakReferenceHandler;
+
+final class StartHandler extends WeakReferenceHandler {
+	
+	public StartHandler(StartActivity activity) {
+		super(activity);
+	}
+
+	@Override
+	public final void onMessage(Message message, Object object) {
+		final StartActivity activity = (StartActivity) object;
+		if (!activity.navigated) {
+			if (message.what == 0) {
+				StartActivity.onStartTick(activity);
+			}
+			final Handler handler = this;
+			handler.removeCallbacks(activity.timeoutRunnable);
+			final long current = System.nanoTime();
+			// Navigate once a second has passed since start, otherwise wait for the rest of it
+			if (current - activity.startTime > 1000000000L) {
+				StartActivity.navigate(activity);
+			} else {
+				handler.postDelayed(activity.timeoutRunnable, (1000000000L - current + activity.startTime) / 1000000L);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.lorvotra.pictures.activity;
+
+final class StartTimeoutTask implements Runnable {
+	
+	final StartActivity activity;
+
+	StartTimeoutTask(StartActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		if (!activity.navigated && !activity.isFinishing()) {
+			StartActivity.navigate(activity);
+		}
+	}
+	
+}

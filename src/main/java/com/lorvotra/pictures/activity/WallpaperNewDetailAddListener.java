@@ -1,0 +1,22 @@
+package com.lorvotra.pictures.activity;
+
+import com.lorvotra.pictures.download.MulitDownloadBean;
+import com.lorvotra.pictures.helper.AdsCallback;
+
+import java.util.List;
+
+final class WallpaperNewDetailAddListener implements AdsCallback {
+	
+	final WallpaperNewDetailActivity activity;
+
+	WallpaperNewDetailAddListener(WallpaperNewDetailActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void accept(Object data) {
+		WallpaperNewDetailActivity.cachedItems.addAll((List<MulitDownloadBean>) data);
+	}
+	
+}

@@ -1,0 +1,27 @@
+package com.lorvotra.pictures.activity;
+
+import android.view.animation.Animation;
+
+final class WallpaperNewDetailAnimationListener implements Animation.AnimationListener {
+	
+	final WallpaperNewDetailActivity activity;
+
+	WallpaperNewDetailAnimationListener(WallpaperNewDetailActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		activity.handler.postAtTime(new WallpaperNewDetailDismissTask(this), 1 * 1000);
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public final void onAnimationStart(Animation animation) {
+	}
+
+}

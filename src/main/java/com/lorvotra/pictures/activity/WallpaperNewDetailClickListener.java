@@ -1,0 +1,19 @@
+package com.lorvotra.pictures.activity;
+
+import android.view.View;
+
+final class WallpaperNewDetailClickListener implements View.OnClickListener {
+	
+	final WallpaperNewDetailActivity activity;
+
+	WallpaperNewDetailClickListener(WallpaperNewDetailActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		activity.performAction();
+	}
+	
+}

@@ -1,0 +1,38 @@
+package com.lorvotra.pictures.activity;
+
+import com.lorvotra.pictures.download.MulitDownloadBean;
+
+import java.util.List;
+
+final class WallpaperNewDetailDataResultTask implements Runnable {
+	
+	final WallpaperNewDetailDataParser owner;
+
+	final Object data;
+
+	final int state;
+
+	WallpaperNewDetailDataResultTask(WallpaperNewDetailDataParser owner, int state, Object data) {
+		super();
+		this.owner = owner;
+		this.state = state;
+		this.data = data;
+	}
+
+	@Override
+	public void run() {
+		boolean success = this.state == 0;
+		if (success) {
+			WallpaperNewDetailActivity.hideLoading(owner.activity);
+			if (data != null && ((List<?>) data).size() > 0) {
+				WallpaperNewDetailActivity.prepareItems(owner.activity, (List<MulitDownloadBean>) data);
+				owner.activity.items.addAll((List<MulitDownloadBean>) data);
+				owner.activity.adapter.notifyDataSetChanged();
+				WallpaperNewDetailActivity.onItemsLoaded(owner.activity, (List<MulitDownloadBean>) data);
+			}
+		} else {
+			WallpaperNewDetailActivity.hideLoading(owner.activity);
+		}
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.lorvotra.pictures.activity;
+
+import com.lorvotra.pictures.download.DownloadCallback;
+import com.lorvotra.pictures.download.DownloadState;
+import com.lorvotra.pictures.download.MulitDownloadBean;
+
+import java.util.List;
+
+final class WallpaperNewDetailDownloadListener implements DownloadCallback {
+	
+	final WallpaperNewDetailActivity activity;
+
+	WallpaperNewDetailDownloadListener(WallpaperNewDetailActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	private String lastKey;
+
+	@Override
+	public final void onListChanged(List<MulitDownloadBean> list) {
+		for (MulitDownloadBean bean : list) {
+			if (bean.getDownloadStatus() == DownloadState.STATE_INIT) {
+				break;
+			}
+			String bkey = bean.getDownloadUrl();
+			lastKey = bkey;
+			if (activity.downloadMap.containsKey(bkey)) {
+				bean.copyStateTo((MulitDownloadBean) activity.downloadMap.get(bkey));
+			}
+		}
+	}
+
+	@Override
+	public final boolean accept(MulitDownloadBean bean) {
+		return 112 != bean.getFileType();
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.lorvotra.pictures.activity;
+
+import com.lorvotra.pictures.imagecache.AsyncTaskBase;
+import com.lorvotra.pictures.download.MulitDownloadBean;
+import com.lorvotra.pictures.helper.ApkInstallHelper;
+
+final class WallpaperNewDetailInstallTask extends AsyncTaskBase {
+	
+	final WallpaperNewDetailActivity activity;
+
+	WallpaperNewDetailInstallTask(WallpaperNewDetailActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return ApkInstallHelper.install((MulitDownloadBean) activity.items.get(activity.currentIndex), activity);
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute((Boolean) result);
+	}
+
+	@Override
+	protected final void onCancelled() {
+		super.onCancelled();
+	}
+	
+}

@@ -1,0 +1,17 @@
+package com.lorvotra.pictures.activity;
+
+final class WallpaperNewDetailRefreshTask implements Runnable {
+
+	final WallpaperNewDetailActivity activity;
+
+	WallpaperNewDetailRefreshTask(WallpaperNewDetailActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		WallpaperNewDetailActivity.refreshData(activity);
+	}
+
+}

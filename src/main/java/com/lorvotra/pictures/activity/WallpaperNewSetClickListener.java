@@ -1,0 +1,19 @@
+package com.lorvotra.pictures.activity;
+
+import android.view.View;
+
+final class WallpaperNewSetClickListener implements View.OnClickListener {
+	
+	final WallpaperNewSetActivity activity;
+
+	WallpaperNewSetClickListener(WallpaperNewSetActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		activity.applyWallpaper();
+	}
+	
+}

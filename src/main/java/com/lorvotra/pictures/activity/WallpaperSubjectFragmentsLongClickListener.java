@@ -1,0 +1,19 @@
+package com.lorvotra.pictures.activity;
+
+import android.view.View;
+
+final class WallpaperSubjectFragmentsLongClickListener implements View.OnLongClickListener {
+	
+	final WallpaperSubjectFragmentsActivity activity;
+
+	WallpaperSubjectFragmentsLongClickListener(WallpaperSubjectFragmentsActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onLongClick(View view) {
+		return true;
+	}
+	
+}

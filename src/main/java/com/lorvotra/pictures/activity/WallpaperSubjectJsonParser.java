@@ -1,0 +1,36 @@
+package com.lorvotra.pictures.activity;
+
+import android.text.TextUtils;
+
+import com.lorvotra.pictures.http.ResponseCallback;
+
+import org.json.JSONObject;
+
+final class WallpaperSubjectJsonParser implements ResponseCallback {
+
+	final WallpaperSubjectActivity activity;
+
+	WallpaperSubjectJsonParser(WallpaperSubjectActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final Object parseResponse(String response) {
+		try {
+			if (!TextUtils.isEmpty(response) && !TextUtils.isEmpty(response)) {
+				final JSONObject json = new JSONObject(response);
+				return activity.parseJson(json.toString());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	@Override
+	public final void onResult(int resultState, Object result) {
+		activity.runOnUiThread(new WallpaperSubjectJsonResultTask(this, resultState, result));
+	}
+	
+}

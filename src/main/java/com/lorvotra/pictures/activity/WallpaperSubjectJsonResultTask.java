@@ -1,0 +1,29 @@
+package com.lorvotra.pictures.activity;
+
+final class WallpaperSubjectJsonResultTask implements Runnable {
+
+	final WallpaperSubjectJsonParser owner;
+
+	final int state;
+
+	final Object data;
+
+	WallpaperSubjectJsonResultTask(WallpaperSubjectJsonParser owner,
+			int state, Object data) {
+		super();
+		this.owner = owner;
+		this.state = state;
+		this.data = data;
+	}
+
+	@Override
+	public void run() {
+		boolean success = this.state == 0;
+		if (success) {
+			owner.activity.showJson();
+		} else {
+			owner.activity.showError(state);
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.lorvotra.pictures.activity;
+
+import com.lorvotra.pictures.view.StateListener;
+
+final class WallpaperSubjectListener implements StateListener {
+
+	final WallpaperSubjectActivity activity;
+
+	WallpaperSubjectListener(WallpaperSubjectActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onStateChanged(boolean aState) {
+		if (aState) {
+			activity.stateView.setState(true);
+		} else {
+			activity.stateView.setState(false);
+			activity.reload();
+		}
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.lorvotra.pictures.activity;
+
+final class WallpaperSubjectResultTask implements Runnable {
+
+	final WallpaperSubjectParser owner;
+
+	final int state;
+
+	final Object data;
+
+	WallpaperSubjectResultTask(WallpaperSubjectParser owner,
+			int state, Object data) {
+		super();
+		this.owner = owner;
+		this.state = state;
+		this.data = data;
+	}
+
+	@Override
+	public void run() {
+		boolean success = this.state == 0;
+		if (success) {
+			owner.activity.showContent();
+		}
+	}
+
+}

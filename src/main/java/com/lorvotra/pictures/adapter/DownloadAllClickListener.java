@@ -1,0 +1,26 @@
+package com.lorvotra.pictures.adapter;
+
+import android.content.DialogInterface;
+
+import com.lorvotra.pictures.download.DownloadHelper;
+import com.lorvotra.pictures.download.MulitDownloadBean;
+
+final class DownloadAllClickListener implements DialogInterface.OnClickListener {
+
+	final DownloadController owner;
+
+	DownloadAllClickListener(DownloadController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		// Holds the stateMap lock while taking the bean array and starting downloads, so they stay
+		// consistent.
+		synchronized (owner.stateMap) {
+			final MulitDownloadBean[] beans = owner.stateMap.getAllBeans();
+			DownloadHelper.startDownloads(owner.activity.getApplicationContext(), beans, true);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.lorvotra.pictures.base;
+
+/**
+ * 标志类
+ */
+public interface Marker {
+	
+}

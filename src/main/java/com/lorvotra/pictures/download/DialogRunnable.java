@@ -1,0 +1,31 @@
+package com.lorvotra.pictures.download;
+
+import android.content.Context;
+
+import com.lorvotra.pictures.view.MessageDialogBuilder;
+
+/**
+ * Asks the user before starting a download whose bean reports it is unavailable.
+ */
+final class DialogRunnable implements Runnable {
+  final Context context;
+  final MulitDownloadBean bean;
+  final boolean notDeleteFile;
+
+  DialogRunnable(Context context, MulitDownloadBean bean, boolean notDeleteFile) {
+    this.context = context;
+    this.bean = bean;
+    this.notDeleteFile = notDeleteFile;
+  }
+
+  @Override
+  public final void run() {
+    // The negative button starts the download; the positive button does nothing.
+    final MessageDialogBuilder builder = new MessageDialogBuilder(context);
+    builder.setDefaultNegativeText();
+    builder.setNegativeListener(new ConfirmClickListener(this));
+    builder.setDefaultPositiveText();
+    builder.setPositiveListener(new CancelClickListener(this));
+    builder.create().show();
+  }
+}

@@ -1,0 +1,28 @@
+package com.lorvotra.pictures.download;
+
+import com.lorvotra.pictures.util.CrashLogger;
+
+import org.apache.http.HttpEntity;
+
+final class EntityCloser implements Runnable {
+
+	final HttpFetcher owner;
+	final HttpEntity entity;
+
+	EntityCloser(HttpFetcher owner, HttpEntity response) {
+		this.owner = owner;
+		entity = response;
+	}
+
+	/**
+	 * Drains the entity's remaining content. Failures are logged and not rethrown.
+	 */
+	public final void run() {
+		try {
+			entity.consumeContent();
+		} catch (Exception e) {
+			CrashLogger.logException(e);
+		}
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.lorvotra.pictures.entity;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class SiteListBean {
+
+	public List<ServerConfig> siteList = new ArrayList<ServerConfig>();
+
+	public SiteListBean() {
+		super();
+	}
+
+	/**
+	 * If "switchSiteList" is absent, siteList stays empty.
+	 */
+	public SiteListBean(JSONObject json) {
+		super();
+		JSONArray siteArray = json.optJSONArray("switchSiteList");
+		if (null != siteArray) {
+			addSites(siteArray);
+		}
+	}
+
+	private void addSites(JSONArray json) {
+		for (int i = 0, count = json.length(); i < count; i++) {
+			ServerConfig config = new ServerConfig(json.optJSONObject(i));
+			// A site is kept only when its language, its title, getWww() (the server field) and
+			// getServer() (the upload field) are all non-empty.
+			if (!TextUtils.isEmpty(config.getResourceLanguage())
+					&& !TextUtils.isEmpty(config.getTitle())
+					&& !TextUtils.isEmpty(config.getWww())
+					&& !TextUtils.isEmpty(config.getServer())) {
+				siteList.add(config);
+			}
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package com.lorvotra.pictures.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lorvotra.pictures.R;
+import com.lorvotra.pictures.adapter.AlbumViewHolder;
+import com.lorvotra.pictures.entity.MediaFileInfo;
+import com.lorvotra.pictures.entity.MediaType;
+
+/**
+ * Toggles album selection in edit mode. Outside edit mode, opens the clicked album.
+ */
+final class AlbumItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        // Both tags must have been set on the row view, or the casts and field reads fail.
+        AlbumViewHolder holder = (AlbumViewHolder) view.getTag(R.id.item_data);
+        MediaFileInfo mediafileinfo = (MediaFileInfo) view.getTag(R.id.item_data2);
+        // In edit mode the flag, checkbox, mask and selectedItems must all change together to stay
+        // in step.
+        if (owner.editMode) {
+            boolean flag;
+            if (!mediafileinfo.selected)
+                flag = true;
+            else
+                flag = false;
+            mediafileinfo.selected = flag;
+            holder.checkBox.setChecked(mediafileinfo.selected);
+            // Visibility 0 is VISIBLE and 8 is GONE.
+            if (mediafileinfo.selected)
+                holder.selectedMask.setVisibility(0);
+            else
+                holder.selectedMask.setVisibility(8);
+            if (mediafileinfo.selected)
+                owner.selectedItems.add(mediafileinfo);
+            else
+                owner.selectedItems.remove(mediafileinfo);
+            owner.onAlbumSelectionChanged();
+            // Reports the new count under the Albums ordinal.
+            owner.mainActivity.updateSelectionCount(MediaType.Albums.ordinal(), owner.selectedItems.size());
+        } else {
+            // Opening an album drops any previous selection before it switches to the album.
+            owner.selectedItems.clear();
+            owner.currentAlbum = mediafileinfo;
+            owner.openAlbum(mediafileinfo.albumName);
+        }
+    }
+
+    AlbumItemClickListener(LocalMediaFragment fragment) {
+        owner = fragment;
+    }
+
+    final LocalMediaFragment owner;
+}

@@ -1,0 +1,20 @@
+package com.lorvotra.pictures.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that only dismisses the dialog, whatever button index is passed.
+ */
+final class ConfirmDismissListener implements android.content.DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        dialoginterface.dismiss();
+    }
+
+    ConfirmDismissListener(ItemFragment fragment) {
+        owner = fragment;
+    }
+
+    final ItemFragment owner;
+}

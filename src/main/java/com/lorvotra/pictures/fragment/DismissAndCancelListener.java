@@ -1,0 +1,21 @@
+package com.lorvotra.pictures.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the dialog, then asks the owning fragment to load data again.
+ */
+final class DismissAndCancelListener implements android.content.DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        dialoginterface.dismiss();
+        owner.loadData();
+    }
+
+    DismissAndCancelListener(BaseFragment basefragment) {
+        owner = basefragment;
+    }
+
+    final BaseFragment owner;
+}

@@ -1,0 +1,22 @@
+package com.lorvotra.pictures.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the dialog, then reloads everything in the owning ItemFragment.
+ */
+final class DismissAndRefreshListener implements android.content.DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        // The dialog is closed before the reload starts.
+        dialoginterface.dismiss();
+        owner.reloadAll();
+    }
+
+    DismissAndRefreshListener(ItemFragment fragment) {
+        owner = fragment;
+    }
+
+    final ItemFragment owner;
+}

@@ -1,0 +1,24 @@
+package com.lorvotra.pictures.fragment;
+
+import com.lorvotra.pictures.view.StateListener;
+
+/**
+ * Copies the boolean state onto the owner's list view; nothing else is triggered.
+ */
+final class ListVisibilityOwnerListener implements StateListener {
+
+    ListVisibilityOwnerListener(WallpaperListFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public final void onStateChanged(boolean flag) {
+        if (flag) {
+            owner.listView.setState(true);
+        } else {
+            owner.listView.setState(false);
+        }
+    }
+
+    final WallpaperListFragment owner;
+}

@@ -1,0 +1,53 @@
+package com.lorvotra.pictures.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lorvotra.pictures.R;
+import com.lorvotra.pictures.adapter.PictureViewHolder;
+import com.lorvotra.pictures.entity.MediaFileInfo;
+
+/**
+ * Toggles picture selection in edit mode. Outside edit mode, opens the clicked picture.
+ */
+final class PictureItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        PictureViewHolder holder = (PictureViewHolder) view.getTag(R.id.item_data);
+        MediaFileInfo mediafileinfo = (MediaFileInfo) view.getTag(R.id.item_data2);
+        // In edit mode the flag, checkbox, mask and selectedItems must all change together to stay
+        // in step.
+        if (owner.editMode) {
+            boolean flag;
+            if (!mediafileinfo.selected)
+                flag = true;
+            else
+                flag = false;
+            mediafileinfo.selected = flag;
+            holder.checkBox.setChecked(mediafileinfo.selected);
+            // Visibility 0 is VISIBLE and 8 is GONE.
+            if (mediafileinfo.selected)
+                holder.selectedMask.setVisibility(0);
+            else
+                holder.selectedMask.setVisibility(8);
+            if (mediafileinfo.selected)
+                owner.selectedItems.add(mediafileinfo);
+            else
+                owner.selectedItems.remove(mediafileinfo);
+            owner.onPictureSelectionChanged();
+            // Reports the new count under the Picture ordinal.
+            owner.mainActivity.updateSelectionCount(com.lorvotra.pictures.entity.MediaType.Picture.ordinal(), owner.selectedItems.size());
+        } else {
+            owner.selectedItems.clear();
+            // The adapter position is shifted by three; a click at position 5 opens index 2.
+            owner.openPicture(i - 3);
+        }
+    }
+
+    PictureItemClickListener(LocalMediaFragment fragment) {
+        owner = fragment;
+    }
+
+    final LocalMediaFragment owner;
+}

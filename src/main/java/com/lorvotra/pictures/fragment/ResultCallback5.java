@@ -1,0 +1,32 @@
+package com.lorvotra.pictures.fragment;
+
+import com.lorvotra.pictures.http.ResponseCallback;
+import com.lorvotra.pictures.util.SettingPrefs;
+import com.lorvotra.pictures.util.SharedPrefsUtil;
+import com.lorvotra.pictures.util.StringUtil;
+
+final class ResultCallback5 implements ResponseCallback {
+    final WallpaperFeedFragment owner;
+
+    ResultCallback5(WallpaperFeedFragment fragment) {
+        super();
+        owner = fragment;
+    }
+
+    @Override
+    public Object parseResponse(String response) {
+        return owner.parseJson(response);
+    }
+
+    @Override
+    public void onResult(int code, Object object) {
+        // The context value and the sex-show preference are re-read on each result, before the UI
+        // runnable is posted.
+        owner.contextValue = StringUtil.getContextValue(owner.context);
+        // If no value is saved, the SEX_SHOW default from SettingPrefs is used.
+        owner.sexShowSetting = SharedPrefsUtil.getInt(owner.activity, "SETTING_PRE",
+                SettingPrefs.SEX_SHOW.key,
+                SettingPrefs.SEX_SHOW.defaultValue.intValue());
+        owner.activity.runOnUiThread(new ResultUiRunnable5(this, code, object));
+    }
+}

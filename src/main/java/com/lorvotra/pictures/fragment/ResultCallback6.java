@@ -1,0 +1,23 @@
+package com.lorvotra.pictures.fragment;
+
+import com.lorvotra.pictures.http.ResponseCallback;
+
+final class ResultCallback6 implements ResponseCallback {
+    final WallpaperFeedFragment owner;
+
+    ResultCallback6(WallpaperFeedFragment fragment) {
+        super();
+        owner = fragment;
+    }
+
+    @Override
+    public Object parseResponse(String response) {
+        return owner.parseJson(response);
+    }
+
+    @Override
+    public void onResult(int code, Object object) {
+        // The result touches views, so it is posted to the UI thread.
+        owner.activity.runOnUiThread(new ResultUiRunnable6(this, code, object));
+    }
+}

@@ -1,0 +1,48 @@
+package com.lorvotra.pictures.fragment;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Applies a refresh result. Code 0 replaces the list; any other code goes to onRefreshFailed.
+ */
+final class ResultUiRunnable implements Runnable {
+    final ResultCallback callback;
+    final int code;
+    final Object result;
+
+    ResultUiRunnable(ResultCallback resultCallback, int resultCode, Object obj) {
+        callback = resultCallback;
+        code = resultCode;
+        result = obj;
+    }
+
+    @Override
+    public void run() {
+        boolean bool;
+        boolean flag = code == 0;
+        bool = flag;
+
+        if (bool) {
+            callback.owner.loadingView.setVisibility(View.GONE);
+            callback.owner.listView.stopLoading();
+            if (result != null) {
+                List wallpapers = (List) result;
+                // An empty result keeps the current items, but the list is still made visible.
+                if (wallpapers.size() > 0) {
+                    callback.owner.wallpapers.clear();
+                }
+                if (callback.owner.listView.getVisibility() != View.VISIBLE) {
+                    callback.owner.listView.setVisibility(View.VISIBLE);
+                }
+                callback.owner.wallpapers.addAll(wallpapers);
+                callback.owner.adapter.setData(callback.owner.wallpapers);
+            }
+            // isLoading is cleared only on the success path.
+            callback.owner.isLoading = false;
+        } else {
+            callback.owner.onRefreshFailed(code);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.lorvotra.pictures.fragment;
+
+import java.util.List;
+
+/**
+ * Applies a load-more page. Results are always appended and never replace the list.
+ */
+final class ResultUiRunnable2 implements Runnable {
+    final ResultCallback2 callback;
+    final int code;
+    final Object result;
+
+    ResultUiRunnable2(ResultCallback2 resultCallback, int resultCode, Object obj) {
+        callback = resultCallback;
+        code = resultCode;
+        result = obj;
+    }
+
+    @Override
+    public void run() {
+        boolean bool;
+        boolean flag = code == 0;
+        bool = flag;
+        // Cleared first, so another request can start after a failure or a destroyed fragment.
+        callback.owner.isLoading = false;
+        if (bool) {
+            // After the fragment is destroyed, the page is dropped.
+            if (!callback.owner.destroyed) {
+                if (result != null && ((List) result).size() > 0) {
+                    callback.owner.wallpapers.addAll((List) result);
+                    callback.owner.adapter.setData(callback.owner.wallpapers);
+                    callback.owner.listView.stopLoading();
+                } else {
+                    // A null or empty page marks the end of the list.
+                    callback.owner.listView.showNoMore();
+                }
+            }
+        } else {
+            callback.owner.isLoading = false;
+            callback.owner.listView.stopLoading();
+            callback.owner.onLoadMoreFailed(code);
+        }
+    }
+}

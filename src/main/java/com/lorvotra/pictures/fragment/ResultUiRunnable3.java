@@ -1,0 +1,49 @@
+package com.lorvotra.pictures.fragment;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Grid refresh result. Code 0 replaces wallpapers only when the page is non-empty; other codes go
+ * to onRefreshFailed.
+ */
+final class ResultUiRunnable3 implements Runnable {
+    final ResultCallback3 callback;
+    final int code;
+    final Object result;
+
+    ResultUiRunnable3(ResultCallback3 resultCallback, int resultCode, Object obj) {
+        super();
+        callback = resultCallback;
+        code = resultCode;
+        result = obj;
+    }
+
+    @Override
+    public void run() {
+        boolean bool;
+        boolean flag = code == 0;
+        bool = flag;
+
+        if (bool) {
+            callback.owner.loadingView.setVisibility(View.GONE);
+            callback.owner.listView.stopLoading();
+            if (result != null) {
+                List wallpapers = (List) result;
+                if (wallpapers.size() > 0) {
+                    callback.owner.wallpapers.clear();
+                }
+                // The list is shown even when an empty page left the old items in place.
+                if (callback.owner.listView.getVisibility() != View.VISIBLE) {
+                    callback.owner.listView.setVisibility(View.VISIBLE);
+                }
+                callback.owner.wallpapers.addAll(wallpapers);
+                callback.owner.adapter.setData(callback.owner.wallpapers);
+            }
+            callback.owner.isLoading = false;
+        } else {
+            callback.owner.onRefreshFailed(code);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.lorvotra.pictures.fragment;
+
+import java.util.List;
+
+/**
+ * Appends one grid page to the existing wallpapers.
+ */
+final class ResultUiRunnable4 implements Runnable {
+    final ResultCallback4 callback;
+    final int code;
+    final Object result;
+
+    ResultUiRunnable4(ResultCallback4 resultCallback, int resultCode, Object obj) {
+        super();
+        callback = resultCallback;
+        code = resultCode;
+        result = obj;
+    }
+
+    @Override
+    public void run() {
+        boolean bool;
+        boolean flag = code == 0;
+        bool = flag;
+        // Cleared before branching, so a later load-more can start whatever the outcome.
+        callback.owner.isLoading = false;
+        if (bool) {
+            // A page that arrives after destroy is dropped.
+            if (!callback.owner.destroyed) {
+                if (result != null && ((List) result).size() > 0) {
+                    callback.owner.wallpapers.addAll((List) result);
+                    callback.owner.adapter.setData(callback.owner.wallpapers);
+                    callback.owner.listView.stopLoading();
+                } else {
+                    // A null or empty page marks the end of the list.
+                    callback.owner.listView.showNoMore();
+                }
+            }
+        } else {
+            callback.owner.listView.stopLoading();
+            callback.owner.onLoadMoreFailed(code);
+        }
+    }
+}

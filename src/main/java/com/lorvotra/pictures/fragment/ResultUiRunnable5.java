@@ -1,0 +1,58 @@
+package com.lorvotra.pictures.fragment;
+
+import android.view.View;
+
+import com.lorvotra.pictures.entity.WallpaperEntity;
+
+import java.util.List;
+
+/**
+ * Applies a feed refresh. Code 0 updates the list; other codes run the failure path.
+ */
+final class ResultUiRunnable5 implements Runnable {
+    final ResultCallback5 callback;
+    final int code;
+    final Object result;
+
+    ResultUiRunnable5(ResultCallback5 resultCallback, int resultCode, Object obj) {
+        super();
+        callback = resultCallback;
+        code = resultCode;
+        result = obj;
+    }
+
+    @Override
+    public void run() {
+        boolean bool;
+        boolean flag = code == 0;
+        bool = flag;
+        if (bool) {
+            callback.owner.loadingView.setVisibility(View.GONE);
+            if (result != null) {
+                callback.owner.listView.setVisibility(View.VISIBLE);
+                List<WallpaperEntity> _entities = (List<WallpaperEntity>) result;
+                // A non-empty page replaces the list and resyncs download state. An empty page
+                // keeps the old items and shows the end of the list.
+                if (_entities.size() > 0) {
+                    callback.owner.wallpapers.clear();
+                    callback.owner.wallpapers.addAll(_entities);
+                    callback.owner.syncDownloadState(callback.owner.wallpapers);
+                } else {
+                    callback.owner.listView.showNoMore();
+                }
+                // The adapter is notified even when the items did not change.
+                callback.owner.adapter.notifyDataSetChanged();
+            }
+            if (callback.owner.isLoading) {
+                callback.owner.isLoading = false;
+            }
+            callback.owner.listView.stopLoading();
+        } else {
+            // On failure, loading stops and isLoading is cleared before the code is reported.
+            callback.owner.handleRefreshFailure();
+            callback.owner.listView.stopLoading();
+            callback.owner.isLoading = false;
+            callback.owner.onLoadFailed(code);
+        }
+    }
+}

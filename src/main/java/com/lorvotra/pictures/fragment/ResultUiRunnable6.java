@@ -1,0 +1,47 @@
+package com.lorvotra.pictures.fragment;
+
+import com.lorvotra.pictures.entity.WallpaperEntity;
+
+import java.util.List;
+
+/**
+ * Appends one feed page to the existing wallpapers.
+ */
+final class ResultUiRunnable6 implements Runnable {
+    final ResultCallback6 callback;
+    final int code;
+    final Object result;
+
+    ResultUiRunnable6(ResultCallback6 resultCallback, int resultCode, Object obj) {
+        super();
+        callback = resultCallback;
+        code = resultCode;
+        result = obj;
+    }
+
+    @Override
+    public void run() {
+        boolean bool;
+        boolean flag = code == 0;
+        bool = flag;
+        if (bool) {
+            callback.owner.listView.stopLoading();
+            // A page that arrives after destroy is dropped.
+            if (!callback.owner.destroyed) {
+                if (result != null && ((List<WallpaperEntity>) result).size() > 0) {
+                    callback.owner.wallpapers.addAll((List<WallpaperEntity>) result);
+                    // Download state is synced over the whole list, not only the new page.
+                    callback.owner.syncDownloadState(callback.owner.wallpapers);
+                } else {
+                    callback.owner.listView.showNoMore();
+                }
+                callback.owner.adapter.notifyDataSetChanged();
+                callback.owner.isLoading = false;
+            }
+        } else {
+            callback.owner.listView.stopLoading();
+            callback.owner.isLoading = false;
+            callback.owner.onLoadFailed(code);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.lorvotra.pictures.fragment;
+
+final class ScrollToTopRunnable implements Runnable {
+
+    final MediaHandler owner;
+
+    ScrollToTopRunnable(MediaHandler mediaHandler) {
+        owner = mediaHandler;
+    }
+
+    @Override
+    public void run() {
+        // Selecting position 0 moves the list back to its first row.
+        owner.owner.listView.setSelection(0);
+    }
+}

@@ -1,0 +1,5 @@
+package com.lorvotra.pictures.fragment;
+
+public enum SortType {
+    HOT, NEW
+}

@@ -1,0 +1,28 @@
+package com.lorvotra.pictures.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * The touch forwarder.
+ */
+final class TouchForwarder implements View.OnTouchListener {
+    final GesturePageFragment owner;
+
+    TouchForwarder(GesturePageFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        boolean flag;
+        // Events are consumed only when a detector exists; otherwise the view handles them itself.
+        if (owner.gestureDetector != null) {
+            owner.gestureDetector.onTouchEvent(event);
+            flag = true;
+        } else {
+            flag = false;
+        }
+        return flag;
+    }
+}

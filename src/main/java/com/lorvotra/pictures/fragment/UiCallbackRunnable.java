@@ -1,0 +1,33 @@
+package com.lorvotra.pictures.fragment;
+
+/**
+ * Carries one result onto the UI thread and sends it to the owner's success or failure callback.
+ */
+final class UiCallbackRunnable implements Runnable {
+
+    @Override
+    public final void run() {
+        boolean flag;
+        // A code of 0 counts as success; any other code goes to onLoadFailed unchanged, and the
+        // payload is dropped.
+        if (what == 0) {
+            flag = true;
+        } else {
+            flag = false;
+        }
+        if (flag) {
+            bridge.owner.onLoadFinished(payload);
+        } else
+            bridge.owner.onLoadFailed(what);
+    }
+
+    UiCallbackRunnable(UiCallbackBridge bridge, int i, Object obj) {
+        this.bridge = bridge;
+        what = i;
+        payload = obj;
+    }
+
+    final UiCallbackBridge bridge;
+    final Object payload;
+    final int what;
+}

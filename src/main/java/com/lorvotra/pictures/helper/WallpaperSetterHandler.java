@@ -1,0 +1,54 @@
+package com.lorvotra.pictures.helper;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorvotra.pictures.R;
+import com.lorvotra.pictures.util.ToastUtils;
+
+final class WallpaperSetterHandler extends Handler {
+    final WallpaperSetter manager;
+
+    WallpaperSetterHandler(WallpaperSetter wallpaperSetter) {
+        manager = wallpaperSetter;
+    }
+
+	@Override
+	public void handleMessage(Message msg) {
+		// what 1 means success and 2 means failure. Results from a replaced or stopped task are
+		// dropped because it is no longer manager.task or its running flag is false.
+		if (msg.what == 1) {// 设置成功 回调
+			WallpaperSetTask taskLocal = (WallpaperSetTask) msg.obj;
+			if (taskLocal != null && taskLocal == manager.task
+					&& taskLocal.running.get()
+					&& taskLocal == manager.task) {
+				if (taskLocal.callback != null && taskLocal.callback.get() != null) {
+					taskLocal.callback.get();
+				}
+				ToastUtils.showToast(R.string.text_applied_success);
+			}
+		} else if (msg.what == 2) {// 设置失败 回调
+			WallpaperSetTask taskLocal = (WallpaperSetTask) msg.obj;
+			if (taskLocal != null && taskLocal == manager.task
+					&& taskLocal.running.get()
+					&& taskLocal == manager.task) {
+				if (taskLocal.callback != null && taskLocal.callback.get() != null) {
+					taskLocal.callback.get();
+				}
+				// autoApply chooses between the apply-failed and download-failed messages.
+				if (taskLocal.autoApply) {
+					ToastUtils.showToast(R.string.text_applied_failed);
+				} else {
+					ToastUtils.showToast(R.string.text_downloaded_failed);
+				}
+			}
+			// Only a failure clears the current task. After a success it stays, so startTask
+			// ignores a repeat of the same bean or path.
+			if (taskLocal == manager.task) {
+				manager.task = null;
+			}
+		} else {
+			super.handleMessage(msg);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.lorvotra.pictures.util;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.util.Properties;
+
+public final class ChannelUtil {
+	/**
+	 * Returns null when channel.properties is missing or unreadable, or lacks the key.
+	 */
+	public static String readChannel(Context context, String channelKey) {
+		Properties prop = new Properties();
+		try {
+			prop.load(context.getAssets().open("channel.properties"));
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+		return prop.getProperty(channelKey);
+	}
+}

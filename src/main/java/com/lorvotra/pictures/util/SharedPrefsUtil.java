@@ -1,0 +1,90 @@
+package com.lorvotra.pictures.util;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+/**
+ * Every accessor opens the named file with the same version-based mode choice, so readers and
+ * writers see one file.
+ */
+public final class SharedPrefsUtil {
+
+	@SuppressLint("WorldReadableFiles")
+	public static int getInt7(Context context, String spName, String key, int defValue) {
+		SharedPreferences prefs;
+		// MODE_MULTI_PROCESS exists from Honeycomb on and makes a read reload the file after
+		// another process changed it; older releases fall back to world-readable.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			prefs = context.getSharedPreferences(spName, Context.MODE_MULTI_PROCESS);
+		} else {
+			prefs = context.getSharedPreferences(spName, Context.MODE_WORLD_READABLE);
+		}
+		// defValue is returned when the key is absent; a key stored as another type throws
+		// ClassCastException.
+		int value = prefs.getInt(key, defValue);
+		return value;
+	}
+
+	@SuppressLint("WorldReadableFiles")
+	public static String getString2(Context context, String spName, String key, String defValue) {
+		SharedPreferences prefs;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			prefs = context.getSharedPreferences(spName, Context.MODE_MULTI_PROCESS);
+		} else {
+			prefs = context.getSharedPreferences(spName, Context.MODE_WORLD_READABLE);
+		}
+		String value = prefs.getString(key, defValue);
+		return value;
+	}
+
+	@SuppressLint("WorldReadableFiles")
+	public static boolean getBoolean2(Context context, String spName, String key, boolean defValue) {
+		SharedPreferences prefs;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			prefs = context.getSharedPreferences(spName, Context.MODE_MULTI_PROCESS);
+		} else {
+			prefs = context.getSharedPreferences(spName, Context.MODE_WORLD_READABLE);
+		}
+		boolean value = prefs.getBoolean(key, defValue);
+		return value;
+	}
+
+	/**
+	 * On older releases writers open with world-writeable while readers use world-readable.
+	 */
+	@SuppressLint("WorldWriteableFiles")
+	public static void putInt2(Context context, String spName, String key, int value) {
+		SharedPreferences prefs;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			prefs = context.getSharedPreferences(spName, Context.MODE_MULTI_PROCESS);
+		} else {
+			prefs = context.getSharedPreferences(spName, Context.MODE_WORLD_WRITEABLE);
+		}
+		// commit writes synchronously, blocking the calling thread until the file is written.
+		prefs.edit().putInt(key, value).commit();
+	}
+
+	@SuppressLint("WorldWriteableFiles")
+	public static void putString2(Context context, String spName, String key, String value) {
+		SharedPreferences prefs;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			prefs = context.getSharedPreferences(spName, Context.MODE_MULTI_PROCESS);
+		} else {
+			prefs = context.getSharedPreferences(spName, Context.MODE_WORLD_WRITEABLE);
+		}
+		prefs.edit().putString(key, value).commit();
+	}
+
+	@SuppressLint("WorldWriteableFiles")
+	public static void putBoolean2(Context context, String spName, String key, boolean value) {
+		SharedPreferences prefs;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			prefs = context.getSharedPreferences(spName, Context.MODE_MULTI_PROCESS);
+		} else {
+			prefs = context.getSharedPreferences(spName, Context.MODE_WORLD_WRITEABLE);
+		}
+		prefs.edit().putBoolean(key, value).commit();
+	}
+}

@@ -1,0 +1,20 @@
+package com.lorvotra.pictures.view;
+
+import android.widget.CompoundButton;
+
+final class SecondExclusiveCheckListener implements CompoundButton.OnCheckedChangeListener{
+	final ChoiceDialogBuilder builder;
+	
+	SecondExclusiveCheckListener(ChoiceDialogBuilder builder){
+		this.builder = builder;
+	}
+	
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// Acts only on checking. Clearing the other boxes fires their listeners with false, which
+		// do nothing, so there is no loop.
+		if(isChecked){
+			builder.thirdCheck.setChecked(false);
+			builder.firstCheck.setChecked(false);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.lorvotra.pictures.view;
+
+import android.widget.CompoundButton;
+
+final class ThirdExclusiveCheckListener implements CompoundButton.OnCheckedChangeListener{
+	final ChoiceDialogBuilder builder;
+
+	ThirdExclusiveCheckListener(ChoiceDialogBuilder builder) {
+		this.builder = builder;
+	}
+	
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// Acts only on checking. Clearing the other boxes fires their listeners with false, which
+		// do nothing, so there is no loop.
+		if(isChecked){
+			builder.secondCheck.setChecked(false);
+			builder.firstCheck.setChecked(false);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.lorvotra.pictures.view;
+
+public interface ToggleListener{
+	public void onToggle(boolean status);
+}

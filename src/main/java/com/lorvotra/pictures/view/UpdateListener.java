@@ -1,0 +1,6 @@
+package com.lorvotra.pictures.view;
+
+public interface UpdateListener{
+
+	public void onRefresh();
+}
