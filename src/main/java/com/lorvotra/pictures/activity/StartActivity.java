@@ -71,22 +71,22 @@ public class StartActivity extends IntegrationActivity {
 		
 		/*----------------请求广告接口--------------------*/
 		if (SharedPrefsUtil.getBoolean(getApplicationContext(), "LorvotraPrefsFile", AppPrefs.isAdsShow.key,
-				AppPrefs.isAdsShow.defValue.booleanValue())) {
+				AppPrefs.isAdsShow.defaultValue.booleanValue())) {
 			AdsModule ads = new AdsModule(this);
 			ads.initAds("all",null,new StartAdsListener(this));
 		}
 		/*----------------请求域名接口逻辑--------------------*/
 		Context context = getApplicationContext();
 		boolean isInitDomainSuccess = SharedPrefsUtil.getBoolean(context, "SETTING_DOMAIN", DomainPrefs.initDomainSuccess.key,
-				DomainPrefs.initDomainSuccess.defValue.booleanValue());
+				DomainPrefs.initDomainSuccess.defaultValue.booleanValue());
 		boolean isDomainSet = SharedPrefsUtil.getBoolean(context, "SETTING_DOMAIN", DomainPrefs.isDomainSet.key,
-				DomainPrefs.isDomainSet.defValue.booleanValue());
+				DomainPrefs.isDomainSet.defaultValue.booleanValue());
 		// MODE_MULTI_PROCESS exists only from API 11, so older versions open the file with
 		// MODE_WORLD_READABLE instead.
 		long requestTime = (Build.VERSION.SDK_INT >= 11
 				? context.getSharedPreferences("SETTING_DOMAIN", Context.MODE_MULTI_PROCESS)
 				: context.getSharedPreferences("SETTING_DOMAIN", Context.MODE_WORLD_READABLE))
-				.getLong(DomainPrefs.requestTime.key, DomainPrefs.requestTime.defValue.longValue());
+				.getLong(DomainPrefs.requestTime.key, DomainPrefs.requestTime.defaultValue.longValue());
 		boolean isNeedRequestDomainPrefs = false; //是否需要重新请求域名接口
 		// A request is needed only when no domain is set and either the last request failed or 3
 		// or more calendar days have passed. In the same year, day-of-year 40 against stored day
@@ -137,7 +137,7 @@ public class StartActivity extends IntegrationActivity {
 			networkBuilder.append(false + ",");
 		}
 		String lastRecords = SharedPrefsUtil.getString(this, "LorvotraPrefsFile", AppPrefs.lastNetworkStateBeforeChange.key,
-				AppPrefs.lastNetworkStateBeforeChange.defValue);
+				AppPrefs.lastNetworkStateBeforeChange.defaultValue);
 		String[] lastRecordsArray = lastRecords.split(",");
 		if (lastRecordsArray.length == 3) {
 			String lastLastState = lastRecordsArray[2];
@@ -163,7 +163,7 @@ public class StartActivity extends IntegrationActivity {
 			networkAndNotifiBuilder.append(false + ",");
 		}
 		String lastNotifiRecords = SharedPrefsUtil.getString(this, "LorvotraPrefsFile",
-				AppPrefs.lastNetworkStateBeforeChangeAndShowNoti.key, AppPrefs.lastNetworkStateBeforeChangeAndShowNoti.defValue);
+				AppPrefs.lastNetworkStateBeforeChangeAndShowNoti.key, AppPrefs.lastNetworkStateBeforeChangeAndShowNoti.defaultValue);
 		String[] lastNotifiRecordsArray = lastNotifiRecords.split(",");
 		if (lastNotifiRecordsArray.length == 3) {
 			String lastLastState = lastNotifiRecordsArray[2];
@@ -197,6 +197,14 @@ public class StartActivity extends IntegrationActivity {
 		finish();
 		StartupManager.getInstance(getApplicationContext()).onMainLaunched(getApplicationContext());
 		navigated = true;
+	}
+
+	static void navigate(StartActivity activity) {
+		activity.startMainActivity();
+	}
+
+	static boolean onStartTick(StartActivity activity) {
+		return activity.setAdsReady();
 	}
 
 	/**

@@ -12,4 +12,8 @@ public final class DebugHelper {
 		}
 		return instance;
 	}
+
+	public static void init() {
+		getInstance();
+	}
 }

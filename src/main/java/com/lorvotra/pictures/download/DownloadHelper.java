@@ -183,7 +183,7 @@ public final class DownloadHelper {
    * 删除下载任务
    */
   public static boolean deleteDownload(Context context, MulitDownloadBean bean) {
-    SharedPrefsUtil.getBoolean2(context, "SETTING_PRE",
+    SharedPrefsUtil.getBoolean(context, "SETTING_PRE",
         SettingPrefs.SettingKeys.key,
         SettingPrefs.SettingKeys.defaultValue.booleanValue());
     DownloadHandlerHolder holder = DownloadHandlerHolder.getInstance(context.getApplicationContext());

@@ -53,7 +53,7 @@ final class ConfigCallback implements ResponseCallback {
             ServerConfig config = (ServerConfig) data;
             ApkScanUtils.saveServerConfig(context, config);
             // 记录域名初始化时间
-            String timeKey = DomainPrefs.domainTime.key;
+            String timeKey = DomainPrefs.requestTime.key;
             long now = System.currentTimeMillis();
             (Build.VERSION.SDK_INT >= 11
                     ? context.getSharedPreferences("SETTING_DOMAIN", Context.MODE_MULTI_PROCESS)

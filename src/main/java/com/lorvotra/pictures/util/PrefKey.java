@@ -5,13 +5,13 @@ package com.lorvotra.pictures.util;
  */
 public final class PrefKey<T> {
 	public final String	key;
-	public final T		value;
+	public final T		defaultValue;
 
 	/**
 	 * Package-private, so keys are only declared inside this package.
 	 */
 	PrefKey(String key, T value) {
 		this.key = key;
-		this.value = value;
+		this.defaultValue = value;
 	}
 }

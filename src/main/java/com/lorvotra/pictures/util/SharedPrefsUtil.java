@@ -12,7 +12,7 @@ import android.os.Build;
 public final class SharedPrefsUtil {
 
 	@SuppressLint("WorldReadableFiles")
-	public static int getInt7(Context context, String spName, String key, int defValue) {
+	public static int getInt(Context context, String spName, String key, int defValue) {
 		SharedPreferences prefs;
 		// MODE_MULTI_PROCESS exists from Honeycomb on and makes a read reload the file after
 		// another process changed it; older releases fall back to world-readable.
@@ -28,7 +28,7 @@ public final class SharedPrefsUtil {
 	}
 
 	@SuppressLint("WorldReadableFiles")
-	public static String getString2(Context context, String spName, String key, String defValue) {
+	public static String getString(Context context, String spName, String key, String defValue) {
 		SharedPreferences prefs;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			prefs = context.getSharedPreferences(spName, Context.MODE_MULTI_PROCESS);
@@ -40,7 +40,7 @@ public final class SharedPrefsUtil {
 	}
 
 	@SuppressLint("WorldReadableFiles")
-	public static boolean getBoolean2(Context context, String spName, String key, boolean defValue) {
+	public static boolean getBoolean(Context context, String spName, String key, boolean defValue) {
 		SharedPreferences prefs;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			prefs = context.getSharedPreferences(spName, Context.MODE_MULTI_PROCESS);
@@ -55,7 +55,7 @@ public final class SharedPrefsUtil {
 	 * On older releases writers open with world-writeable while readers use world-readable.
 	 */
 	@SuppressLint("WorldWriteableFiles")
-	public static void putInt2(Context context, String spName, String key, int value) {
+	public static void putInt(Context context, String spName, String key, int value) {
 		SharedPreferences prefs;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			prefs = context.getSharedPreferences(spName, Context.MODE_MULTI_PROCESS);
@@ -67,7 +67,7 @@ public final class SharedPrefsUtil {
 	}
 
 	@SuppressLint("WorldWriteableFiles")
-	public static void putString2(Context context, String spName, String key, String value) {
+	public static void putString(Context context, String spName, String key, String value) {
 		SharedPreferences prefs;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			prefs = context.getSharedPreferences(spName, Context.MODE_MULTI_PROCESS);
@@ -78,7 +78,7 @@ public final class SharedPrefsUtil {
 	}
 
 	@SuppressLint("WorldWriteableFiles")
-	public static void putBoolean2(Context context, String spName, String key, boolean value) {
+	public static void putBoolean(Context context, String spName, String key, boolean value) {
 		SharedPreferences prefs;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			prefs = context.getSharedPreferences(spName, Context.MODE_MULTI_PROCESS);

@@ -53,7 +53,7 @@ public final class ChoiceDialogBuilder{
 		
 		// Stored values 0, 1 and 2 select the first, second and third box. Any other value falls
 		// back to the first.
-		int savePicType = SharedPrefsUtil.getInt7(context, "LorvotraPrefsFile", AppPrefs.trafficSavingType.key, AppPrefs.trafficSavingType.defaultValue);
+		int savePicType = SharedPrefsUtil.getInt(context, "LorvotraPrefsFile", AppPrefs.trafficSavingType.key, AppPrefs.trafficSavingType.defaultValue);
 		switch(savePicType){
 		case 0:
 			firstCheck.setChecked(true);

@@ -17,7 +17,7 @@ final class CommunicateTypeClickListener implements DialogInterface.OnClickListe
 	public void onClick(DialogInterface dialog, int which) {
 		
 		// communicate_type is set to "0" only when the first-start flag is false.
-		if(!(SharedPrefsUtil.getBoolean2(owner.getContext(), "SETTING_PRE", SettingPrefs.appIsFirstStart.key, SettingPrefs.appIsFirstStart.defaultValue))){
+		if(!(SharedPrefsUtil.getBoolean(owner.getContext(), "SETTING_PRE", SettingPrefs.appIsFirstStart.key, SettingPrefs.appIsFirstStart.defaultValue))){
 			DeviceInfo.getInstance(owner.getContext()).getParams().put("communicate_type", 0+"");
 		}
 		

@@ -17,7 +17,7 @@ final class SeekSaveClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Progress is saved to settingMobileLimit before notifying. The listener receives the same
 		// value.
-		SharedPrefsUtil.putInt2(builder.context, "SETTING_PRE", SettingPrefs.settingMobileLimit.key, builder.seekBar.getProgress());
+		SharedPrefsUtil.putInt(builder.context, "SETTING_PRE", SettingPrefs.settingMobileLimit.key, builder.seekBar.getProgress());
 		if(builder.valueListener != null){
 			builder.valueListener.onValueChanged(builder.seekBar.getProgress());
 		}

@@ -1,0 +1,27 @@
+package com.lorvotra.pictures.database;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.lorvotra.pictures.util.StoragePaths;
+
+public final class AppInstalledChecker {
+
+	/**
+	 * True when the package of the APK file of that name in the app folder is installed.
+	 */
+	public static boolean isInstalled(Context context, String fileName) {
+		PackageManager pm = context.getPackageManager();
+		PackageInfo archive = pm.getPackageArchiveInfo(StoragePaths.appDir + fileName, 0);
+		if (archive == null) {
+			return false;
+		}
+		try {
+			pm.getPackageInfo(archive.packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+}
