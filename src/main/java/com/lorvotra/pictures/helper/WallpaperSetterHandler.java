@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.lorvotra.pictures.R;
-import com.lorvotra.pictures.util.ToastUtils;
+import com.lorvotra.pictures.util.ToastUtil;
 
 final class WallpaperSetterHandler extends Handler {
     final WallpaperSetter manager;
@@ -25,7 +25,7 @@ final class WallpaperSetterHandler extends Handler {
 				if (taskLocal.callback != null && taskLocal.callback.get() != null) {
 					taskLocal.callback.get();
 				}
-				ToastUtils.showToast(R.string.text_applied_success);
+				ToastUtil.showToast(R.string.text_applied_success);
 			}
 		} else if (msg.what == 2) {// 设置失败 回调
 			WallpaperSetTask taskLocal = (WallpaperSetTask) msg.obj;
@@ -37,9 +37,9 @@ final class WallpaperSetterHandler extends Handler {
 				}
 				// autoApply chooses between the apply-failed and download-failed messages.
 				if (taskLocal.autoApply) {
-					ToastUtils.showToast(R.string.text_applied_failed);
+					ToastUtil.showToast(R.string.text_applied_failed);
 				} else {
-					ToastUtils.showToast(R.string.text_downloaded_failed);
+					ToastUtil.showToast(R.string.text_downloaded_failed);
 				}
 			}
 			// Only a failure clears the current task. After a success it stays, so startTask

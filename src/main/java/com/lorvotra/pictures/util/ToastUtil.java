@@ -1,10 +1,11 @@
 package com.lorvotra.pictures.util;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.lorvotra.pictures.application.LorvotraApplication;
 
-public final class ToastUtils {
+public final class ToastUtil {
 
 	private static Toast toast;
 
@@ -21,6 +22,10 @@ public final class ToastUtils {
 			toast.setDuration(Toast.LENGTH_SHORT);
 		}
 		toast.show();
+	}
+
+	public static void showToast(Context context, int resId) {
+		showToast(resId);
 	}
 
 }
