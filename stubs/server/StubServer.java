@@ -7,7 +7,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -17,6 +19,7 @@ import java.util.List;
  * own data folder. Run it alone with: java stubs/server/StubServer.java PORT [DATA_DIR]
  *
  * /android/siteConfig.htm  the site config; every domain in it points at this server.
+ * /android/userFeedback.htm  the feedback form; each field is stored as a file in feedback/N/.
  */
 public final class StubServer {
 	private final HttpServer server;
@@ -50,6 +53,8 @@ public final class StubServer {
 		requests.add(path);
 		if (path.equals("/android/siteConfig.htm")) {
 			send(ex, 200, siteConfig());
+		} else if (path.equals("/android/userFeedback.htm")) {
+			send(ex, 200, feedback(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 		} else {
 			send(ex, 404, "{}");
 		}
@@ -64,6 +69,25 @@ public final class StubServer {
 			sb.append(",\"").append(key).append("\":\"").append(d).append('"');
 		}
 		return sb.append("}}").toString();
+	}
+
+	/** Stores each field of the posted form as a file in a new folder feedback/N/; answers code 100. */
+	private synchronized String feedback(String form) throws IOException {
+		File dir;
+		int n = 1;
+		while ((dir = new File(dataDir, "feedback/" + n)).exists()) {
+			n++;
+		}
+		dir.mkdirs();
+		for (String field : form.split("&")) {
+			String[] kv = field.split("=", 2);
+			if (kv[0].length() > 0) {
+				String value = kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
+				Files.write(new File(dir, URLDecoder.decode(kv[0], StandardCharsets.UTF_8)).toPath(),
+						value.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		return "{\"data\":{\"code\":100}}";
 	}
 
 	static void send(HttpExchange ex, int status, String text) throws IOException {

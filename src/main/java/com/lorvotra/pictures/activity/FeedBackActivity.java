@@ -155,7 +155,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 							.get("detail_type"));
 
 			// The request runs in the background; FeedBackResponseHandler receives its result.
-			BackgroundTask.execute(new HttpRequest(getApplicationContext(),
+			BackgroundTask.runTask(new HttpRequest(getApplicationContext(),
 					"/android/userFeedback.htm", AppUtils.toNameValuePairs(
 							params, new ArrayList<BasicNameValuePair>()),
 					new FeedBackResponseHandler(this), (byte) 0), true);

@@ -23,7 +23,7 @@ final class FeedBackLengthWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence text, int start, int before, int count) {
 		// Only non-empty text updates the button; clearing the text leaves it as it was.
 		if (text.length() > 0) {
-			FeedBackActivity.updateResolveBtn(activity);
+			FeedBackActivity.updateSubmitButton(activity);
 		}
 	}
 

@@ -21,9 +21,9 @@ final class FeedBackTextWatcher implements TextWatcher {
 			activity.counterText.setText(content.length() + "/" + 500);
 			activity.counterText.setTextColor(activity.getResources().getColor(
 					2131165191));
-			FeedBackActivity.updateResolveBtn(activity);
+			FeedBackActivity.updateSubmitButton(activity);
 		} else {
-			// Empty text goes to updateCounter() only; updateResolveBtn is not called.
+			// Empty text goes to updateCounter() only; updateSubmitButton is not called.
 			activity.updateCounter();
 		}
 	}

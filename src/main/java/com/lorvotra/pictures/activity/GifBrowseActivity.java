@@ -60,6 +60,6 @@ public class GifBrowseActivity extends BaseActivity implements OnClickListener {
 		backButton.setOnClickListener(this);
 		
 		bean = (MulitDownloadBean) getIntent().getParcelableExtra("entity");
-		BackgroundTask.execute(new GifLoadTask(this), true);
+		BackgroundTask.runTask(new GifLoadTask(this), true);
 	}
 }

@@ -1,6 +1,8 @@
 package com.lorvotra.pictures.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.lorvotra.pictures.R;
 
@@ -13,5 +15,11 @@ public class WallpapersFragmentActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wallpapers);
+		findViewById(R.id.feedback_button).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(WallpapersFragmentActivity.this, FeedBackActivity.class));
+			}
+		});
 	}
 }

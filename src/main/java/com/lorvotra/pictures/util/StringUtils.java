@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
  */
 public final class StringUtils {
 
-    private static final Pattern emailPattern = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
+    static final Pattern emailPattern = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
 
     /**
      * Returns repeat copies of ch; repeat 0 gives "", and a negative repeat throws

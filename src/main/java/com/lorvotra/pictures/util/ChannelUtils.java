@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.IOException;
 import java.util.Properties;
 
-public final class ChannelUtil {
+public final class ChannelUtils {
 	/**
 	 * Returns null when channel.properties is missing or unreadable, or lacks the key.
 	 */
@@ -17,5 +17,12 @@ public final class ChannelUtil {
 			ex.printStackTrace();
 		}
 		return prop.getProperty(channelKey);
+	}
+
+	/**
+	 * The channel_id entry of channel.properties, sent with the feedback form.
+	 */
+	public static String getChannelId(Context context) {
+		return readChannel(context, "channel_id");
 	}
 }
