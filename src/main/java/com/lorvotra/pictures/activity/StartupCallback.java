@@ -1,15 +1,11 @@
 package com.lorvotra.pictures.activity;
 
 import android.content.Context;
-import android.text.TextUtils;
 
-import com.lorvotra.pictures.util.AppPrefs;
-import com.lorvotra.pictures.util.SharedPrefsUtil;
-
-import java.util.UUID;
+import com.lorvotra.pictures.helper.DeviceInfo;
 
 /**
- * Start-up work off the main thread: gives this install its uuid once.
+ * Start-up work off the main thread: reads the device info once, which gives this install its uuid.
  */
 final class StartupCallback implements Runnable {
 	final Context context;
@@ -20,9 +16,6 @@ final class StartupCallback implements Runnable {
 
 	@Override
 	public void run() {
-		if (TextUtils.isEmpty(SharedPrefsUtil.getString(context, "LorvotraPrefsFile", AppPrefs.appUuid.key,
-				AppPrefs.appUuid.defaultValue))) {
-			SharedPrefsUtil.putString(context, "LorvotraPrefsFile", AppPrefs.appUuid.key, UUID.randomUUID().toString());
-		}
+		DeviceInfo.getInstance(context);
 	}
 }
