@@ -20,12 +20,15 @@ import java.util.List;
  *
  * /android/siteConfig.htm  the site config; every domain in it points at this server.
  * /android/userFeedback.htm  the feedback form; each field is stored as a file in feedback/N/.
+ * /files/NAME  the file files/NAME of the data folder, or the bytes a "Range: bytes=N-[M]" asks for.
  */
 public final class StubServer {
 	private final HttpServer server;
 	final File dataDir;
 	/** Paths asked for, in order. */
 	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+	/** Range headers of the file requests, in order ("" for none). */
+	public final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
 
 	public StubServer(int port, File dataDir) throws IOException {
 		this.dataDir = dataDir;
@@ -55,6 +58,8 @@ public final class StubServer {
 			send(ex, 200, siteConfig());
 		} else if (path.equals("/android/userFeedback.htm")) {
 			send(ex, 200, feedback(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+		} else if (path.startsWith("/files/") && new File(dataDir, path).isFile()) {
+			file(ex, new File(dataDir, path));
 		} else {
 			send(ex, 404, "{}");
 		}
@@ -88,6 +93,28 @@ public final class StubServer {
 			}
 		}
 		return "{\"data\":{\"code\":100}}";
+	}
+
+	/** Sends the file, or with a Range header the part it names as 206 Partial Content. */
+	private void file(HttpExchange ex, File file) throws IOException {
+		String range = ex.getRequestHeaders().getFirst("Range");
+		ranges.add(range == null ? "" : range);
+		byte[] all = Files.readAllBytes(file.toPath());
+		int from = 0, to = all.length - 1, status = 200;
+		if (range != null && range.startsWith("bytes=")) {
+			String[] fromTo = range.substring(6).split("-", 2);
+			from = Integer.parseInt(fromTo[0]);
+			if (fromTo[1].length() > 0) {
+				to = Math.min(to, Integer.parseInt(fromTo[1]));
+			}
+			status = 206;
+			ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + all.length);
+		}
+		ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+		ex.sendResponseHeaders(status, to - from + 1);
+		try (OutputStream os = ex.getResponseBody()) {
+			os.write(all, from, to - from + 1);
+		}
 	}
 
 	static void send(HttpExchange ex, int status, String text) throws IOException {

@@ -31,7 +31,7 @@ final class WallpaperHandler extends Handler {
 				final int index = owner.entities.indexOf(bean);
 				if (index != -1) {
 					final WallpaperEntity entity = owner.entities.get(index);
-					bean.updateEntity(entity);
+					bean.copyStateTo(entity);
 					// only rebind rows that are currently on screen
 					if (index + headerViews >= first && index + headerViews <= last) {
 						// Rows count header views, e.g. index 3, one header and first visible 2

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.lorvotra.pictures.download.MulitDownloadBean;
 import com.lorvotra.pictures.util.StoragePaths;
 
 public final class AppInstalledChecker {
@@ -23,5 +24,12 @@ public final class AppInstalledChecker {
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}
+	}
+
+	/**
+	 * The download of that uid and type as the download table keeps it, or null.
+	 */
+	public static MulitDownloadBean findDownload(Context context, String fileUid, int fileType) {
+		return DownloadTable.find(context, fileUid, fileType);
 	}
 }

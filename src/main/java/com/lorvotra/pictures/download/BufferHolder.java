@@ -7,6 +7,6 @@ final class BufferHolder {
   public byte[] buffer = new byte[32 * 1024];
   public int length = 0;
 
-  private BufferHolder() {
+  BufferHolder() {
   }
 }

@@ -21,7 +21,7 @@ final class ConsumeEntityRunnable implements Runnable {
     try {
       entity.consumeContent();
     } catch (Exception e) {
-      CrashLogger.log(e);
+      CrashLogger.logException(e);
     }
   }
 }

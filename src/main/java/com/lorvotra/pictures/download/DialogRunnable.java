@@ -2,6 +2,7 @@ package com.lorvotra.pictures.download;
 
 import android.content.Context;
 
+import com.lorvotra.pictures.R;
 import com.lorvotra.pictures.view.MessageDialogBuilder;
 
 /**
@@ -20,12 +21,13 @@ final class DialogRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // The negative button starts the download; the positive button does nothing.
+    // The positive button starts the download; the negative button does nothing.
     final MessageDialogBuilder builder = new MessageDialogBuilder(context);
+    builder.setMessage(context.getString(R.string.download_space_not_enough));
     builder.setDefaultNegativeText();
-    builder.setNegativeListener(new ConfirmClickListener(this));
+    builder.setNegativeListener(new CancelClickListener(this));
     builder.setDefaultPositiveText();
-    builder.setPositiveListener(new CancelClickListener(this));
+    builder.setPositiveListener(new ConfirmClickListener(this));
     builder.create().show();
   }
 }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.lorvotra.pictures.database.AppInstalledChecker;
-import com.lorvotra.pictures.util.SettingPrefs;
-import com.lorvotra.pictures.util.SharedPrefsUtil;
 
 /**
  * Download系统帮助类
@@ -183,9 +181,6 @@ public final class DownloadHelper {
    * 删除下载任务
    */
   public static boolean deleteDownload(Context context, MulitDownloadBean bean) {
-    SharedPrefsUtil.getBoolean(context, "SETTING_PRE",
-        SettingPrefs.SettingKeys.key,
-        SettingPrefs.SettingKeys.defaultValue.booleanValue());
     DownloadHandlerHolder holder = DownloadHandlerHolder.getInstance(context.getApplicationContext());
     return holder.delete(bean);
   }

@@ -6,10 +6,10 @@ import org.apache.http.HttpEntity;
 
 final class EntityCloser implements Runnable {
 
-	final HttpFetcher owner;
+	final HttpDownloader owner;
 	final HttpEntity entity;
 
-	EntityCloser(HttpFetcher owner, HttpEntity response) {
+	EntityCloser(HttpDownloader owner, HttpEntity response) {
 		this.owner = owner;
 		entity = response;
 	}

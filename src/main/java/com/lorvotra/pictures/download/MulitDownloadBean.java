@@ -372,14 +372,14 @@ public class MulitDownloadBean implements Parcelable {
 			long availableSize = contentLength + 5 * 1024 * 1024L;
 			long isAvailableDownload = AppUtils.getAvailableSize(parentFile.getParentFile());
 			String message = "isAvailableDownload =" + isAvailableDownload + ":" + availableSize;
-			AppUtils.debugLog();
+			AppUtils.debugLog(message);
 			if (isAvailableDownload >= availableSize) {
 				return true;
 			}
 			return false;
 		} catch (Exception e) {
 			String message = "isAvailableDownload false2=" + getUniqueKey() + ":" + path;
-			AppUtils.debugLog();
+			AppUtils.debugLog(message);
 		}
 		return false;
 	}

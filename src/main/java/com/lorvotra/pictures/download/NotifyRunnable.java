@@ -18,7 +18,7 @@ final class NotifyRunnable implements Runnable {
       DownloadHandler.flushNotifications(owner);
       if (owner.notifyList.size() > 0) {
         String message = "WHAT_NOTIFYS :" + owner.notifyList.size();
-        AppUtils.debug();
+        AppUtils.debugLog(message);
         DownloadHandlerHolder.notifyListeners(owner.notifyList);
       }
     }

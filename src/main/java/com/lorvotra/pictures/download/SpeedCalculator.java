@@ -44,6 +44,13 @@ final class SpeedCalculator {
     return speed;
   }
 
+  /**
+   * Bytes per second over the samples held, as addSample last returned it.
+   */
+  public final int getSpeed() {
+    return totalDuration != 0 ? (int) (1000000000 * totalBytes / totalDuration) : 0;
+  }
+
   public final void reset() {
     totalBytes = 0;
     totalDuration = 0;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.lorvotra.pictures.R;
 import com.lorvotra.pictures.download.DownloadState;
-import com.lorvotra.pictures.download.DownloadUtils;
+import com.lorvotra.pictures.download.DownloadHelper;
 import com.lorvotra.pictures.entity.AppVersionEntity;
 import com.lorvotra.pictures.util.ToastUtil;
 
@@ -23,9 +23,9 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		entity.setDownloadState(DownloadState.STATE_DOWNING);
-		entity.setPackageName("com.lorvotra.pictures");
-		DownloadUtils.startDownload(owner.context, entity, false);
+		entity.setDownloadStateFrom(DownloadState.STATE_DOWNING);
+		entity.setStr1("com.lorvotra.pictures");
+		DownloadHelper.startDownload(owner.context, entity, false);
 		dialog.dismiss();
 		ToastUtil.showToast(owner.context, R.string.recomment_download_background);
 	}

@@ -1,8 +1,11 @@
 package com.lorvotra.pictures.util;
 
 import android.content.Context;
+import android.util.Log;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -29,5 +32,28 @@ public final class AppUtils {
 			list.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
 		}
 		return list;
+	}
+
+	/**
+	 * Size in bytes as text with that many decimals, e.g. 1536 with 1 gives "1.5KB".
+	 */
+	public static String formatSize(int size, int decimals) {
+		if (size < 1024) {
+			return size + "B";
+		} else if (size < 1024 * 1024) {
+			return String.format(Locale.US, "%." + decimals + "fKB", size / 1024f);
+		}
+		return String.format(Locale.US, "%." + decimals + "fMB", size / (1024f * 1024f));
+	}
+
+	/**
+	 * Free bytes this app may write in dir; 0 when dir does not exist.
+	 */
+	public static long getAvailableSize(File dir) {
+		return dir.getUsableSpace();
+	}
+
+	public static void debugLog(String message) {
+		Log.d("Pictures", message);
 	}
 }

@@ -33,7 +33,7 @@ final class DownloadStartListener implements DialogInterface.OnClickListener {
         PrefChangeNotifier.setAndNotify(0, context);
         // Only whether secondBean is null is passed on. The last argument is true exactly when no
         // second bean was given.
-        if(DownloadHelper.startDownload(context, bean, allowCellular, secondBean == null)) {
+        if(DownloadHelper.startDownloadSafely(context, bean, allowCellular, secondBean == null)) {
             if(onSuccess != null) {
                 onSuccess.run();
             }
