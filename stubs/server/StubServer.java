@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -17,6 +18,7 @@ import java.util.List;
  * own data folder. Run it alone with: java stubs/server/StubServer.java PORT [DATA_DIR]
  *
  * /android/siteConfig.htm  the site config; every domain in it points at this server.
+ * /android/statUpload.htm  stats upload; the posted text is appended to stats.log.
  */
 public final class StubServer {
 	private final HttpServer server;
@@ -50,6 +52,13 @@ public final class StubServer {
 		requests.add(path);
 		if (path.equals("/android/siteConfig.htm")) {
 			send(ex, 200, siteConfig());
+		} else if (path.equals("/android/statUpload.htm")) {
+			// Each stats upload is appended to stats.log, one line per upload.
+			try (OutputStream os = new FileOutputStream(new File(dataDir, "stats.log"), true)) {
+				os.write(ex.getRequestBody().readAllBytes());
+				os.write('\n');
+			}
+			send(ex, 200, "{}");
 		} else {
 			send(ex, 404, "{}");
 		}

@@ -2,6 +2,12 @@ package com.lorvotra.pictures.application;
 
 import android.app.Application;
 
+import com.lorvotra.pictures.stats.PageStats;
+import com.lorvotra.pictures.util.AppPrefs;
+import com.lorvotra.pictures.util.DomainPrefs;
+import com.lorvotra.pictures.util.SharedPrefsUtil;
+import com.lorvotra.statsdk.StatManager;
+
 /**
  * The application. Its instance is set in onCreate, before any activity loads util/StoragePaths.
  */
@@ -17,5 +23,10 @@ public class LorvotraApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		// The stats SDK: the user is this install's uuid, the site its resource language.
+		StatManager.init(this, SharedPrefsUtil.getString(this, "LorvotraPrefsFile", AppPrefs.appUuid.key,
+				AppPrefs.appUuid.defaultValue), SharedPrefsUtil.getString(this, "SETTING_DOMAIN",
+				DomainPrefs.resourceLanguage.key, DomainPrefs.resourceLanguage.defaultValue));
+		PageStats.setContext(this);
 	}
 }

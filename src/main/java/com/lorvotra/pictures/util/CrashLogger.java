@@ -11,4 +11,11 @@ public final class CrashLogger {
 	public static void logException(Exception e) {
 		Log.e(TAG, "caught", e);
 	}
+
+	/**
+	 * Logs that an exception was caught, without it.
+	 */
+	public static void log() {
+		Log.e(TAG, "caught");
+	}
 }

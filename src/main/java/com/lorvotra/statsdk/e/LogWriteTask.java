@@ -61,6 +61,7 @@ final class LogWriteTask implements Runnable {
         	String logData = LogStore.readFile(path);
         	if (!TextUtils.isEmpty(logData)) {
         		ReportDispatcher.getInstance(this.context).dispatch(new ReportTask(logData));
+        		LogArchiver.archiveLog(new File(path));
         	}
         }
         
