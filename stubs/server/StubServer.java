@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -21,6 +22,7 @@ import java.util.List;
  * /android/siteConfig.htm  the site config; every domain in it points at this server.
  * /android/userFeedback.htm  the feedback form; each field is stored as a file in feedback/N/.
  * /files/NAME  the file files/NAME of the data folder, or the bytes a "Range: bytes=N-[M]" asks for.
+ * /android/statUpload.htm  stats upload; the posted text is appended to stats.log.
  */
 public final class StubServer {
 	private final HttpServer server;
@@ -60,6 +62,13 @@ public final class StubServer {
 			send(ex, 200, feedback(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 		} else if (path.startsWith("/files/") && new File(dataDir, path).isFile()) {
 			file(ex, new File(dataDir, path));
+		} else if (path.equals("/android/statUpload.htm")) {
+			// Each stats upload is appended to stats.log, one line per upload.
+			try (OutputStream os = new FileOutputStream(new File(dataDir, "stats.log"), true)) {
+				os.write(ex.getRequestBody().readAllBytes());
+				os.write('\n');
+			}
+			send(ex, 200, "{}");
 		} else {
 			send(ex, 404, "{}");
 		}
