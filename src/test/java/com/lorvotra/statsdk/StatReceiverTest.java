@@ -23,11 +23,10 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static com.lorvotra.pictures.stats.EventStatsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,13 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class StatReceiverTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-	}
 
 	@Test
 	public void receiverAlarmUploadsThePendingLogOnlyWhenOnline() throws Exception {
