@@ -1,8 +1,11 @@
 package com.lorvotra.pictures.application;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.lorvotra.pictures.helper.DeviceInfo;
+import com.lorvotra.pictures.reciver.ConnectChangeReceiver;
 import com.lorvotra.pictures.stats.PageStats;
 import com.lorvotra.pictures.util.DomainPrefs;
 import com.lorvotra.pictures.util.SharedPrefsUtil;
@@ -27,5 +30,8 @@ public class LorvotraApplication extends Application {
 		StatManager.init(this, DeviceInfo.getInstance(this).getInfoMap().get("uuid"), SharedPrefsUtil.getString(this, "SETTING_DOMAIN",
 				DomainPrefs.resourceLanguage.key, DomainPrefs.resourceLanguage.defaultValue));
 		PageStats.setContext(this);
+		// Connectivity changes reach only receivers registered at run time.
+		ConnectChangeReceiver.readNetworkType(this);
+		registerReceiver(new ConnectChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 }
