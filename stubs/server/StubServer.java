@@ -11,9 +11,16 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 /**
  * Stand-in for the app's servers, which can't be had here. It binds 127.0.0.1 and answers from its
@@ -23,6 +30,17 @@ import java.util.List;
  * /android/userFeedback.htm  the feedback form; each field is stored as a file in feedback/N/.
  * /files/NAME  the file files/NAME of the data folder, or the bytes a "Range: bytes=N-[M]" asks for.
  * /android/statUpload.htm  stats upload; the posted text is appended to stats.log.
+ * /android/wallpaperList.htm?page=P&size=S[&category=C]  a page (P from 1, S per page, default 10) of
+ *   the catalogue, optionally only category C: {"data":{"code":100,"totalNum":N,"page":P,
+ *   "wallpaperList":[{"id","title","iconpath","path","format":"png","size","wptype","wpname"}]}}
+ *   where iconpath is the thumbnail URL, path the image URL, size its bytes, wptype/wpname the
+ *   category id/name. Parameters come as the query or as a posted form.
+ * /images/ID_thumb.png, /images/ID.png  the wallpaper's thumbnail (180x135) and image (its width x
+ *   height), plain PNGs of its colour; the image honours Range like /files/.
+ *
+ * The wallpaper catalogue is wallpapers.txt in the data folder (written with 40 defaults if
+ * missing), one wallpaper a line, tab-separated: id, title, category id, category name, width,
+ * height, colour (RRGGBB). Lines starting with # are comments.
  */
 public final class StubServer {
 	private final HttpServer server;
@@ -69,9 +87,137 @@ public final class StubServer {
 				os.write('\n');
 			}
 			send(ex, 200, "{}");
+		} else if (path.equals("/android/wallpaperList.htm")) {
+			send(ex, 200, wallpaperList(params(ex)));
+		} else if (path.startsWith("/images/") && wallpaper(path.substring(8).replaceAll("(_thumb)?\\.png$", "")) != null) {
+			String[] w = wallpaper(path.substring(8).replaceAll("(_thumb)?\\.png$", ""));
+			send(ex, path.endsWith("_thumb.png") ? png(180, 135, w[6]) : image(w));
 		} else {
 			send(ex, 404, "{}");
 		}
+	}
+
+	/** The query's and the posted form's parameters. */
+	private static Map<String, String> params(HttpExchange ex) throws IOException {
+		Map<String, String> params = new HashMap<>();
+		String query = ex.getRequestURI().getRawQuery();
+		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		for (String field : ((query == null ? "" : query) + "&" + body).split("&")) {
+			String[] kv = field.split("=", 2);
+			if (kv[0].length() > 0) {
+				params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+						kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+			}
+		}
+		return params;
+	}
+
+	/** The catalogue's lines, split at tabs; written with defaults when missing. */
+	synchronized List<String[]> wallpapers() throws IOException {
+		File file = new File(dataDir, "wallpapers.txt");
+		if (!file.exists()) {
+			String[] categories = { "Nature", "City", "Animals", "Abstract" };
+			String[] colours = { "2e7d32", "1565c0", "ef6c00", "6a1b9a", "c62828", "00838f", "f9a825", "4e342e" };
+			StringBuilder sb = new StringBuilder("# id\ttitle\tcategory id\tcategory name\twidth\theight\tcolour\n");
+			for (int i = 1; i <= 40; i++) {
+				int c = (i - 1) % categories.length;
+				sb.append(i).append('\t').append(categories[c]).append(' ').append((i + 3) / 4).append('\t')
+						.append(c + 1).append('\t').append(categories[c]).append("\t480\t800\t")
+						.append(colours[(i - 1) % colours.length]).append('\n');
+			}
+			Files.write(file.toPath(), sb.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		List<String[]> list = new ArrayList<>();
+		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+			if (!line.startsWith("#") && line.trim().length() > 0) {
+				list.add(line.split("\t"));
+			}
+		}
+		return list;
+	}
+
+	String[] wallpaper(String id) throws IOException {
+		for (String[] w : wallpapers()) {
+			if (w[0].equals(id)) {
+				return w;
+			}
+		}
+		return null;
+	}
+
+	/** One wallpaper as the list JSON gives it. */
+	String wallpaperJson(String[] w) {
+		String base = "http://" + domain() + "/images/" + w[0];
+		return "{\"id\":" + w[0] + ",\"title\":\"" + w[1] + "\",\"iconpath\":\"" + base + "_thumb.png\",\"path\":\""
+				+ base + ".png\",\"format\":\"png\",\"size\":" + image(w).length + ",\"wptype\":" + w[2]
+				+ ",\"wpname\":\"" + w[3] + "\"}";
+	}
+
+	private String wallpaperList(Map<String, String> params) throws IOException {
+		List<String[]> all = new ArrayList<>();
+		for (String[] w : wallpapers()) {
+			if (!params.containsKey("category") || w[2].equals(params.get("category"))) {
+				all.add(w);
+			}
+		}
+		int page = Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
+		int size = Math.max(1, Integer.parseInt(params.getOrDefault("size", "10")));
+		StringBuilder sb = new StringBuilder("{\"data\":{\"code\":100,\"totalNum\":" + all.size() + ",\"page\":" + page
+				+ ",\"wallpaperList\":[");
+		for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+			sb.append(i > (page - 1) * size ? "," : "").append(wallpaperJson(all.get(i)));
+		}
+		return sb.append("]}}").toString();
+	}
+
+	private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+
+	byte[] image(String[] w) {
+		return images.computeIfAbsent(w[4] + "x" + w[5] + w[6],
+				k -> png(Integer.parseInt(w[4]), Integer.parseInt(w[5]), w[6]));
+	}
+
+	/** A width x height PNG of one RGB colour (RRGGBB), made by hand: signature, IHDR, IDAT, IEND. */
+	static byte[] png(int width, int height, String colour) {
+		try {
+			int rgb = Integer.parseInt(colour, 16);
+			byte[] row = new byte[1 + 3 * width];
+			for (int x = 0; x < width; x++) {
+				row[1 + 3 * x] = (byte) (rgb >> 16);
+				row[2 + 3 * x] = (byte) (rgb >> 8);
+				row[3 + 3 * x] = (byte) rgb;
+			}
+			ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+			try (DeflaterOutputStream z = new DeflaterOutputStream(pixels)) {
+				for (int y = 0; y < height; y++) {
+					z.write(row);
+				}
+			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			DataOutputStream data = new DataOutputStream(out);
+			data.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
+			ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
+			new DataOutputStream(ihdr).writeInt(width);
+			new DataOutputStream(ihdr).writeInt(height);
+			ihdr.write(new byte[] { 8, 2, 0, 0, 0 });
+			chunk(data, "IHDR", ihdr.toByteArray());
+			chunk(data, "IDAT", pixels.toByteArray());
+			chunk(data, "IEND", new byte[0]);
+			return out.toByteArray();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void chunk(DataOutputStream out, String type, byte[] body) throws IOException {
+		byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+		CRC32 crc = new CRC32();
+		crc.update(t);
+		crc.update(body);
+		out.writeInt(body.length);
+		out.write(t);
+		out.write(body);
+		out.writeInt((int) crc.getValue());
 	}
 
 	private String siteConfig() {
@@ -106,9 +252,12 @@ public final class StubServer {
 
 	/** Sends the file, or with a Range header the part it names as 206 Partial Content. */
 	private void file(HttpExchange ex, File file) throws IOException {
+		send(ex, Files.readAllBytes(file.toPath()));
+	}
+
+	private void send(HttpExchange ex, byte[] all) throws IOException {
 		String range = ex.getRequestHeaders().getFirst("Range");
 		ranges.add(range == null ? "" : range);
-		byte[] all = Files.readAllBytes(file.toPath());
 		int from = 0, to = all.length - 1, status = 200;
 		if (range != null && range.startsWith("bytes=")) {
 			String[] fromTo = range.substring(6).split("-", 2);
