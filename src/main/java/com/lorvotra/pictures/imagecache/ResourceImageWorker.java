@@ -120,8 +120,8 @@ public class ResourceImageWorker extends ImageWorker {
 			}
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
-			if (imageCache != null) {
-				imageCache.clearCache();
+			if (cache != null) {
+				cache.clearCache();
 			}
 			options.inSampleSize++;
 			bitmap = BitmapFactory.decodeResource(res, resId, options);
@@ -170,8 +170,8 @@ public class ResourceImageWorker extends ImageWorker {
 				}
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
-				if (imageCache != null) {
-					imageCache.clearCache();
+				if (cache != null) {
+					cache.clearCache();
 					System.gc();
 				}
 				// Aims the decode at 20% of the max heap, assuming 4 bytes per pixel. For example,
