@@ -1,5 +1,6 @@
 package com.lorvotra.pictures.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.support.v4.app.Fragment;
 
@@ -20,6 +21,12 @@ public abstract class BaseFragment extends Fragment implements MediaControl {
     protected FileManagerActivity activity;
     private ProgressDialog progressDialog;
     FragmentHelper helper = new FragmentHelper();
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = (FileManagerActivity) activity;
+    }
 
     /**
      * Load data in this method.
@@ -64,9 +71,9 @@ public abstract class BaseFragment extends Fragment implements MediaControl {
         MessageDialogBuilder2 dialog = new MessageDialogBuilder2(activity);
         dialog.setTitle(R.string.error);
         dialog.setMessage(R.string.error_manager_msg);
-        // Retry sits on the negative button and Cancel on the positive one.
-        dialog.setNegativeButton(R.string.retry, new DismissDialogListener2(this));
-        dialog.setPositiveButton(R.string.cancel, new DismissAndCancelListener(this));
+        // Retry sits on the negative button and reloads; Cancel, on the positive one, only dismisses.
+        dialog.setNegativeButton(R.string.retry, new DismissAndCancelListener(this));
+        dialog.setPositiveButton(R.string.cancel, new DismissDialogListener2(this));
         dialog.build().show();
     }
 }
