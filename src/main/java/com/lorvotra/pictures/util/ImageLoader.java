@@ -19,7 +19,7 @@ import java.io.IOException;
 /**
  * Loads thumbnails of local media files (MediaFileInfo.path) into ImageViews through ImageLoadTask,
  * kept in the shared memory cache under MediaFileInfo.cacheKey. Loads wait while paused (e.g. while
- * a list flings).
+ * a list flings). Images by URL load through BitmapResources.loadImage.
  */
 public final class ImageLoader {
 
