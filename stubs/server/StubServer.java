@@ -23,6 +23,9 @@ import java.util.List;
  * /android/userFeedback.htm  the feedback form; each field is stored as a file in feedback/N/.
  * /files/NAME  the file files/NAME of the data folder, or the bytes a "Range: bytes=N-[M]" asks for.
  * /android/statUpload.htm  stats upload; the posted text is appended to stats.log.
+ * /android/ads.htm?spot=S  the ad list {"result":[{pid,app,description,icon,download}]}, one item per
+ *   line "pid|app|description" of ads.txt (made if missing); each app's APK is files/apps/PID.apk and
+ *   its icon files/icons/PID.png, both made when missing.
  */
 public final class StubServer {
 	private final HttpServer server;
@@ -62,6 +65,8 @@ public final class StubServer {
 			send(ex, 200, feedback(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 		} else if (path.startsWith("/files/") && new File(dataDir, path).isFile()) {
 			file(ex, new File(dataDir, path));
+		} else if (path.equals("/android/ads.htm")) {
+			send(ex, 200, ads());
 		} else if (path.equals("/android/statUpload.htm")) {
 			// Each stats upload is appended to stats.log, one line per upload.
 			try (OutputStream os = new FileOutputStream(new File(dataDir, "stats.log"), true)) {
@@ -102,6 +107,47 @@ public final class StubServer {
 			}
 		}
 		return "{\"data\":{\"code\":100}}";
+	}
+
+	/** The ad list from ads.txt; makes each app's APK (a zip) and icon (a solid PNG) when missing. */
+	private synchronized String ads() throws IOException {
+		File list = new File(dataDir, "ads.txt");
+		if (!list.isFile()) {
+			Files.write(list.toPath(), "app1|Photo Frames|Frames for your pictures\n".getBytes(StandardCharsets.UTF_8));
+		}
+		StringBuilder sb = new StringBuilder("{\"result\":[");
+		int n = 0;
+		for (String line : Files.readAllLines(list.toPath(), StandardCharsets.UTF_8)) {
+			String[] f = line.split("\\|", 3);
+			if (f.length < 3) {
+				continue;
+			}
+			File apk = new File(dataDir, "files/apps/" + f[0] + ".apk");
+			if (!apk.isFile()) {
+				apk.getParentFile().mkdirs();
+				try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new FileOutputStream(apk))) {
+					zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+					zip.write(("<manifest package=\"" + f[0] + "\"/>").getBytes(StandardCharsets.UTF_8));
+					zip.closeEntry();
+				}
+			}
+			File icon = new File(dataDir, "files/icons/" + f[0] + ".png");
+			if (!icon.isFile()) {
+				icon.getParentFile().mkdirs();
+				java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+				for (int x = 0; x < 48; x++) {
+					for (int y = 0; y < 48; y++) {
+						img.setRGB(x, y, 0x2E7D32);
+					}
+				}
+				javax.imageio.ImageIO.write(img, "png", icon);
+			}
+			String base = "http://" + domain() + "/files/";
+			sb.append(n++ > 0 ? "," : "").append("{\"pid\":\"").append(f[0]).append("\",\"app\":\"").append(f[1])
+					.append("\",\"description\":\"").append(f[2]).append("\",\"icon\":\"").append(base).append("icons/")
+					.append(f[0]).append(".png\",\"download\":\"").append(base).append("apps/").append(f[0]).append(".apk\"}");
+		}
+		return sb.append("]}").toString();
 	}
 
 	/** Sends the file, or with a Range header the part it names as 206 Partial Content. */

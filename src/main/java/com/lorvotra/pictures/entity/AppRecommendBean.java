@@ -2,12 +2,17 @@ package com.lorvotra.pictures.entity;
 
 import android.text.TextUtils;
 
+import com.lorvotra.pictures.download.MulitDownloadBean;
 import com.lorvotra.pictures.util.AppUtils;
 import com.lorvotra.pictures.util.StoragePaths;
 
 import org.json.JSONObject;
 
-public final class AppRecommendBean
+/**
+ * A recommended app, shown among the pager's wallpapers. It is a download bean of file type 111
+ * (an APK): its download URL is "download", its file StoragePaths.appDir + pid + ".apk".
+ */
+public final class AppRecommendBean extends MulitDownloadBean
 {
 	private String	app;
 	private String	icon;
@@ -71,9 +76,10 @@ public final class AppRecommendBean
 		this.ctn = json.optString("ctn");
 		this.site = json.optString("site");
 		if (!TextUtils.isEmpty(icon)) {
-			// iconTitle is the text from the last '/' on, including the slash. If it contains no
-			// '.', the icon is treated as a folder and gets a file name appended.
-			String iconTitle = icon.substring(this.icon.lastIndexOf("/"));
+			// iconTitle is the text from the last '/' on, including the slash (all of it when there
+			// is none). If it contains no '.', the icon is treated as a folder and gets a file name
+			// appended.
+			String iconTitle = icon.substring(Math.max(0, this.icon.lastIndexOf("/")));
 			if (!TextUtils.isEmpty(iconTitle) && !iconTitle.contains(".")) {
 				StringBuilder builder = new StringBuilder();
 				builder.setLength(0);
@@ -89,6 +95,22 @@ public final class AppRecommendBean
 				icon = builder.toString();
 			}
 		}
+		setName(app);
+		setDownloadUrl(download);
+		setFileType(111);
+		setFileUid(pid);
+		setPath(StoragePaths.appDir);
+		setFileName(pid + ".apk");
+	}
+
+	public final String getIcon()
+	{
+		return icon;
+	}
+
+	public final String getDescription()
+	{
+		return description;
 	}
 
 	public final String getApp()

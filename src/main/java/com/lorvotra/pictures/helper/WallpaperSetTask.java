@@ -1,7 +1,6 @@
 package com.lorvotra.pictures.helper;
 
 import com.lorvotra.pictures.download.MulitDownloadBean;
-import com.lorvotra.pictures.module.WallpaperSetManager;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -16,5 +15,5 @@ final class WallpaperSetTask {
     public boolean autoApply = true;
     public int retries = 0;
     public AtomicBoolean running;
-    public WeakReference<WallpaperSetManager.IWallpaperSetCallback> callback;
+    public WeakReference<WallpaperSetter.IWallpaperSetCallback> callback;
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.lorvotra.pictures.download.MulitDownloadBean;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -12,6 +13,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 设置壁纸调度器
  */
 public final class WallpaperSetter {
+
+	/**
+	 * Told on the main thread whether the task's wallpaper was set.
+	 */
+	public interface IWallpaperSetCallback {
+		void onWallpaperSet(boolean success);
+	}
 
 	private static WallpaperSetter instance;
 	/**
@@ -34,6 +42,10 @@ public final class WallpaperSetter {
 	}
 
 	public void startTask(MulitDownloadBean bean, String path) {
+		startTask(bean, path, null);
+	}
+
+	public void startTask(MulitDownloadBean bean, String path, IWallpaperSetCallback callback) {
 
 		// Ignores a call with nothing to set. Also ignores a repeat of the current task's bean
 		// key, or of its path when no bean is given.
@@ -57,6 +69,7 @@ public final class WallpaperSetter {
 		// A bean takes priority; path is kept only when no bean is given.
 		task.path = bean != null ? null : path;
 		task.running = new AtomicBoolean(true);
+		task.callback = new WeakReference<IWallpaperSetCallback>(callback);
 		Runnable runnable = new WallpaperSetRunnable(this, task);
 
 		executor.execute(runnable);

@@ -23,7 +23,7 @@ final class WallpaperSetterHandler extends Handler {
 					&& taskLocal.running.get()
 					&& taskLocal == manager.task) {
 				if (taskLocal.callback != null && taskLocal.callback.get() != null) {
-					taskLocal.callback.get();
+					taskLocal.callback.get().onWallpaperSet(true);
 				}
 				ToastUtil.showToast(R.string.text_applied_success);
 			}
@@ -33,7 +33,7 @@ final class WallpaperSetterHandler extends Handler {
 					&& taskLocal.running.get()
 					&& taskLocal == manager.task) {
 				if (taskLocal.callback != null && taskLocal.callback.get() != null) {
-					taskLocal.callback.get();
+					taskLocal.callback.get().onWallpaperSet(false);
 				}
 				// autoApply chooses between the apply-failed and download-failed messages.
 				if (taskLocal.autoApply) {

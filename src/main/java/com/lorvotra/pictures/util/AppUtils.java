@@ -2,6 +2,9 @@ package com.lorvotra.pictures.util;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
+
+import com.lorvotra.pictures.application.LorvotraApplication;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,5 +58,27 @@ public final class AppUtils {
 
 	public static void debugLog(String message) {
 		Log.d("Pictures", message);
+	}
+
+	/**
+	 * The URL trimmed, with spaces escaped; null stays null.
+	 */
+	public static String normalizeUrl(String url) {
+		return url == null ? null : url.trim().replace(" ", "%20");
+	}
+
+	public static int getScreenWidth() {
+		return LorvotraApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public static int dipToPx(Context context, int dip) {
+		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	/**
+	 * Runs the runnable on the view's next animation frame.
+	 */
+	public static void postOnAnimation(View view, Runnable runnable) {
+		view.postOnAnimation(runnable);
 	}
 }

@@ -99,6 +99,7 @@ public class WallpaperDetailItemImageView extends ImageView {
     final Matrix supplementMatrix = new Matrix();
     
     GestureDetector gestureDetector = null;
+    GestureHandler gestureHandler;
     
     private ScaleType scaleType = ScaleType.FIT_CENTER;
     
@@ -122,14 +123,14 @@ public class WallpaperDetailItemImageView extends ImageView {
     
     public WallpaperDetailItemImageView(Context context) {
         super(context);
-        setupGestureDetector();
         initialize(context);
+        setupGestureDetector();
     }
 
     public WallpaperDetailItemImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setupGestureDetector();
         initialize(context);
+        setupGestureDetector();
     }
 
     /**
@@ -154,7 +155,8 @@ public class WallpaperDetailItemImageView extends ImageView {
      * 初始化手势检测
      */
     private void setupGestureDetector() {
-        gestureDetector = new GestureDetector(context, new GestureHandler(this));
+        gestureHandler = new GestureHandler(this);
+        gestureDetector = new GestureDetector(context, gestureHandler);
     }
     
     /**
@@ -215,7 +217,7 @@ public class WallpaperDetailItemImageView extends ImageView {
         if (this != null) {
             setImageMatrix(newMatrix);
             if (matrixListener != null) {
-                getDisplayRect(newMatrix);
+                matrixListener.onMatrixChanged(getDisplayRect(newMatrix));
             }
         }
     }

@@ -11,6 +11,14 @@ final class WallpaperTouchListener implements View.OnTouchListener{
 	}
 	
 	public boolean onTouch(View v, MotionEvent event) {
+		// A panel dragged by the gesture handler goes back when the finger lifts.
+		if (event.getAction() == MotionEvent.ACTION_UP && view.touchState == 2) {
+			view.touchState = 0;
+			VerticalscrollImageView panel = view.gestureHandler.findPanel();
+			if (panel != null) {
+				panel.hidePanel();
+			}
+		}
 		// Returns false when there is no gesture detector, so the touch is not consumed.
 		return view.gestureDetector!=null && view.gestureDetector.onTouchEvent(event);
 	}
