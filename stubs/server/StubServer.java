@@ -11,9 +11,16 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 /**
  * Stand-in for the app's servers, which can't be had here. It binds 127.0.0.1 and answers from its
@@ -26,6 +33,20 @@ import java.util.List;
  * /android/ads.htm?spot=S  the ad list {"result":[{pid,app,description,icon,download}]}, one item per
  *   line "pid|app|description" of ads.txt (made if missing); each app's APK is files/apps/PID.apk and
  *   its icon files/icons/PID.png, both made when missing.
+ * /android/wallpaperList.htm?page=P&size=S[&category=C]  a page (P from 1, S per page, default 10) of
+ *   the catalogue, optionally only category C: {"data":{"code":100,"totalNum":N,"page":P,
+ *   "wallpaperList":[{"id","title","iconpath","path","format":"png","size","wptype","wpname"}]}}
+ *   where iconpath is the thumbnail URL, path the image URL, size its bytes, wptype/wpname the
+ *   category id/name. Parameters come as the query or as a posted form.
+ * /android/wallpaperDetailList.htm  the same pages for the detail pager: {"data":[wallpapers]}.
+ * /android/search.htm?keyword=K&page=P&size=S  a page of the wallpapers whose title or category
+ *   name holds K (any case): {"data":{"code":100,"totalNum":N,"searchList":[wallpapers]}}.
+ * /images/ID_thumb.png, /images/ID.png  the wallpaper's thumbnail (180x135) and image (its width x
+ *   height), plain PNGs of its colour; the image honours Range like /files/.
+ *
+ * The wallpaper catalogue is wallpapers.txt in the data folder (written with 40 defaults if
+ * missing), one wallpaper a line, tab-separated: id, title, category id, category name, width,
+ * height, colour (RRGGBB). Lines starting with # are comments.
  */
 public final class StubServer {
 	private final HttpServer server;
@@ -65,6 +86,8 @@ public final class StubServer {
 			send(ex, 200, feedback(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 		} else if (path.startsWith("/files/") && new File(dataDir, path).isFile()) {
 			file(ex, new File(dataDir, path));
+		} else if (path.equals("/android/wallpaperDetailList.htm") || path.equals("/android/search.htm")) {
+			send(ex, 200, detailPage(path.endsWith("search.htm"), params(ex)));
 		} else if (path.equals("/android/ads.htm")) {
 			send(ex, 200, ads());
 		} else if (path.equals("/android/statUpload.htm")) {
@@ -74,9 +97,137 @@ public final class StubServer {
 				os.write('\n');
 			}
 			send(ex, 200, "{}");
+		} else if (path.equals("/android/wallpaperList.htm")) {
+			send(ex, 200, wallpaperList(params(ex)));
+		} else if (path.startsWith("/images/") && wallpaper(path.substring(8).replaceAll("(_thumb)?\\.png$", "")) != null) {
+			String[] w = wallpaper(path.substring(8).replaceAll("(_thumb)?\\.png$", ""));
+			send(ex, path.endsWith("_thumb.png") ? png(180, 135, w[6]) : image(w));
 		} else {
 			send(ex, 404, "{}");
 		}
+	}
+
+	/** The query's and the posted form's parameters. */
+	private static Map<String, String> params(HttpExchange ex) throws IOException {
+		Map<String, String> params = new HashMap<>();
+		String query = ex.getRequestURI().getRawQuery();
+		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		for (String field : ((query == null ? "" : query) + "&" + body).split("&")) {
+			String[] kv = field.split("=", 2);
+			if (kv[0].length() > 0) {
+				params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+						kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+			}
+		}
+		return params;
+	}
+
+	/** The catalogue's lines, split at tabs; written with defaults when missing. */
+	synchronized List<String[]> wallpapers() throws IOException {
+		File file = new File(dataDir, "wallpapers.txt");
+		if (!file.exists()) {
+			String[] categories = { "Nature", "City", "Animals", "Abstract" };
+			String[] colours = { "2e7d32", "1565c0", "ef6c00", "6a1b9a", "c62828", "00838f", "f9a825", "4e342e" };
+			StringBuilder sb = new StringBuilder("# id\ttitle\tcategory id\tcategory name\twidth\theight\tcolour\n");
+			for (int i = 1; i <= 40; i++) {
+				int c = (i - 1) % categories.length;
+				sb.append(i).append('\t').append(categories[c]).append(' ').append((i + 3) / 4).append('\t')
+						.append(c + 1).append('\t').append(categories[c]).append("\t480\t800\t")
+						.append(colours[(i - 1) % colours.length]).append('\n');
+			}
+			Files.write(file.toPath(), sb.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		List<String[]> list = new ArrayList<>();
+		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+			if (!line.startsWith("#") && line.trim().length() > 0) {
+				list.add(line.split("\t"));
+			}
+		}
+		return list;
+	}
+
+	String[] wallpaper(String id) throws IOException {
+		for (String[] w : wallpapers()) {
+			if (w[0].equals(id)) {
+				return w;
+			}
+		}
+		return null;
+	}
+
+	/** One wallpaper as the list JSON gives it. */
+	String wallpaperJson(String[] w) {
+		String base = "http://" + domain() + "/images/" + w[0];
+		return "{\"id\":" + w[0] + ",\"title\":\"" + w[1] + "\",\"iconpath\":\"" + base + "_thumb.png\",\"path\":\""
+				+ base + ".png\",\"format\":\"png\",\"size\":" + image(w).length + ",\"wptype\":" + w[2]
+				+ ",\"wpname\":\"" + w[3] + "\"}";
+	}
+
+	private String wallpaperList(Map<String, String> params) throws IOException {
+		List<String[]> all = new ArrayList<>();
+		for (String[] w : wallpapers()) {
+			if (!params.containsKey("category") || w[2].equals(params.get("category"))) {
+				all.add(w);
+			}
+		}
+		int page = Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
+		int size = Math.max(1, Integer.parseInt(params.getOrDefault("size", "10")));
+		StringBuilder sb = new StringBuilder("{\"data\":{\"code\":100,\"totalNum\":" + all.size() + ",\"page\":" + page
+				+ ",\"wallpaperList\":[");
+		for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+			sb.append(i > (page - 1) * size ? "," : "").append(wallpaperJson(all.get(i)));
+		}
+		return sb.append("]}}").toString();
+	}
+
+	private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+
+	byte[] image(String[] w) {
+		return images.computeIfAbsent(w[4] + "x" + w[5] + w[6],
+				k -> png(Integer.parseInt(w[4]), Integer.parseInt(w[5]), w[6]));
+	}
+
+	/** A width x height PNG of one RGB colour (RRGGBB), made by hand: signature, IHDR, IDAT, IEND. */
+	static byte[] png(int width, int height, String colour) {
+		try {
+			int rgb = Integer.parseInt(colour, 16);
+			byte[] row = new byte[1 + 3 * width];
+			for (int x = 0; x < width; x++) {
+				row[1 + 3 * x] = (byte) (rgb >> 16);
+				row[2 + 3 * x] = (byte) (rgb >> 8);
+				row[3 + 3 * x] = (byte) rgb;
+			}
+			ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+			try (DeflaterOutputStream z = new DeflaterOutputStream(pixels)) {
+				for (int y = 0; y < height; y++) {
+					z.write(row);
+				}
+			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			DataOutputStream data = new DataOutputStream(out);
+			data.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
+			ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
+			new DataOutputStream(ihdr).writeInt(width);
+			new DataOutputStream(ihdr).writeInt(height);
+			ihdr.write(new byte[] { 8, 2, 0, 0, 0 });
+			chunk(data, "IHDR", ihdr.toByteArray());
+			chunk(data, "IDAT", pixels.toByteArray());
+			chunk(data, "IEND", new byte[0]);
+			return out.toByteArray();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void chunk(DataOutputStream out, String type, byte[] body) throws IOException {
+		byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+		CRC32 crc = new CRC32();
+		crc.update(t);
+		crc.update(body);
+		out.writeInt(body.length);
+		out.write(t);
+		out.write(body);
+		out.writeInt((int) crc.getValue());
 	}
 
 	private String siteConfig() {
@@ -109,6 +260,26 @@ public final class StubServer {
 		return "{\"data\":{\"code\":100}}";
 	}
 
+	/** A page of the catalogue (of one category, or of the search's matches) in the detail or search form. */
+	private String detailPage(boolean search, Map<String, String> params) throws IOException {
+		List<String[]> all = new ArrayList<>();
+		String keyword = params.getOrDefault("keyword", "").toLowerCase();
+		for (String[] w : wallpapers()) {
+			if (search ? (w[1] + "\t" + w[3]).toLowerCase().contains(keyword)
+					: !params.containsKey("category") || w[2].equals(params.get("category"))) {
+				all.add(w);
+			}
+		}
+		int page = Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
+		int size = Math.max(1, Integer.parseInt(params.getOrDefault("size", "10")));
+		StringBuilder sb = new StringBuilder();
+		for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+			sb.append(sb.length() > 0 ? "," : "").append(wallpaperJson(all.get(i)));
+		}
+		return search ? "{\"data\":{\"code\":100,\"totalNum\":" + all.size() + ",\"searchList\":[" + sb + "]}}"
+				: "{\"data\":[" + sb + "]}";
+	}
+
 	/** The ad list from ads.txt; makes each app's APK (a zip) and icon (a solid PNG) when missing. */
 	private synchronized String ads() throws IOException {
 		File list = new File(dataDir, "ads.txt");
@@ -134,13 +305,7 @@ public final class StubServer {
 			File icon = new File(dataDir, "files/icons/" + f[0] + ".png");
 			if (!icon.isFile()) {
 				icon.getParentFile().mkdirs();
-				java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
-				for (int x = 0; x < 48; x++) {
-					for (int y = 0; y < 48; y++) {
-						img.setRGB(x, y, 0x2E7D32);
-					}
-				}
-				javax.imageio.ImageIO.write(img, "png", icon);
+				Files.write(icon.toPath(), png(48, 48, "2e7d32"));
 			}
 			String base = "http://" + domain() + "/files/";
 			sb.append(n++ > 0 ? "," : "").append("{\"pid\":\"").append(f[0]).append("\",\"app\":\"").append(f[1])
@@ -152,9 +317,12 @@ public final class StubServer {
 
 	/** Sends the file, or with a Range header the part it names as 206 Partial Content. */
 	private void file(HttpExchange ex, File file) throws IOException {
+		send(ex, Files.readAllBytes(file.toPath()));
+	}
+
+	private void send(HttpExchange ex, byte[] all) throws IOException {
 		String range = ex.getRequestHeaders().getFirst("Range");
 		ranges.add(range == null ? "" : range);
-		byte[] all = Files.readAllBytes(file.toPath());
 		int from = 0, to = all.length - 1, status = 200;
 		if (range != null && range.startsWith("bytes=")) {
 			String[] fromTo = range.substring(6).split("-", 2);
