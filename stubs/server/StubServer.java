@@ -30,11 +30,17 @@ import java.util.zip.DeflaterOutputStream;
  * /android/userFeedback.htm  the feedback form; each field is stored as a file in feedback/N/.
  * /files/NAME  the file files/NAME of the data folder, or the bytes a "Range: bytes=N-[M]" asks for.
  * /android/statUpload.htm  stats upload; the posted text is appended to stats.log.
+ * /android/ads.htm?spot=S  the ad list {"result":[{pid,app,description,icon,download}]}, one item per
+ *   line "pid|app|description" of ads.txt (made if missing); each app's APK is files/apps/PID.apk and
+ *   its icon files/icons/PID.png, both made when missing.
  * /android/wallpaperList.htm?page=P&size=S[&category=C]  a page (P from 1, S per page, default 10) of
  *   the catalogue, optionally only category C: {"data":{"code":100,"totalNum":N,"page":P,
  *   "wallpaperList":[{"id","title","iconpath","path","format":"png","size","wptype","wpname"}]}}
  *   where iconpath is the thumbnail URL, path the image URL, size its bytes, wptype/wpname the
  *   category id/name. Parameters come as the query or as a posted form.
+ * /android/wallpaperDetailList.htm  the same pages for the detail pager: {"data":[wallpapers]}.
+ * /android/search.htm?keyword=K&page=P&size=S  a page of the wallpapers whose title or category
+ *   name holds K (any case): {"data":{"code":100,"totalNum":N,"searchList":[wallpapers]}}.
  * /images/ID_thumb.png, /images/ID.png  the wallpaper's thumbnail (180x135) and image (its width x
  *   height), plain PNGs of its colour; the image honours Range like /files/.
  *
@@ -80,6 +86,10 @@ public final class StubServer {
 			send(ex, 200, feedback(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 		} else if (path.startsWith("/files/") && new File(dataDir, path).isFile()) {
 			file(ex, new File(dataDir, path));
+		} else if (path.equals("/android/wallpaperDetailList.htm") || path.equals("/android/search.htm")) {
+			send(ex, 200, detailPage(path.endsWith("search.htm"), params(ex)));
+		} else if (path.equals("/android/ads.htm")) {
+			send(ex, 200, ads());
 		} else if (path.equals("/android/statUpload.htm")) {
 			// Each stats upload is appended to stats.log, one line per upload.
 			try (OutputStream os = new FileOutputStream(new File(dataDir, "stats.log"), true)) {
@@ -248,6 +258,61 @@ public final class StubServer {
 			}
 		}
 		return "{\"data\":{\"code\":100}}";
+	}
+
+	/** A page of the catalogue (of one category, or of the search's matches) in the detail or search form. */
+	private String detailPage(boolean search, Map<String, String> params) throws IOException {
+		List<String[]> all = new ArrayList<>();
+		String keyword = params.getOrDefault("keyword", "").toLowerCase();
+		for (String[] w : wallpapers()) {
+			if (search ? (w[1] + "\t" + w[3]).toLowerCase().contains(keyword)
+					: !params.containsKey("category") || w[2].equals(params.get("category"))) {
+				all.add(w);
+			}
+		}
+		int page = Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
+		int size = Math.max(1, Integer.parseInt(params.getOrDefault("size", "10")));
+		StringBuilder sb = new StringBuilder();
+		for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+			sb.append(sb.length() > 0 ? "," : "").append(wallpaperJson(all.get(i)));
+		}
+		return search ? "{\"data\":{\"code\":100,\"totalNum\":" + all.size() + ",\"searchList\":[" + sb + "]}}"
+				: "{\"data\":[" + sb + "]}";
+	}
+
+	/** The ad list from ads.txt; makes each app's APK (a zip) and icon (a solid PNG) when missing. */
+	private synchronized String ads() throws IOException {
+		File list = new File(dataDir, "ads.txt");
+		if (!list.isFile()) {
+			Files.write(list.toPath(), "app1|Photo Frames|Frames for your pictures\n".getBytes(StandardCharsets.UTF_8));
+		}
+		StringBuilder sb = new StringBuilder("{\"result\":[");
+		int n = 0;
+		for (String line : Files.readAllLines(list.toPath(), StandardCharsets.UTF_8)) {
+			String[] f = line.split("\\|", 3);
+			if (f.length < 3) {
+				continue;
+			}
+			File apk = new File(dataDir, "files/apps/" + f[0] + ".apk");
+			if (!apk.isFile()) {
+				apk.getParentFile().mkdirs();
+				try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new FileOutputStream(apk))) {
+					zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+					zip.write(("<manifest package=\"" + f[0] + "\"/>").getBytes(StandardCharsets.UTF_8));
+					zip.closeEntry();
+				}
+			}
+			File icon = new File(dataDir, "files/icons/" + f[0] + ".png");
+			if (!icon.isFile()) {
+				icon.getParentFile().mkdirs();
+				Files.write(icon.toPath(), png(48, 48, "2e7d32"));
+			}
+			String base = "http://" + domain() + "/files/";
+			sb.append(n++ > 0 ? "," : "").append("{\"pid\":\"").append(f[0]).append("\",\"app\":\"").append(f[1])
+					.append("\",\"description\":\"").append(f[2]).append("\",\"icon\":\"").append(base).append("icons/")
+					.append(f[0]).append(".png\",\"download\":\"").append(base).append("apps/").append(f[0]).append(".apk\"}");
+		}
+		return sb.append("]}").toString();
 	}
 
 	/** Sends the file, or with a Range header the part it names as 206 Partial Content. */
