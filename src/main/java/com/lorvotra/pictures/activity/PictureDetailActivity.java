@@ -100,8 +100,14 @@ public class PictureDetailActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The list is cleared and refilled rather than replaced, so the reference this activity
-		// holds stays the same. currentIndex is not adjusted after the list shrinks.
+		dropMissingPictures();
+	}
+
+	/**
+	 * The list is cleared and refilled rather than replaced, so the reference this activity holds
+	 * stays the same. The viewer closes when no picture is left.
+	 */
+	public final void dropMissingPictures() {
 		if (pictures != null) {
 			// Drop pictures whose files no longer exist
 			ArrayList<MediaFileInfo> sourceArray = new ArrayList<MediaFileInfo>();
@@ -116,6 +122,11 @@ public class PictureDetailActivity extends BaseActivity implements
 			pictures.addAll(sourceArray);
 			if (pagerAdapter != null) {
 				pagerAdapter.notifyDataSetChanged();
+			}
+			if (pictures.isEmpty()) {
+				finish();
+			} else {
+				updatePageCounter();
 			}
 		}
 	}

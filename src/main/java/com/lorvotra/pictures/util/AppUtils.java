@@ -81,4 +81,22 @@ public final class AppUtils {
 	public static void postOnAnimation(View view, Runnable runnable) {
 		view.postOnAnimation(runnable);
 	}
+
+	/**
+	 * True when the external storage is mounted and writable.
+	 */
+	public static boolean isStorageMounted() {
+		return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+	}
+
+	/**
+	 * Runs command in a shell and waits for it; failures are only logged.
+	 */
+	public static void execCommand(String command) {
+		try {
+			Runtime.getRuntime().exec(new String[] {"sh", "-c", command}).waitFor();
+		} catch (Exception e) {
+			debugLog("execCommand failed: " + e);
+		}
+	}
 }

@@ -1,0 +1,46 @@
+package com.lorvotra.pictures.helper;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.lorvotra.pictures.R;
+import com.lorvotra.pictures.activity.PictureDetailActivity;
+import com.lorvotra.pictures.entity.MediaFileInfo;
+import com.lorvotra.pictures.view.MessageDialogBuilder2;
+
+import java.io.File;
+
+/**
+ * The picture viewer's operations on a picture: delete, after the user confirms it.
+ */
+public final class PictureOperator {
+	final Activity activity;
+
+	public PictureOperator(Activity activity) {
+		this.activity = activity;
+	}
+
+	public void delete(final MediaFileInfo picture) {
+		MessageDialogBuilder2 builder = new MessageDialogBuilder2(activity);
+		builder.setTitle(R.string.delete);
+		builder.setMessage(R.string.delete_picture_confirm);
+		builder.setNegativeButton(R.string.prompt_cancel, new DialogDismissListener(this));
+		builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
+				new File(picture.path).delete();
+				((PictureDetailActivity) activity).dropMissingPictures();
+			}
+		});
+		builder.build().show();
+	}
+
+	/**
+	 * Results of activities started for the viewer. The share session's results (AppIdCallback,
+	 * share.*) are joined with issue 16's share screens.
+	 */
+	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+	}
+}
