@@ -75,6 +75,33 @@ public class LocalMediaFragment extends BaseFragment {
 		loadData();
 	}
 
+	/** Pictures deleted in the viewer drop out of the open album and the album counts. */
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (pictureAdapter == null) {
+			return;
+		}
+		for (MediaFileInfo picture : new ArrayList<MediaFileInfo>(pictureAdapter.getPictures())) {
+			if (!new File(picture.path).exists()) {
+				pictureAdapter.remove(picture);
+				albumFiles.get(picture.albumName).remove(picture);
+			}
+		}
+		for (MediaFileInfo album : new ArrayList<MediaFileInfo>(albums)) {
+			List<MediaFileInfo> files = albumFiles.get(album.albumName);
+			if (files.isEmpty()) {
+				albums.remove(album);
+				albumFiles.remove(album.albumName);
+			} else {
+				album.count = files.size();
+				album.path = album.cacheKey = files.get(0).path;
+			}
+		}
+		refreshAdapters();
+		refreshViews();
+	}
+
 	@Override
 	protected void loadData() {
 		new LoadMediaTask(this).execute();

@@ -6,6 +6,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -76,13 +81,17 @@ public class FileManagerActivityTest {
 
 	/** The main screen's gallery button, and the gallery once its albums are loaded. */
 	private static FileManagerActivity openGallery() throws Exception {
+		return openGalleryController().get();
+	}
+
+	private static ActivityController<FileManagerActivity> openGalleryController() throws Exception {
 		WallpapersFragmentActivity main = Robolectric.buildActivity(WallpapersFragmentActivity.class).setup().get();
 		main.findViewById(R.id.local_gallery_button).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
-		FileManagerActivity gallery = Robolectric.buildActivity(FileManagerActivity.class, next).setup().get();
-		GridView albums = (GridView) gallery.findViewById(R.id.album_grid);
+		ActivityController<FileManagerActivity> controller = Robolectric.buildActivity(FileManagerActivity.class, next).setup();
+		GridView albums = (GridView) controller.get().findViewById(R.id.album_grid);
 		waitFor(() -> albums.getAdapter() != null);
-		return gallery;
+		return controller;
 	}
 
 	private static String cellText(FileManagerActivity gallery, int id, int position) {
@@ -99,7 +108,8 @@ public class FileManagerActivityTest {
 
 	@Test
 	public void theGalleryOpensAnAlbumAndTheViewerSetsSharesAndDeletes() throws Exception {
-		FileManagerActivity gallery = openGallery();
+		ActivityController<FileManagerActivity> controller = openGalleryController();
+		FileManagerActivity gallery = controller.get();
 		assertEquals("image (3)", cellText(gallery, R.id.album_grid, 0));
 		assertEquals("Holiday (1)", cellText(gallery, R.id.album_grid, 1));
 		GifBrowseActivityTest.screen(gallery, "gallery-albums");
@@ -135,10 +145,17 @@ public class FileManagerActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
 		assertFalse(a.exists());
 		assertEquals("2/2", counter.getText().toString());
-		((ViewPager) viewer.findViewById(R.id.gallery)).getChildAt(0).performClick();
+		View zoom = ((ViewGroup) ((ViewPager) viewer.findViewById(R.id.gallery)).getChildAt(0)).getChildAt(0);
+		zoom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		zoom.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 100, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.VISIBLE, viewer.findViewById(R.id.picture_detail_bottom_layout).getVisibility());
 		GifBrowseActivityTest.screen(viewer, "picture-viewer");
 		viewer.findViewById(R.id.picture_detail_back).performClick();
 		assertTrue(viewer.isFinishing());
+		controller.pause().resume();
+		GifBrowseActivityTest.layout(gallery);
+		assertEquals("image (2)", ((TextView) pictures.getChildAt(0)).getText().toString());
 	}
 
 	@Test
