@@ -172,6 +172,13 @@ final class DownloadHandlerHolder {
 		}
 	}
 
+	synchronized void pause(MulitDownloadBean bean) {
+		final int index = beans.indexOf(bean);
+		if (index >= 0 && isActive(beans.get(index))) {
+			setState(beans.get(index), DownloadState.STATE_PAUSE.code);
+		}
+	}
+
 	synchronized void pauseAll() {
 		for (MulitDownloadBean bean : beans) {
 			if (isActive(bean)) {
@@ -205,10 +212,12 @@ final class DownloadHandlerHolder {
 	}
 
 	/**
-	 * Removes the download and its file; false when it was not queued.
+	 * Removes the download, and its file when deleteFile is set; false when it was not queued.
 	 */
-	synchronized boolean delete(MulitDownloadBean bean) {
-		new File(bean.getPath() + bean.getFileName()).delete();
+	synchronized boolean delete(MulitDownloadBean bean, boolean deleteFile) {
+		if (deleteFile) {
+			new File(bean.getPath() + bean.getFileName()).delete();
+		}
 		return remove(bean);
 	}
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.lorvotra.pictures.database.AppInstalledChecker;
+import com.lorvotra.pictures.util.SettingPrefs;
+import com.lorvotra.pictures.util.SharedPrefsUtil;
 
 /**
  * Download系统帮助类
@@ -178,11 +180,25 @@ public final class DownloadHelper {
   }
 
   /**
+   * 暂停一个下载
+   */
+  public static void pauseDownload(MulitDownloadBean bean) {
+    // Does nothing when peekInstance yields null.
+    DownloadHandlerHolder holder = DownloadHandlerHolder.peekInstance();
+    if (holder != null) {
+      holder.pause(bean);
+    }
+  }
+
+  /**
    * 删除下载任务
    */
   public static boolean deleteDownload(Context context, MulitDownloadBean bean) {
+    boolean deleteFile = SharedPrefsUtil.getBoolean(context, "SETTING_PRE",
+        SettingPrefs.settingStorageSaving.key,
+        SettingPrefs.settingStorageSaving.defaultValue.booleanValue());
     DownloadHandlerHolder holder = DownloadHandlerHolder.getInstance(context.getApplicationContext());
-    return holder.delete(bean);
+    return holder.delete(bean, deleteFile);
   }
   
   /**

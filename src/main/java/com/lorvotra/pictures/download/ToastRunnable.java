@@ -20,7 +20,7 @@ final class ToastRunnable implements Runnable {
     final Context context = this.context;
     // Duration 0 equals Toast.LENGTH_SHORT.
     Toast.makeText(context,
-        context.getResources().getString(R.string.no_available_net),
+        context.getResources().getString(R.string.storage_not_avaliable),
         0).show();
   }
 }

@@ -1,5 +1,6 @@
 package com.lorvotra.pictures.entity;
 
+import com.lorvotra.pictures.download.DownloadState;
 import com.lorvotra.pictures.download.MulitDownloadBean;
 import com.lorvotra.pictures.util.AppUtils;
 
@@ -112,7 +113,7 @@ public final class DownloadQueue {
 		MulitDownloadBean oldBean = beansByUuid.get(bean.getUniqueKey());
 		if (oldBean == null) {
 			String msg = "changeList err,UUID=" + bean.getUniqueKey();
-			AppUtils.logError();
+			AppUtils.logError(msg);
 			return;
 		} else {
 			if (oldBean.getDownloadStatus() == bean.getDownloadStatus())
@@ -196,6 +197,28 @@ public final class DownloadQueue {
 		MulitDownloadBean[] beans = new MulitDownloadBean[downloadingBeans
 				.size()];
 		return downloadingBeans.toArray(beans);
+	}
+
+	/**
+	 * Every bean of the queue, downloading ones first.
+	 */
+	public final synchronized MulitDownloadBean[] getAllBeans() {
+		ArrayList<MulitDownloadBean> beans = new ArrayList<MulitDownloadBean>(downloadingBeans);
+		beans.addAll(downloadedBeans);
+		return beans.toArray(new MulitDownloadBean[beans.size()]);
+	}
+
+	/**
+	 * The downloading beans that are not on their way: paused or failed.
+	 */
+	public final synchronized MulitDownloadBean[] getPendingBeans() {
+		ArrayList<MulitDownloadBean> beans = new ArrayList<MulitDownloadBean>();
+		for (MulitDownloadBean bean : downloadingBeans) {
+			if (bean.getDownloadStatus() == DownloadState.STATE_PAUSE || bean.getDownloadStatus() == DownloadState.STATE_FAILED) {
+				beans.add(bean);
+			}
+		}
+		return beans.toArray(new MulitDownloadBean[beans.size()]);
 	}
 
 	@Override

@@ -23,6 +23,7 @@ final class DownloadListener implements DownloadCallback {
                 data.copyStateTo((MulitDownloadBean) owner.downloadBeans.get(currentName));
             }
         }
+        owner.onDownloadsChanged(downloadDatas);
     }
 
     @Override

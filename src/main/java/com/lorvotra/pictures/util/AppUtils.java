@@ -56,4 +56,8 @@ public final class AppUtils {
 	public static void debugLog(String message) {
 		Log.d("Pictures", message);
 	}
+
+	public static void logError(String message) {
+		Log.e("Pictures", message);
+	}
 }

@@ -3,6 +3,7 @@ package com.lorvotra.pictures.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lorvotra.pictures.R;
 
@@ -22,5 +23,16 @@ public final class ConfirmDialog extends Dialog implements View.OnClickListener{
 
 	public void onClick(View v) {
 		int id = v.getId();
+		if (id == R.id.checkbox_tv) {
+			v.setTag(!(Boolean) v.getTag());
+			refreshCheckBox((TextView) v);
+		}
+	}
+
+	/**
+	 * Shows the checkbox's Boolean tag as its checked mark.
+	 */
+	static void refreshCheckBox(TextView checkBox) {
+		checkBox.setSelected((Boolean) checkBox.getTag());
 	}
 }
