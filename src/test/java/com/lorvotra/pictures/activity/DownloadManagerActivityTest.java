@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lorvotra.pictures.R;
 import com.lorvotra.pictures.database.AppInstalledChecker;
+import com.lorvotra.pictures.database.DownloadTable;
 import com.lorvotra.pictures.download.DownloadHelper;
 import com.lorvotra.pictures.download.DownloadState;
 import com.lorvotra.pictures.download.MulitDownloadBean;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -179,5 +182,45 @@ public class DownloadManagerActivityTest {
 		assertFalse(file.exists());
 		assertNull(AppInstalledChecker.findDownload(app, "sky.jpg", 2));
 		assertNull(row(again, 1));
+	}
+
+	@Test
+	public void startAllStartsThePausedOnesAndWithStorageSavingOffADeletedRowKeepsItsFile() throws Exception {
+		byte[] bytes = serve("sea.jpg", 1000);
+		MulitDownloadBean sea = bean("sea.jpg");
+		sea.setDownloadStateFrom(DownloadState.STATE_PAUSE);
+		DownloadTable.save(app, sea);
+		MulitDownloadBean old = bean("old.jpg");
+		old.setDownloadStateFrom(DownloadState.STATE_FINISH);
+		DownloadTable.save(app, old);
+		File oldFile = new File(app.getFilesDir(), "image/old.jpg");
+		oldFile.getParentFile().mkdirs();
+		Files.write(oldFile.toPath(), bytes);
+		app.getSharedPreferences("SETTING_PRE", 0).edit().putBoolean("setting_storage_saving", false).commit();
+		manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup();
+		final DownloadManagerActivity activity = manager.get();
+		waitUntil(() -> "old.jpg".equals(rowText(activity, 1, R.id.item_title)));
+		assertEquals("Downloading (1)", text(activity, R.id.tab_running));
+
+		row(activity, 1).findViewById(R.id.item_action).performClick();
+		Intent view = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(oldFile.getPath(), view.getData().getPath());
+		row(activity, 1).findViewById(R.id.item_delete).performClick();
+		waitUntil(() -> "Finished (0)".equals(text(activity, R.id.tab_finished)));
+		assertArrayEquals(bytes, Files.readAllBytes(oldFile.toPath()));
+		assertNull(AppInstalledChecker.findDownload(app, "old.jpg", 2));
+
+		activity.pagerAdapter.getItem(0).getView().findViewById(R.id.download_panel_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+		waitUntil(() -> "Finished (1)".equals(text(activity, R.id.tab_finished)));
+		assertArrayEquals(bytes, Files.readAllBytes(new File(app.getFilesDir(), "image/sea.jpg").toPath()));
+
+		// too little free space where it goes: resuming says so
+		MulitDownloadBean moon = bean("moon.jpg");
+		moon.setPath(new File(app.getFilesDir(), "no/such/dir").getPath() + "/");
+		assertFalse(DownloadHelper.resumeDownloads(activity, new MulitDownloadBean[] { moon }));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(app.getString(R.string.storage_not_avaliable), ShadowToast.getTextOfLatestToast());
 	}
 }
