@@ -12,6 +12,7 @@ import com.lorvotra.pictures.R;
 import com.lorvotra.pictures.download.MulitDownloadBean;
 import com.lorvotra.pictures.fragment.ContentFragment;
 import com.lorvotra.pictures.helper.PrefChangeNotifier;
+import com.lorvotra.pictures.reciver.ConnectChangeReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +33,7 @@ public class MoboBaseSlidingActivity extends FragmentActivity implements View.On
 	private TextView[] tabs;
 	private ViewPager pager;
 	private final TabSwitchFragmentListener prefListener = new TabSwitchFragmentListener(this);
+	private final ConnectivityVisibilityListener networkListener = new ConnectivityVisibilityListener(this);
 
 	/**
 	 * Shows the pages, one under each tab.
@@ -65,11 +67,13 @@ public class MoboBaseSlidingActivity extends FragmentActivity implements View.On
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		PrefChangeNotifier.addListener(prefListener);
+		ConnectChangeReceiver.addListener(networkListener);
 	}
 
 	@Override
 	protected void onDestroy() {
 		PrefChangeNotifier.removeListener(prefListener);
+		ConnectChangeReceiver.removeListener(networkListener);
 		super.onDestroy();
 	}
 

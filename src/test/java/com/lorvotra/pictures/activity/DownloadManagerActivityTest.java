@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -201,6 +203,16 @@ public class DownloadManagerActivityTest {
 		final DownloadManagerActivity activity = manager.get();
 		waitUntil(() -> "old.jpg".equals(rowText(activity, 1, R.id.item_title)));
 		assertEquals("Downloading (1)", text(activity, R.id.tab_running));
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, activity.networkErrorView.getVisibility());
+		shadowOf(cm).setActiveNetworkInfo(network);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, activity.networkErrorView.getVisibility());
 
 		row(activity, 1).findViewById(R.id.item_action).performClick();
 		Intent view = shadowOf(activity).getNextStartedActivity();
