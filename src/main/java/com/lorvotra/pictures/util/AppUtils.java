@@ -99,4 +99,8 @@ public final class AppUtils {
 			debugLog("execCommand failed: " + e);
 		}
 	}
+
+	public static void logError(String message) {
+		Log.e("Pictures", message);
+	}
 }
