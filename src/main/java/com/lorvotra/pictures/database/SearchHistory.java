@@ -126,11 +126,11 @@ public final class SearchHistory {
 							new String[] { SearchHistoryColumn.KEYWORD.columnName },
 							SearchHistoryColumn.TYPE.columnName + "=" + type
 									+ " AND " + SearchHistoryColumn.KEYWORD
-									+ " like ?", new String[]{keyword}, null, null,
+									+ " = ? COLLATE NOCASE", new String[]{keyword}, null, null,
 							SearchHistoryColumn.CREATETIEM.columnName + " asc")
 							.getCount() != 0;
-					// A keyword that is already stored only has its timestamp refreshed, so the
-					// row count stays the same.
+					// A keyword that is already stored in this type, in any case, only has its
+					// timestamp refreshed, so the row count stays the same.
 					if (isExist) {
 						db.execSQL("update search_history"
 								+ " set "
@@ -139,8 +139,9 @@ public final class SearchHistory {
 								+ (System.currentTimeMillis())
 								+ "  where "
 								+ SearchHistoryColumn.KEYWORD
-								+ " = ?",
-								new Object[] { keyword }
+								+ " = ? COLLATE NOCASE AND "
+								+ SearchHistoryColumn.TYPE.columnName + " = ?",
+								new Object[] { keyword, type }
 						);
 					} else {
 						int count = (db == null) ? 0 : db.query(

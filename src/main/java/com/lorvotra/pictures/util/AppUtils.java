@@ -56,4 +56,12 @@ public final class AppUtils {
 	public static void debugLog(String message) {
 		Log.d("Pictures", message);
 	}
+
+	/**
+	 * The keyword as it is searched and stored: trimmed, with each run of white space made one
+	 * space; null stays null.
+	 */
+	public static String normalizeKeyword(String keyword) {
+		return keyword == null ? null : keyword.trim().replaceAll("\\s+", " ");
+	}
 }
