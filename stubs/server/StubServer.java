@@ -35,6 +35,12 @@ import java.util.zip.DeflaterOutputStream;
  *   "wallpaperList":[{"id","title","iconpath","path","format":"png","size","wptype","wpname"}]}}
  *   where iconpath is the thumbnail URL, path the image URL, size its bytes, wptype/wpname the
  *   category id/name. Parameters come as the query or as a posted form.
+ * /android/hotWords.htm  the hot words, each word with a letter of the catalogue's titles:
+ *   {"hotWordList":[{"id","hotWord"}]}
+ * /android/searchSuggest.htm?keyword=K  up to 10 titles with a word starting with K (any case):
+ *   {"data":{"code":100,"totalNum":N,"searchList":["title",...]}}
+ * /android/search.htm?keyword=K&page=P&size=S  a page (as wallpaperList.htm) of the wallpapers whose
+ *   title holds K (any case): {"data":{"code":100,"totalNum":N,"page":P,"searchList":[wallpaper]}}
  * /images/ID_thumb.png, /images/ID.png  the wallpaper's thumbnail (180x135) and image (its width x
  *   height), plain PNGs of its colour; the image honours Range like /files/.
  *
@@ -89,6 +95,10 @@ public final class StubServer {
 			send(ex, 200, "{}");
 		} else if (path.equals("/android/wallpaperList.htm")) {
 			send(ex, 200, wallpaperList(params(ex)));
+		} else if (path.equals("/android/hotWords.htm")) {
+			send(ex, 200, hotWords());
+		} else if (path.equals("/android/searchSuggest.htm") || path.equals("/android/search.htm")) {
+			send(ex, 200, search(params(ex), path.endsWith("Suggest.htm")));
 		} else if (path.startsWith("/images/") && wallpaper(path.substring(8).replaceAll("(_thumb)?\\.png$", "")) != null) {
 			String[] w = wallpaper(path.substring(8).replaceAll("(_thumb)?\\.png$", ""));
 			send(ex, path.endsWith("_thumb.png") ? png(180, 135, w[6]) : image(w));
@@ -166,6 +176,44 @@ public final class StubServer {
 				+ ",\"wallpaperList\":[");
 		for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
 			sb.append(i > (page - 1) * size ? "," : "").append(wallpaperJson(all.get(i)));
+		}
+		return sb.append("]}}").toString();
+	}
+
+	private String hotWords() throws IOException {
+		List<String> words = new ArrayList<>();
+		for (String[] w : wallpapers()) {
+			for (String word : w[1].split(" ")) {
+				if (word.matches(".*\\p{L}.*") && !words.contains(word)) {
+					words.add(word);
+				}
+			}
+		}
+		StringBuilder sb = new StringBuilder("{\"hotWordList\":[");
+		for (int i = 0; i < words.size(); i++) {
+			sb.append(i > 0 ? "," : "").append("{\"id\":\"").append(i + 1).append("\",\"hotWord\":\"")
+					.append(words.get(i)).append("\"}");
+		}
+		return sb.append("]}").toString();
+	}
+
+	/** Suggestions (titles) or a page of result wallpapers for the keyword. */
+	private String search(Map<String, String> params, boolean suggest) throws IOException {
+		String keyword = params.getOrDefault("keyword", "").toLowerCase();
+		List<String[]> found = new ArrayList<>();
+		for (String[] w : wallpapers()) {
+			String title = w[1].toLowerCase();
+			if (suggest ? (" " + title).contains(" " + keyword) : title.contains(keyword)) {
+				found.add(w);
+			}
+		}
+		int page = suggest ? 1 : Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
+		int size = suggest ? 10 : Math.max(1, Integer.parseInt(params.getOrDefault("size", "10")));
+		StringBuilder sb = new StringBuilder("{\"data\":{\"code\":100,\"totalNum\":" + found.size() + ",\"page\":"
+				+ page + ",\"searchList\":[");
+		for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+			sb.append(i > (page - 1) * size ? "," : "")
+					.append(suggest ? "\"" + found.get(i)[1] + "\"" : wallpaperJson(found.get(i)));
 		}
 		return sb.append("]}}").toString();
 	}
