@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvotra.pictures.R;
@@ -16,6 +17,7 @@ import com.lorvotra.pictures.entity.WallpaperList;
 import com.lorvotra.pictures.http.BackgroundTask;
 import com.lorvotra.pictures.http.HttpRequest;
 import com.lorvotra.pictures.http.ResponseCallback;
+import com.lorvotra.pictures.imagecache.BitmapResources;
 import com.lorvotra.pictures.reciver.ConnectChangeReceiver;
 import com.lorvotra.pictures.reciver.NetworkChangeListener;
 
@@ -60,6 +62,8 @@ public class SearchResultActivity extends BaseActivity implements ResponseCallba
 				View view = convertView != null ? convertView
 						: getLayoutInflater().inflate(R.layout.item_search_result, parent, false);
 				((TextView) view.findViewById(R.id.search_result_item_title)).setText(getItem(position).getTitle());
+				BitmapResources.getInstance().loadImage(getItem(position).getThumbPath(),
+						(ImageView) view.findViewById(R.id.search_result_item_image), 180, 135, 0, true);
 				return view;
 			}
 		};
