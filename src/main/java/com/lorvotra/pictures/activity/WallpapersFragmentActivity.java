@@ -33,5 +33,11 @@ public class WallpapersFragmentActivity extends BaseActivity {
 				startActivity(new Intent(WallpapersFragmentActivity.this, DownloadManagerActivity.class));
 			}
 		});
+		findViewById(R.id.search_open_button).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(WallpapersFragmentActivity.this, SearchActivity.class));
+			}
+		});
 	}
 }
