@@ -43,6 +43,9 @@ import java.util.zip.DeflaterOutputStream;
  *   name holds K (any case): {"data":{"code":100,"totalNum":N,"searchList":[wallpapers]}}.
  * /images/ID_thumb.png, /images/ID.png  the wallpaper's thumbnail (180x135) and image (its width x
  *   height), plain PNGs of its colour; the image honours Range like /files/.
+ * /android/shareAppId.htm  the share platform's app id, the plain text of share_app_id.txt (made
+ *   if missing).
+ * /pages/NAME.html  a plain HTML page titled NAME.
  *
  * The wallpaper catalogue is wallpapers.txt in the data folder (written with 40 defaults if
  * missing), one wallpaper a line, tab-separated: id, title, category id, category name, width,
@@ -102,6 +105,21 @@ public final class StubServer {
 		} else if (path.startsWith("/images/") && wallpaper(path.substring(8).replaceAll("(_thumb)?\\.png$", "")) != null) {
 			String[] w = wallpaper(path.substring(8).replaceAll("(_thumb)?\\.png$", ""));
 			send(ex, path.endsWith("_thumb.png") ? png(180, 135, w[6]) : image(w));
+		} else if (path.equals("/android/shareAppId.htm")) {
+			File file = new File(dataDir, "share_app_id.txt");
+			if (!file.exists()) {
+				Files.write(file.toPath(), "100200300".getBytes(StandardCharsets.UTF_8));
+			}
+			send(ex, 200, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim());
+		} else if (path.matches("/pages/[\\w-]+\\.html")) {
+			String name = path.substring(7, path.length() - 5);
+			byte[] page = ("<html><head><title>" + name + "</title></head><body><h1>" + name + "</h1></body></html>")
+					.getBytes(StandardCharsets.UTF_8);
+			ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+			ex.sendResponseHeaders(200, page.length);
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(page);
+			}
 		} else {
 			send(ex, 404, "{}");
 		}

@@ -16,7 +16,7 @@ public final class SettingConfEntity {
      */
     public SettingConfEntity(JSONObject jsonObj) {
         String message = "SettingConfEntity jsonObj = " + jsonObj;
-        AppUtils.logDebug();
+        AppUtils.debugLog(message);
         updateToPro = jsonObj.optInt("updateToPro");
         issex = jsonObj.optInt("issex");
         // The JSON key is all lowercase: "musictop".

@@ -8,7 +8,7 @@ final class ShowToastRunnable implements Runnable {
     @Override
     public final void run() {
         // Uses the application context, so the toast does not need the fragment's activity.
-        ToastUtil.show(LorvotraApplication.getInstance(), 2131361863);
+        ToastUtil.showToast(LorvotraApplication.getInstance(), 2131361863);
     }
 
     ShowToastRunnable(ToastHostFragment fragment) {

@@ -1,7 +1,8 @@
 package com.lorvotra.pictures.view;
 
-import android.support.v4.view.ViewCompat;
 import android.view.animation.Interpolator;
+
+import com.lorvotra.pictures.util.AppUtils;
 
 /**
  * Animates a scroll from startValue to endValue over 300 ms, one step per animation frame, passing
@@ -52,7 +53,7 @@ final class FrameScroller implements Runnable {
 
       // Keeps reposting itself each frame until the position reaches endValue exactly.
       if(this.running && this.endValue != this.lastPosition) {
-         ViewCompat.postOnAnimation(this.view, this);
+         AppUtils.postOnAnimation(this.view, this);
       }
    }
 }
