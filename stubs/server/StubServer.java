@@ -32,7 +32,8 @@ import java.util.zip.DeflaterOutputStream;
  * /android/statUpload.htm  stats upload; the posted text is appended to stats.log.
  * /android/ads.htm?spot=S  the ad list {"result":[{pid,app,description,icon,download}]}, one item per
  *   line "pid|app|description" of ads.txt (made if missing); each app's APK is files/apps/PID.apk and
- *   its icon files/icons/PID.png, both made when missing.
+ *   its icon files/icons/PID.png, both made when missing. A line "pid|app|description|T" also gives
+ *   the item "url_type":T and "url", its page /pages/PID.html.
  * /android/wallpaperList.htm?page=P&size=S[&category=C]  a page (P from 1, S per page, default 10) of
  *   the catalogue, optionally only category C: {"data":{"code":100,"totalNum":N,"page":P,
  *   "wallpaperList":[{"id","title","iconpath","path","format":"png","size","wptype","wpname"}]}}
@@ -307,7 +308,7 @@ public final class StubServer {
 		StringBuilder sb = new StringBuilder("{\"result\":[");
 		int n = 0;
 		for (String line : Files.readAllLines(list.toPath(), StandardCharsets.UTF_8)) {
-			String[] f = line.split("\\|", 3);
+			String[] f = line.split("\\|", 4);
 			if (f.length < 3) {
 				continue;
 			}
@@ -328,7 +329,12 @@ public final class StubServer {
 			String base = "http://" + domain() + "/files/";
 			sb.append(n++ > 0 ? "," : "").append("{\"pid\":\"").append(f[0]).append("\",\"app\":\"").append(f[1])
 					.append("\",\"description\":\"").append(f[2]).append("\",\"icon\":\"").append(base).append("icons/")
-					.append(f[0]).append(".png\",\"download\":\"").append(base).append("apps/").append(f[0]).append(".apk\"}");
+					.append(f[0]).append(".png\",\"download\":\"").append(base).append("apps/").append(f[0]).append(".apk\"");
+			if (f.length > 3) {
+				sb.append(",\"url_type\":").append(f[3]).append(",\"url\":\"http://").append(domain()).append("/pages/")
+						.append(f[0]).append(".html\"");
+			}
+			sb.append('}');
 		}
 		return sb.append("]}").toString();
 	}
