@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
-import android.text.TextUtils;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -14,7 +13,7 @@ import java.io.InputStream;
  * Stand-in for the outside sign-in platform's session, which can't be had here. publish() asks the
  * user in a dialog (signing in first when the session isn't open yet) and reports what the user
  * answers: Post completes and opens the session, Cancel or back cancels. It reports an error for an
- * unset or placeholder app id, and for a photo that can't be read as an image.
+ * app id that isn't a registered (numeric) one, and for a photo that can't be read as an image.
  */
 public class Session {
 
@@ -58,8 +57,8 @@ public class Session {
 	/** Posts the message with a link or a photo (either may be null). Call it on the UI thread. */
 	public final void publish(Activity activity, String message, String link, String photoPath,
 			final StatusCallback callback) {
-		if (TextUtils.isEmpty(applicationId) || "YOUR_APP_ID".equals(applicationId)) {
-			callback.onError(new IllegalStateException("No app id"));
+		if (applicationId == null || !applicationId.matches("\\d+")) {
+			callback.onError(new IllegalStateException("Not a registered app id: " + applicationId));
 			return;
 		}
 		if (photoPath != null) {
