@@ -95,7 +95,7 @@ public class ShareManagerActivityTest {
 	@Test
 	public void aCompletedShareClosesTheScreenWithSuccess() throws Exception {
 		ShareManagerActivity activity = open();
-		screen(activity);
+		screen(activity, "share");
 		activity.messageEdit.setText("My sea");
 		shareAndAnswer(activity, DialogInterface.BUTTON_POSITIVE);
 
@@ -149,7 +149,7 @@ public class ShareManagerActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	private static void screen(Activity activity) throws Exception {
+	static void screen(Activity activity, String name) throws Exception {
 		View root = activity.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -157,7 +157,7 @@ public class ShareManagerActivityTest {
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		new File("target/screens").mkdirs();
-		try (FileOutputStream out = new FileOutputStream("target/screens/share.png")) {
+		try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.nio.file.Files;
@@ -24,6 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperAdsWebViewActivityTest {
 	private StubServer server;
 
@@ -38,7 +40,7 @@ public class WallpaperAdsWebViewActivityTest {
 	}
 
 	@Test
-	public void anAdPageShowsOnceLoadedAndItsLinksLoadOnce() {
+	public void anAdPageShowsOnceLoadedAndItsLinksLoadOnce() throws Exception {
 		String url = "http://" + server.domain() + "/pages/ad-1.html";
 		// As an ad item's tap opens it: its url in the extra "url".
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallpaperAdsWebViewActivity.class)
@@ -55,6 +57,7 @@ public class WallpaperAdsWebViewActivityTest {
 		page.getWebViewClient().onPageFinished(webView, url);
 		assertEquals(View.GONE, activity.findViewById(R.id.loading_view).getVisibility());
 		assertEquals(View.VISIBLE, webView.getVisibility());
+		ShareManagerActivityTest.screen(activity, "ad-page");
 
 		// A followed link is loaded by the client itself, so the WebView must not load it again.
 		String link = "http://" + server.domain() + "/pages/ad-2.html";
