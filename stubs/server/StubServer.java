@@ -32,7 +32,8 @@ import java.util.zip.DeflaterOutputStream;
  * /android/statUpload.htm  stats upload; the posted text is appended to stats.log.
  * /android/ads.htm?spot=S  the ad list {"result":[{pid,app,description,icon,download}]}, one item per
  *   line "pid|app|description" of ads.txt (made if missing); each app's APK is files/apps/PID.apk and
- *   its icon files/icons/PID.png, both made when missing.
+ *   its icon files/icons/PID.png, both made when missing. A line "pid|app|description|T" also gives
+ *   the item "url_type":T and "url", its page /pages/PID.html.
  * /android/wallpaperList.htm?page=P&size=S[&category=C]  a page (P from 1, S per page, default 10) of
  *   the catalogue, optionally only category C: {"data":{"code":100,"totalNum":N,"page":P,
  *   "wallpaperList":[{"id","title","iconpath","path","format":"png","size","wptype","wpname"}]}}
@@ -47,6 +48,9 @@ import java.util.zip.DeflaterOutputStream;
  *   title holds K (any case): {"data":{"code":100,"totalNum":N,"page":P,"searchList":[wallpaper]}}
  * /images/ID_thumb.png, /images/ID.png  the wallpaper's thumbnail (180x135) and image (its width x
  *   height), plain PNGs of its colour; the image honours Range like /files/.
+ * /android/shareAppId.htm  the share platform's app id, the plain text of share_app_id.txt (made
+ *   if missing).
+ * /pages/NAME.html  a plain HTML page titled NAME.
  *
  * The wallpaper catalogue is wallpapers.txt in the data folder (written with 40 defaults if
  * missing), one wallpaper a line, tab-separated: id, title, category id, category name, width,
@@ -110,6 +114,21 @@ public final class StubServer {
 		} else if (path.startsWith("/images/") && wallpaper(path.substring(8).replaceAll("(_thumb)?\\.png$", "")) != null) {
 			String[] w = wallpaper(path.substring(8).replaceAll("(_thumb)?\\.png$", ""));
 			send(ex, path.endsWith("_thumb.png") ? png(180, 135, w[6]) : image(w));
+		} else if (path.equals("/android/shareAppId.htm")) {
+			File file = new File(dataDir, "share_app_id.txt");
+			if (!file.exists()) {
+				Files.write(file.toPath(), "100200300".getBytes(StandardCharsets.UTF_8));
+			}
+			send(ex, 200, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim());
+		} else if (path.matches("/pages/[\\w-]+\\.html")) {
+			String name = path.substring(7, path.length() - 5);
+			byte[] page = ("<html><head><title>" + name + "</title></head><body><h1>" + name + "</h1></body></html>")
+					.getBytes(StandardCharsets.UTF_8);
+			ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+			ex.sendResponseHeaders(200, page.length);
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(page);
+			}
 		} else {
 			send(ex, 404, "{}");
 		}
@@ -335,7 +354,7 @@ public final class StubServer {
 		StringBuilder sb = new StringBuilder("{\"result\":[");
 		int n = 0;
 		for (String line : Files.readAllLines(list.toPath(), StandardCharsets.UTF_8)) {
-			String[] f = line.split("\\|", 3);
+			String[] f = line.split("\\|", 4);
 			if (f.length < 3) {
 				continue;
 			}
@@ -356,7 +375,12 @@ public final class StubServer {
 			String base = "http://" + domain() + "/files/";
 			sb.append(n++ > 0 ? "," : "").append("{\"pid\":\"").append(f[0]).append("\",\"app\":\"").append(f[1])
 					.append("\",\"description\":\"").append(f[2]).append("\",\"icon\":\"").append(base).append("icons/")
-					.append(f[0]).append(".png\",\"download\":\"").append(base).append("apps/").append(f[0]).append(".apk\"}");
+					.append(f[0]).append(".png\",\"download\":\"").append(base).append("apps/").append(f[0]).append(".apk\"");
+			if (f.length > 3) {
+				sb.append(",\"url_type\":").append(f[3]).append(",\"url\":\"http://").append(domain()).append("/pages/")
+						.append(f[0]).append(".html\"");
+			}
+			sb.append('}');
 		}
 		return sb.append("]}").toString();
 	}
