@@ -35,7 +35,7 @@ public class PictureDetailActivity extends BaseActivity implements
 	MediaFileInfo selectedPicture;
 	PictureAdapter pagerAdapter;
 	int currentIndex;
-	private PictureOperator operator;
+	PictureOperator operator;
 	View bottomBar;
 	View topBar;
 	boolean chromeHidden = true;

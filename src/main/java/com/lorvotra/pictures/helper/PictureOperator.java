@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.facebook.Session;
 import com.lorvotra.pictures.R;
+import com.lorvotra.pictures.activity.ShareManagerActivity;
+import com.lorvotra.pictures.http.BackgroundTask;
+import com.lorvotra.pictures.http.HttpRequest;
 import com.lorvotra.pictures.activity.PictureDetailActivity;
 import com.lorvotra.pictures.entity.MediaFileInfo;
 import com.lorvotra.pictures.view.MessageDialogBuilder2;
@@ -19,6 +23,25 @@ public final class PictureOperator {
 
 	public PictureOperator(Activity activity) {
 		this.activity = activity;
+	}
+
+	Session session = Session.getActiveSession();
+	private String sharePath;
+
+	/** Shares the picture on the share screen, once the platform's app id has come from the server. */
+	public void share(MediaFileInfo picture) {
+		sharePath = picture.path;
+		BackgroundTask.runTask(new HttpRequest(activity, "/android/shareAppId.htm", null, new AppIdCallback(this), (byte) 0), false);
+	}
+
+	/** The app id is known: opens the share screen. */
+	void retry() {
+		activity.startActivity(new Intent(activity, ShareManagerActivity.class).putExtra(ShareManagerActivity.EXTRA_PATH, sharePath));
+	}
+
+	/** Takes the session the share screen signs in with. */
+	void refresh() {
+		session = Session.getActiveSession();
 	}
 
 	public void delete(final MediaFileInfo picture) {

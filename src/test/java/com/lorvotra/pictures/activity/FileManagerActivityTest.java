@@ -2,7 +2,6 @@ package com.lorvotra.pictures.activity;
 
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import com.lorvotra.pictures.R;
 import com.lorvotra.pictures.util.StoragePaths;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +34,8 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FileManagerActivityTest {
 	private File image, a, b, c, d;
+	private StubServer server;
 
 	private static File picture(File file, String format, int rgb, long age) throws Exception {
 		file.getParentFile().mkdirs();
@@ -58,6 +61,9 @@ public class FileManagerActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
+		server = new StubServer(0, java.nio.file.Files.createTempDirectory("gallery").toFile());
+		RuntimeEnvironment.getApplication().getSharedPreferences("SETTING_DOMAIN", 0).edit()
+				.putString("server_domain", server.domain()).commit();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		image = new File(StoragePaths.imageDir);
 		for (File f : image.exists() ? image.listFiles() : new File[0]) {
@@ -69,6 +75,11 @@ public class FileManagerActivityTest {
 		GifBrowseActivityTest.writeGif(c, 0x2222CC);
 		c.setLastModified(System.currentTimeMillis() - 100000);
 		d = picture(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Holiday/d.png"), "png", 0xDDAA00, 900000);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
 	}
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -137,9 +148,11 @@ public class FileManagerActivityTest {
 
 		viewer.findViewById(R.id.picture_btn_more).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
-		Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals(Uri.fromFile(a), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		waitFor(() -> shadowOf(viewer).peekNextStartedActivity() != null);
+		Intent share = shadowOf(viewer).getNextStartedActivity();
+		assertEquals(ShareManagerActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals(a.getPath(), share.getStringExtra(ShareManagerActivity.EXTRA_PATH));
+		assertTrue(server.requests.contains("/android/shareAppId.htm"));
 
 		viewer.findViewById(R.id.picture_btn_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
