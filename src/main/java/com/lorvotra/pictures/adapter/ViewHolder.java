@@ -16,7 +16,7 @@ final class ViewHolder {
 
 	CustomProgressBar progressBar;
 
-	private ViewHolder() {
+	ViewHolder() {
 
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.lorvotra.pictures.download.DownloadState;
 import com.lorvotra.pictures.download.MulitDownloadBean;
 import com.lorvotra.pictures.util.StoragePaths;
 
@@ -31,5 +32,13 @@ public final class AppInstalledChecker {
 	 */
 	public static MulitDownloadBean findDownload(Context context, String fileUid, int fileType) {
 		return DownloadTable.find(context, fileUid, fileType);
+	}
+
+	/**
+	 * The finished download of that uid and type (the file is already on the device), or null.
+	 */
+	public static MulitDownloadBean getInstalledInfo(Context context, String fileUid, int fileType) {
+		MulitDownloadBean bean = findDownload(context, fileUid, fileType);
+		return bean != null && bean.getDownloadStatus() == DownloadState.STATE_FINISH ? bean : null;
 	}
 }

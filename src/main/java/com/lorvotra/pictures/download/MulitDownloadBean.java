@@ -355,6 +355,16 @@ public class MulitDownloadBean implements Parcelable {
 		this.downloadType = downloadType;
 	}
 
+	/** The download mode is the network type code (2 wifi only, any other value normal). */
+	public void setDownloadMode(int mode) {
+		setDownloadTypeCode(mode);
+	}
+
+	/** The statistics tag tells where the download was started from. */
+	public void setStatisticsInfo(String info) {
+		setFileFrom(info);
+	}
+
 	/**
 	 * For example, fileType 2 and fileUid "abc" give "2_abc". A null fileUid gives "2_null".
 	 */

@@ -58,7 +58,7 @@ final class MediaHandler extends Handler {
                 if (wallpaperlist.wallpapers.size() > 0)
                     owner.setTotalCount(wallpaperlist.totalNum);
                 else
-                    ToastUtil.show(owner.hostActivity.getApplicationContext(), 2131361817);
+                    ToastUtil.showToast(owner.hostActivity.getApplicationContext(), 2131361817);
             }
             break;
         }

@@ -23,10 +23,10 @@ final class ResultCallback5 implements ResponseCallback {
         // The context value and the sex-show preference are re-read on each result, before the UI
         // runnable is posted.
         owner.contextValue = StringUtil.getContextValue(owner.context);
-        // If no value is saved, the SEX_SHOW default from SettingPrefs is used.
+        // If no value is saved, the settingSexShow default from SettingPrefs is used.
         owner.sexShowSetting = SharedPrefsUtil.getInt(owner.activity, "SETTING_PRE",
-                SettingPrefs.SEX_SHOW.key,
-                SettingPrefs.SEX_SHOW.defaultValue.intValue());
+                SettingPrefs.settingSexShow.key,
+                SettingPrefs.settingSexShow.defaultValue.intValue());
         owner.activity.runOnUiThread(new ResultUiRunnable5(this, code, object));
     }
 }

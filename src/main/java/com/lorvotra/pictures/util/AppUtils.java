@@ -1,6 +1,9 @@
 package com.lorvotra.pictures.util;
 
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
@@ -9,6 +12,13 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.message.BasicNameValuePair;
+
+import com.lorvotra.pictures.R;
+import com.lorvotra.pictures.database.AppInstalledChecker;
+import com.lorvotra.pictures.download.DownloadHelper;
+import com.lorvotra.pictures.download.MulitDownloadBean;
+import com.lorvotra.pictures.reciver.ConnectChangeReceiver;
+import com.lorvotra.pictures.view.MessageDialogBuilder;
 
 public final class AppUtils {
 
@@ -55,5 +65,54 @@ public final class AppUtils {
 
 	public static void debugLog(String message) {
 		Log.d("Pictures", message);
+	}
+
+	/** The heap limit of this app in MiB. */
+	public static int getMemoryClass(Context context) {
+		return ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
+	}
+
+	/**
+	 * Starts the bean's download. Without storage, onUnavailable runs. On mobile data an Activity
+	 * first asks: to leave traffic-saving mode when it is on, else (unless turned off) to use mobile
+	 * data. A download the table already knows is started again with the low-space tip; any other
+	 * starts at once. True when it started without asking.
+	 */
+	public static boolean startDownload(Context context, MulitDownloadBean bean, boolean allowCellular,
+			Runnable onUnavailable) {
+		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			if (onUnavailable != null) {
+				onUnavailable.run();
+			}
+			return false;
+		}
+		if (context instanceof Activity && ConnectChangeReceiver.getNetworkType() == 0) {
+			MessageDialogBuilder builder = new MessageDialogBuilder(context);
+			if (SharedPrefsUtil.getInt(context, "LorvotraPrefsFile", AppPrefs.trafficSavingType.key,
+					AppPrefs.trafficSavingType.defaultValue) != 0) {
+				builder.setMessage(context.getString(R.string.traffic_saving_download_tip))
+						.setPositiveListener(new DownloadStartListener(context, bean, allowCellular, null, null))
+						.setNegativeListener(new DismissClickListener());
+			} else if (SharedPrefsUtil.getBoolean(context, "LorvotraPrefsFile", AppPrefs.showMobileLimitDialog.key,
+					AppPrefs.showMobileLimitDialog.defaultValue)) {
+				builder.setMessage(context.getString(R.string.mobile_download_tip))
+						.setPositiveListener(new DownloadConfirmListener(bean, context, allowCellular, null))
+						.setNegativeListener(new DownloadDeclineListener(bean, context, allowCellular));
+			} else {
+				builder = null;
+			}
+			if (builder != null) {
+				builder.setDefaultPositiveText();
+				builder.setDefaultNegativeText();
+				builder.create().show();
+				return false;
+			}
+		}
+		if (context instanceof Activity
+				&& AppInstalledChecker.findDownload(context, bean.getFileUid(), bean.getFileType()) != null) {
+			new DownloadStartRunnable((Activity) context, new MulitDownloadBean[] { bean }).run();
+			return true;
+		}
+		return DownloadHelper.startDownload(context, bean, allowCellular);
 	}
 }

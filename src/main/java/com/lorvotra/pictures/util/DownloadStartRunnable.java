@@ -27,7 +27,7 @@ final class DownloadStartRunnable implements Runnable {
         if (ConnectChangeReceiver.getNetworkType() == 0) {
             // The limit is the memory class times 5 MiB, in bytes: a memory class of 64 gives
             // 335544320 (320 MiB).
-            int sizeLimit = AppUtils.getMemoryClass(activity) * 5 * 1024 * 1024;
+            long sizeLimit = AppUtils.getMemoryClass(activity) * 5L * 1024 * 1024;
             // 600MB
             if (sizeLimit <= 629145600) {
                 // Null beans and beans AppInstalledChecker already reports are skipped. The first
@@ -47,10 +47,10 @@ final class DownloadStartRunnable implements Runnable {
             }
         }
         // The tip is advisory only; the downloads start whether or not it was shown.
-        if(DownloadHelper.startDownloads(activity, beans) && onSuccess != null) {
+        // Started again from the first byte.
+        DownloadHelper.startDownloads(activity, beans, true);
+        if(onSuccess != null) {
             onSuccess.run();
-        } else if(onFailure != null) {
-            onFailure.run();
         }
     }
 }

@@ -68,6 +68,8 @@ public class DownloadHelperTest {
 		data = Files.createTempDirectory("download").toFile();
 		server = new StubServer(0, data);
 		app = RuntimeEnvironment.getApplication();
+		// the main screen's lists ask the stand-in too
+		app.getSharedPreferences("SETTING_DOMAIN", Context.MODE_PRIVATE).edit().putString("server_domain", server.domain()).commit();
 		DownloadHelper.addListener(listener);
 	}
 

@@ -1,0 +1,25 @@
+package com.lorvotra.pictures.fragment;
+
+import com.lorvotra.pictures.R;
+import com.lorvotra.pictures.http.ResponseCallback;
+
+/**
+ * The grid tab: large thumbnails. Refresh and more go through ResultCallback3 and ResultCallback4.
+ */
+public class WallpaperGridFragment extends WallpaperPageFragment {
+
+	@Override
+	int rowLayout() {
+		return R.layout.wallpaper_grid_item;
+	}
+
+	@Override
+	ResponseCallback refreshCallback() {
+		return new ResultCallback3(this);
+	}
+
+	@Override
+	ResponseCallback moreCallback() {
+		return new ResultCallback4(this);
+	}
+}
