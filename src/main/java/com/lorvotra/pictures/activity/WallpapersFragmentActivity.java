@@ -3,25 +3,28 @@ package com.lorvotra.pictures.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.lorvotra.pictures.R;
+import com.lorvotra.pictures.download.DownloadHelper;
 import com.lorvotra.pictures.fragment.WallpaperFeedFragment;
 import com.lorvotra.pictures.fragment.WallpaperGridFragment;
 import com.lorvotra.pictures.fragment.WallpaperListFragment;
-import com.lorvotra.pictures.view.PagerSlidingTabStrip;
+import com.lorvotra.pictures.helper.ToastRunnable;
+import com.lorvotra.pictures.view.ConfirmDialogBuilder;
+
+import java.util.Timer;
 
 /**
- * The main screen: the wallpaper tabs (list, grid, feed) under their tab strip, and a row of entry
- * buttons (Feedback).
+ * The main screen: the wallpaper tabs (list, grid, feed), a row of entry buttons (Feedback), a timer
+ * that reloads the pages, the exit question on back, and the installer for a finished app update.
  */
-public class WallpapersFragmentActivity extends FragmentActivity {
+public class WallpapersFragmentActivity extends BaseNetFragmentActivity {
 
-	ViewPager pager;
-	FragmentPagerAdapter pagerAdapter;
+	/** How often the timer reloads the pages. */
+	static final long REFRESH_PERIOD = 30 * 60 * 1000L;
+
+	private Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,26 +36,44 @@ public class WallpapersFragmentActivity extends FragmentActivity {
 				startActivity(new Intent(WallpapersFragmentActivity.this, FeedBackActivity.class));
 			}
 		});
-		final Fragment[] pages = { new WallpaperListFragment(), new WallpaperGridFragment(), new WallpaperFeedFragment() };
-		final int[] titles = { R.string.tab_list, R.string.tab_grid, R.string.tab_feed };
-		pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
-			@Override
-			public Fragment getItem(int position) {
-				return pages[position];
-			}
+		setPages(new Fragment[] { new WallpaperListFragment(), new WallpaperGridFragment(), new WallpaperFeedFragment() },
+				new int[] { R.string.tab_list, R.string.tab_grid, R.string.tab_feed });
+		DownloadHelper.addListener(new WallpapersFragmentDownloadListener(this));
+		timer = new Timer(true);
+		timer.schedule(new WallpaperRefreshTask(this, (byte) 0), REFRESH_PERIOD, REFRESH_PERIOD);
+	}
 
+	/** Runs on the timer's thread: the pages load again, the current one at once. */
+	static void onTimerTick(final WallpapersFragmentActivity activity) {
+		activity.runOnUiThread(new Runnable() {
 			@Override
-			public int getCount() {
-				return pages.length;
+			public void run() {
+				if (!activity.isFinishing()) {
+					refreshPages(activity);
+					activity.pagerAdapter.getItem(activity.currentPage).setUserVisibleHint(true);
+				}
 			}
+		});
+	}
 
-			@Override
-			public CharSequence getPageTitle(int position) {
-				return getString(titles[position]);
-			}
-		};
-		pager = (ViewPager) findViewById(R.id.pager);
-		pager.setAdapter(pagerAdapter);
-		((PagerSlidingTabStrip) findViewById(R.id.tabs)).setViewPager(pager);
+	/** Asks before leaving; downloads go on only with the box checked. */
+	@Override
+	public void onBackPressed() {
+		new ConfirmDialogBuilder(this).setTitle(getString(R.string.exit_title)).setMessage(getString(R.string.exit_confirm))
+				.setCheckBoxText(getString(R.string.exit_keep_downloading))
+				.setConfirmListener(new WallpapersFragmentDialogListener(this))
+				.setNegativeListener(new WallpapersFragmentDismissListener(this)).create().show();
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		runOnUiThread(new ToastRunnable(getApplicationContext()));
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 }

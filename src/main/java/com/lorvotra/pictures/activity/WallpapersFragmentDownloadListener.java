@@ -39,7 +39,8 @@ final class WallpapersFragmentDownloadListener implements DownloadCallback {
 
 	@Override
 	public final boolean accept(MulitDownloadBean bean) {
-		return bean.getDownloadStatus() != DownloadState.STATE_FINISH || 111 != bean.getFileType() || !StoragePaths.appName.equals(bean.getName());
+		// Only the finished update APK is handed on, the bean onListChanged acts on.
+		return bean.getDownloadStatus() == DownloadState.STATE_FINISH && 111 == bean.getFileType() && StoragePaths.appName.equals(bean.getName());
 	}
 	
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.lorvotra.pictures.entity.AppVersionEntity;
 import com.lorvotra.pictures.util.AppUtils;
 
 import java.io.File;
@@ -48,6 +49,8 @@ public class MulitDownloadBean implements Parcelable {
     private long cacheLong1;
     
     private String fileFrom;
+
+    private transient AppVersionEntity appVersion;
 
     public static final Parcelable.Creator<MulitDownloadBean> CREATOR = new MulitDownloadBeanCreator();
     
@@ -358,6 +361,11 @@ public class MulitDownloadBean implements Parcelable {
 	/** The download mode is the network type code (2 wifi only, any other value normal). */
 	public void setDownloadMode(int mode) {
 		setDownloadTypeCode(mode);
+	}
+
+	/** The update information this download belongs to. */
+	public void setAppVersion(AppVersionEntity appVersion) {
+		this.appVersion = appVersion;
 	}
 
 	/** The statistics tag tells where the download was started from. */

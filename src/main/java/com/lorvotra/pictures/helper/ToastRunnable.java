@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import com.lorvotra.pictures.R;
 
-final class ToastRunnable implements Runnable {
+public final class ToastRunnable implements Runnable {
     final Context context;
     
-    ToastRunnable(Context ctx) {
+    public ToastRunnable(Context ctx) {
         context = ctx;
     }
 

@@ -115,4 +115,19 @@ public final class AppUtils {
 		}
 		return DownloadHelper.startDownload(context, bean, allowCellular);
 	}
+
+	/** A size in bytes given as text, formatted like formatSize(int, 1); other text as it is. */
+	public static String formatSize(String size) {
+		try {
+			return formatSize(Integer.parseInt(size.trim()), 1);
+		} catch (RuntimeException e) {
+			return size;
+		}
+	}
+
+	/** The file name a download URL ends with, without its query. */
+	public static String buildFileName(String url) {
+		String path = url.replaceAll("[?#].*$", "");
+		return path.substring(path.lastIndexOf('/') + 1);
+	}
 }
