@@ -10,13 +10,12 @@ import com.lorvotra.pictures.R;
 
 /**
  * The error state of a list: a text and a retry button over the list's place. Showing an error
- * tells the StateListener true; retry shows "Loading…" and tells it false.
+ * tells the StateListener true; retry hides it and tells it false.
  */
 public class StateView extends LinearLayout implements View.OnClickListener {
 
 	private StateListener stateListener;
 	private TextView text;
-	private View retry;
 
 	public StateView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -26,8 +25,7 @@ public class StateView extends LinearLayout implements View.OnClickListener {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		text = (TextView) findViewById(R.id.state_text);
-		retry = findViewById(R.id.retry_btn);
-		retry.setOnClickListener(this);
+		findViewById(R.id.retry_btn).setOnClickListener(this);
 	}
 
 	public void setStateListener(StateListener listener) {
@@ -36,7 +34,6 @@ public class StateView extends LinearLayout implements View.OnClickListener {
 
 	public void showError(int textRes) {
 		text.setText(textRes);
-		retry.setVisibility(View.VISIBLE);
 		setVisibility(View.VISIBLE);
 		if (stateListener != null) {
 			stateListener.onStateChanged(true);
@@ -50,8 +47,7 @@ public class StateView extends LinearLayout implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		text.setText(R.string.loading);
-		retry.setVisibility(View.GONE);
+		setVisibility(View.GONE);
 		if (stateListener != null) {
 			stateListener.onStateChanged(false);
 		}
