@@ -105,7 +105,7 @@ public class WallpapersFragmentActivityTest {
 	@Test
 	public void networkBarShowsOfflineAndTheCurrentPageReloadsOnReturnModeChangeAndTimer() throws Exception {
 		final WallpapersFragmentActivity activity = Robolectric.buildActivity(WallpapersFragmentActivity.class).setup().get();
-		waitUntil(() -> listRequests() == 1);
+		waitUntil(() -> listRequests() == 1 && !WallpaperListFragmentTest.listLoading(activity));
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		WallpaperListFragmentTest.idle();
@@ -114,15 +114,13 @@ public class WallpapersFragmentActivityTest {
 
 		WallpaperListFragmentTest.wifi(app);
 		assertEquals(View.GONE, activity.networkBar.getVisibility());
-		waitUntil(() -> listRequests() == 2);
+		waitUntil(() -> listRequests() == 2 && !WallpaperListFragmentTest.listLoading(activity));
 		assertEquals(2, listRequests());
-		WallpaperListFragmentTest.idle();
 
 		PrefChangeNotifier.setAndNotify(1, app);
-		waitUntil(() -> listRequests() == 3);
-		WallpaperListFragmentTest.idle();
+		waitUntil(() -> listRequests() == 3 && !WallpaperListFragmentTest.listLoading(activity));
 		new WallpaperRefreshTask(activity, (byte) 0).run();
-		waitUntil(() -> listRequests() == 4);
+		waitUntil(() -> listRequests() == 4 && !WallpaperListFragmentTest.listLoading(activity));
 		assertEquals(4, listRequests());
 	}
 

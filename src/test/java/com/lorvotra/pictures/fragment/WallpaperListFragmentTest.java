@@ -67,6 +67,11 @@ public class WallpaperListFragmentTest {
 		return (WallpaperPageFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + index);
 	}
 
+	/** Whether the main screen's list tab waits for a page. */
+	public static boolean listLoading(FragmentActivity activity) {
+		return page(activity, 0).isLoading;
+	}
+
 	public static void screenshot(Activity activity, String name) throws Exception {
 		screenshot(activity.getWindow().getDecorView(), name);
 	}
