@@ -37,6 +37,20 @@ import java.util.zip.DeflaterOutputStream;
  *   category id/name. Parameters come as the query or as a posted form.
  * /images/ID_thumb.png, /images/ID.png  the wallpaper's thumbnail (180x135) and image (its width x
  *   height), plain PNGs of its colour; the image honours Range like /files/.
+ * /android/categoryList.htm  the catalogue's categories: {"data":[{"type","name","picture_path"}]}, the
+ *   picture being the thumbnail of the category's first wallpaper. A category's wallpapers are
+ *   /android/wallpaperList.htm with category=type.
+ * /android/subjectList.htm?sort=HOT|NEW  the subjects, most wallpapers first (HOT) or newest first:
+ *   {"data":[{"id","title","picturePath","description","count"}]}; picturePath is the image of its
+ *   first wallpaper.
+ * /android/subject.htm?id=N  one subject as an item of that list.
+ * /android/subjectWallpapers.htm?id=N  its wallpapers: {"data":[wallpaper as in wallpaperList]}.
+ * /android/funnyPicList.htm  the funny pictures: {"data":[{"id","name","iconpath","format":"png",
+ *   "path","wptype","wpname"}]}; iconpath + "180_135.jpg" is its thumbnail, iconpath +
+ *   "funnypics.jpg" and path its picture (/funny/ID_..., PNGs of its colour and size).
+ *
+ * subjects.txt (defaults if missing): id, title, description, wallpaper ids (comma-separated).
+ * funny.txt (defaults if missing): id, name, width, height, colour.
  *
  * The wallpaper catalogue is wallpapers.txt in the data folder (written with 40 defaults if
  * missing), one wallpaper a line, tab-separated: id, title, category id, category name, width,
@@ -92,9 +106,123 @@ public final class StubServer {
 		} else if (path.startsWith("/images/") && wallpaper(path.substring(8).replaceAll("(_thumb)?\\.png$", "")) != null) {
 			String[] w = wallpaper(path.substring(8).replaceAll("(_thumb)?\\.png$", ""));
 			send(ex, path.endsWith("_thumb.png") ? png(180, 135, w[6]) : image(w));
+		} else if (path.equals("/android/categoryList.htm")) {
+			send(ex, 200, categoryList());
+		} else if (path.startsWith("/android/subject")) {
+			subjects(ex, path, params(ex));
+		} else if (path.equals("/android/funnyPicList.htm")) {
+			send(ex, 200, funnyList());
+		} else if (path.matches("/funny/\\d+_(180_135|funnypics)\\.jpg") && funny(path.replaceAll("\\D*(\\d+)_.*", "$1")) != null) {
+			String[] f = funny(path.replaceAll("\\D*(\\d+)_.*", "$1"));
+			send(ex, path.endsWith("180_135.jpg") ? png(180, 135, f[4]) : png(Integer.parseInt(f[2]), Integer.parseInt(f[3]), f[4]));
 		} else {
 			send(ex, 404, "{}");
 		}
+	}
+
+	/** The lines of a tab-separated data file, written from defaults when missing. */
+	private synchronized List<String[]> table(String name, String defaults) throws IOException {
+		File file = new File(dataDir, name);
+		if (!file.exists()) {
+			Files.write(file.toPath(), defaults.getBytes(StandardCharsets.UTF_8));
+		}
+		List<String[]> list = new ArrayList<>();
+		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+			if (!line.startsWith("#") && line.trim().length() > 0) {
+				list.add(line.split("\t"));
+			}
+		}
+		return list;
+	}
+
+	private String categoryList() throws IOException {
+		StringBuilder sb = new StringBuilder();
+		List<String> seen = new ArrayList<>();
+		for (String[] w : wallpapers()) {
+			if (!seen.contains(w[2])) {
+				seen.add(w[2]);
+				sb.append(sb.length() > 0 ? "," : "").append("{\"type\":").append(w[2]).append(",\"name\":\"")
+						.append(w[3]).append("\",\"picture_path\":\"http://").append(domain()).append("/images/")
+						.append(w[0]).append("_thumb.png\"}");
+			}
+		}
+		return "{\"data\":[" + sb + "]}";
+	}
+
+	private List<String[]> subjects() throws IOException {
+		return table("subjects.txt", "# id\ttitle\tdescription\twallpaper ids\n"
+				+ "1\tGreen days\tForests, fields and parks\t1,5,9,13\n"
+				+ "2\tBlue hours\tCities at dusk\t2,6,10\n"
+				+ "3\tWild friends\tAnimals near and far\t3,7,11,15,19\n");
+	}
+
+	/** subjectList.htm, subject.htm and subjectWallpapers.htm. */
+	private void subjects(HttpExchange ex, String path, Map<String, String> params) throws IOException {
+		String[] subject = subject(params.get("id"));
+		if (path.equals("/android/subjectList.htm")) {
+			send(ex, 200, subjectList(params.getOrDefault("sort", "HOT")));
+		} else if (path.equals("/android/subject.htm") && subject != null) {
+			send(ex, 200, subjectJson(subject));
+		} else if (path.equals("/android/subjectWallpapers.htm") && subject != null) {
+			StringBuilder sb = new StringBuilder();
+			for (String id : subject[3].split(",")) {
+				sb.append(sb.length() > 0 ? "," : "").append(wallpaperJson(wallpaper(id)));
+			}
+			send(ex, 200, "{\"data\":[" + sb + "]}");
+		} else {
+			send(ex, 404, "{}");
+		}
+	}
+
+	private String[] subject(String id) throws IOException {
+		for (String[] s : subjects()) {
+			if (s[0].equals(id)) {
+				return s;
+			}
+		}
+		return null;
+	}
+
+	private String subjectJson(String[] s) {
+		String[] ids = s[3].split(",");
+		return "{\"id\":" + s[0] + ",\"title\":\"" + s[1] + "\",\"description\":\"" + s[2] + "\",\"count\":"
+				+ ids.length + ",\"picturePath\":\"http://" + domain() + "/images/" + ids[0] + ".png\"}";
+	}
+
+	private String subjectList(String sort) throws IOException {
+		List<String[]> list = new ArrayList<>(subjects());
+		list.sort((a, b) -> sort.equals("NEW") ? Integer.parseInt(b[0]) - Integer.parseInt(a[0])
+				: b[3].split(",").length - a[3].split(",").length);
+		StringBuilder sb = new StringBuilder();
+		for (String[] s : list) {
+			sb.append(sb.length() > 0 ? "," : "").append(subjectJson(s));
+		}
+		return "{\"data\":[" + sb + "]}";
+	}
+
+	private List<String[]> funnies() throws IOException {
+		return table("funny.txt", "# id\tname\twidth\theight\tcolour\n1\tSurprised cat\t400\t300\tf9a825\n"
+				+ "2\tDancing dog\t300\t400\t00838f\n3\tSleepy owl\t400\t200\t6a1b9a\n");
+	}
+
+	private String[] funny(String id) throws IOException {
+		for (String[] f : funnies()) {
+			if (f[0].equals(id)) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	private String funnyList() throws IOException {
+		StringBuilder sb = new StringBuilder();
+		for (String[] f : funnies()) {
+			String base = "http://" + domain() + "/funny/" + f[0] + "_";
+			sb.append(sb.length() > 0 ? "," : "").append("{\"id\":").append(f[0]).append(",\"name\":\"").append(f[1])
+					.append("\",\"iconpath\":\"").append(base).append("\",\"format\":\"png\",\"path\":\"")
+					.append(base).append("funnypics.jpg\",\"wptype\":0,\"wpname\":\"\"}");
+		}
+		return "{\"data\":[" + sb + "]}";
 	}
 
 	/** The query's and the posted form's parameters. */

@@ -23,7 +23,7 @@ public final class WallpaperAlbum {
      */
     public WallpaperAlbum(JSONObject json) {
         String message = "json = " + json;
-        AppUtils.logDebug();
+        AppUtils.debugLog(message);
         id = json.optInt("id");
         title = json.optString("title");
         picturePath = json.optString("picturePath");

@@ -15,4 +15,15 @@ public final class WallpaperCategory {
         name = item.optString("name");
         picturePath = item.optString("picture_path");
     }
+
+    /**
+     * The category's number, by which the server lists its wallpapers.
+     */
+    public int getPosition() {
+        return type;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -1,0 +1,101 @@
+package com.lorvotra.pictures.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.lorvotra.pictures.R;
+import com.lorvotra.pictures.entity.FunnypicBean;
+import com.lorvotra.pictures.entity.FunnypicList;
+import com.lorvotra.pictures.view.FunnypicImageView;
+import com.lorvotra.pictures.view.StateListView;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The funny-picture list: each picture at the list's width, in its own aspect ratio.
+ */
+public class ListPageFragment extends NetworkListFragment {
+
+	StateListView listView;
+
+	final List<FunnypicBean> items = new ArrayList<FunnypicBean>();
+
+	private final BaseAdapter adapter = new BaseAdapter() {
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View view, ViewGroup parent) {
+			if (view == null) {
+				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.funnypic_item, parent, false);
+			}
+			FunnypicBean bean = items.get(position);
+			((TextView) view.findViewById(R.id.funnypic_name)).setText(bean.getName());
+			FunnypicImageView image = (FunnypicImageView) view.findViewById(R.id.funnypic_image);
+			image.setTargetWidth(parent.getWidth());
+			return view;
+		}
+	};
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = super.onCreateView(inflater, container, savedInstanceState);
+		listView = (StateListView) contentView;
+		listView.setStateListener(new ListVisibilityListener(this));
+		listView.setAdapter(adapter);
+		return view;
+	}
+
+	@Override
+	protected int getLayout() {
+		return R.layout.fragment_list_page;
+	}
+
+	@Override
+	protected String getPath() {
+		return "/android/funnyPicList.htm";
+	}
+
+	@Override
+	void reloadData() {
+		((StateListView) contentView).setState(false);
+		super.reloadData();
+	}
+
+	@Override
+	public Object parseResponse(String response) {
+		try {
+			return new FunnypicList(new JSONObject(response)).items;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onLoadFinished(Object data) {
+		listView.stopLoading();
+		items.clear();
+		items.addAll((List<FunnypicBean>) data);
+		adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,66 @@
+package com.lorvotra.pictures.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorvotra.pictures.R;
+import com.lorvotra.pictures.entity.WallpaperCategory;
+
+/**
+ * A page with a picture and its title bar: a category tile (a tap opens the category) or a page of
+ * the detail pager, whose neighbours show or hide their bar.
+ */
+public class PageHolder extends Fragment {
+
+	/**
+	 * The category of a tile; null on other pages.
+	 */
+	WallpaperCategory category;
+
+	private TextView titleView;
+
+	public static PageHolder newInstance(String picture, String title) {
+		PageHolder holder = new PageHolder();
+		Bundle args = new Bundle();
+		args.putString("picture", picture);
+		args.putString("title", title);
+		holder.setArguments(args);
+		return holder;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.page_holder, container, false);
+		titleView = (TextView) view.findViewById(R.id.page_title);
+		titleView.setText(getArguments().getString("title"));
+		ImageView picture = (ImageView) view.findViewById(R.id.page_picture);
+		if (category != null) {
+			view.setOnClickListener(new CategoryClickListener(this));
+		}
+		return view;
+	}
+
+	public final void show() {
+		if (titleView != null) {
+			titleView.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public final void hide() {
+		if (titleView != null) {
+			titleView.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * The page's fragment, which is the holder itself.
+	 */
+	public final PageHolder getFragment() {
+		return this;
+	}
+}
