@@ -15,6 +15,7 @@ import com.lorvotra.pictures.entity.WallpaperAlbum;
 import com.lorvotra.pictures.entity.WallpaperEntity;
 import com.lorvotra.pictures.entity.WallpaperList;
 import com.lorvotra.pictures.http.BackgroundTask;
+import com.lorvotra.pictures.imagecache.BitmapResources;
 import com.lorvotra.pictures.http.HttpRequest;
 import com.lorvotra.pictures.view.StateListView;
 
@@ -62,6 +63,8 @@ public class WallpaperSubjectActivity extends BaseActivity {
 					view = LayoutInflater.from(getContext()).inflate(R.layout.subject_wallpaper_item, parent, false);
 				}
 				((TextView) view.findViewById(R.id.wallpaper_title)).setText(getItem(position).getTitle());
+				BitmapResources.getInstance().loadImage(getItem(position).getThumbPath(),
+						(ImageView) view.findViewById(R.id.wallpaper_thumb), 0, 0, android.R.color.darker_gray, false);
 				return view;
 			}
 		};
@@ -100,6 +103,7 @@ public class WallpaperSubjectActivity extends BaseActivity {
 	void showContent() {
 		((TextView) header.findViewById(R.id.subject_description)).setText(subject.getDescription());
 		ImageView picture = (ImageView) header.findViewById(R.id.subject_header_picture);
+		BitmapResources.getInstance().loadImage(subject.getPicturePath(), picture, 0, 0, android.R.color.darker_gray, false);
 		header.setVisibility(View.VISIBLE);
 	}
 

@@ -8,12 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvotra.pictures.R;
 import com.lorvotra.pictures.activity.WallpaperSubjectActivity;
 import com.lorvotra.pictures.entity.WallpaperAlbum;
 import com.lorvotra.pictures.http.BackgroundTask;
+import com.lorvotra.pictures.imagecache.BitmapResources;
 import com.lorvotra.pictures.http.HttpRequest;
 import com.lorvotra.pictures.view.StateListView;
 
@@ -60,6 +62,8 @@ public class ItemFragment extends ContentFragment implements AdapterView.OnItemC
 			WallpaperAlbum subject = subjects.get(position);
 			((TextView) view.findViewById(R.id.subject_title)).setText(subject.getTitle());
 			((TextView) view.findViewById(R.id.subject_count)).setText(String.valueOf(subject.getCount()));
+			BitmapResources.getInstance().loadImage(subject.getPicturePath(),
+					(ImageView) view.findViewById(R.id.subject_picture), 0, 0, android.R.color.darker_gray, false);
 			return view;
 		}
 	};

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lorvotra.pictures.R;
 import com.lorvotra.pictures.entity.FunnypicBean;
 import com.lorvotra.pictures.entity.FunnypicList;
+import com.lorvotra.pictures.imagecache.BitmapResources;
 import com.lorvotra.pictures.view.FunnypicImageView;
 import com.lorvotra.pictures.view.StateListView;
 
@@ -51,7 +52,8 @@ public class ListPageFragment extends NetworkListFragment {
 			FunnypicBean bean = items.get(position);
 			((TextView) view.findViewById(R.id.funnypic_name)).setText(bean.getName());
 			FunnypicImageView image = (FunnypicImageView) view.findViewById(R.id.funnypic_image);
-			image.setTargetWidth(parent.getWidth());
+			image.setTargetWidth(parent.getResources().getDisplayMetrics().widthPixels);
+			BitmapResources.getInstance().loadImage(bean.getPath2(), image, 0, 0, android.R.color.darker_gray, false);
 			return view;
 		}
 	};

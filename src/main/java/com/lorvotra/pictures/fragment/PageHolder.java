@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lorvotra.pictures.R;
 import com.lorvotra.pictures.entity.WallpaperCategory;
+import com.lorvotra.pictures.imagecache.BitmapResources;
 
 /**
  * A page with a picture and its title bar: a category tile (a tap opens the category) or a page of
@@ -39,6 +40,8 @@ public class PageHolder extends Fragment {
 		titleView = (TextView) view.findViewById(R.id.page_title);
 		titleView.setText(getArguments().getString("title"));
 		ImageView picture = (ImageView) view.findViewById(R.id.page_picture);
+		BitmapResources.getInstance().loadImage(getArguments().getString("picture"), picture, 0, 0,
+				android.R.color.darker_gray, false);
 		if (category != null) {
 			view.setOnClickListener(new CategoryClickListener(this));
 		}

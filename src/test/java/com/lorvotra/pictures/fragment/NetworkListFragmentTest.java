@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvotra.pictures.R;
@@ -56,7 +58,7 @@ public class NetworkListFragmentTest {
 
 	/** Lets the looper and the background work run until done says so. */
 	public static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 100 && !done.call(); i++) {
+		for (int i = 0; i < 250 && !done.call(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
@@ -102,7 +104,8 @@ public class NetworkListFragmentTest {
 		Activity main = Robolectric.buildActivity(WallpapersFragmentActivity.class).setup().get();
 		Activity host = open(main, R.id.categories_button, com.lorvotra.pictures.activity.FragmentHostActivity.class);
 		final NetworkListFragment list = listOf(host);
-		await(() -> list.contentView.getChildCount() == 4 && tile(list, 3) != null);
+		await(() -> list.contentView.getChildCount() == 4 && tile(list, 3) != null && ((ImageView) tile(list, 3)
+				.findViewById(R.id.page_picture)).getDrawable() instanceof BitmapDrawable);
 		assertEquals("Animals", ((TextView) tile(list, 2).findViewById(R.id.page_title)).getText().toString());
 		screen(host, "categories");
 
