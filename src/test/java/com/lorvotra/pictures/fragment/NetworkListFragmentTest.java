@@ -116,6 +116,14 @@ public class NetworkListFragmentTest {
 		assertEquals("City", next.getStringExtra("name"));
 		Activity detail = Robolectric.buildActivity(WallpaperCategoryDetailActivity.class, next).setup().get();
 		assertEquals("City", ((TextView) detail.findViewById(R.id.category_name)).getText().toString());
+		final CategoryWallpapersFragment grid = (CategoryWallpapersFragment) ((FragmentActivity) detail)
+				.getSupportFragmentManager().findFragmentById(R.id.category_wallpapers);
+		await(() -> grid.wallpapers.size() == 10);
+		for (com.lorvotra.pictures.entity.WallpaperEntity wallpaper : grid.wallpapers) {
+			assertEquals("City", wallpaper.getStr6());
+		}
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
 		screen(detail, "category-detail");
 		detail.findViewById(R.id.category_close).performClick();
 		assertTrue(detail.isFinishing());
