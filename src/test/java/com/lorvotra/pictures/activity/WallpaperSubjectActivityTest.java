@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -126,5 +128,22 @@ public class WallpaperSubjectActivityTest {
 		page.stateView.stateText.performClick();
 		await(() -> rows(page.stateView) == 5);
 		assertEquals(View.VISIBLE, page.findViewById(R.id.subject_description).getVisibility());
+	}
+
+	@Test
+	public void offlineTheIndicatorShowsAndTheNetworksReturnLoadsThePage() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		final WallpaperSubjectFragmentsActivity[] host = new WallpaperSubjectFragmentsActivity[1];
+		final StateListView list = subjects(host);
+		assertEquals(View.VISIBLE, host[0].indicator.getVisibility());
+		await(() -> list.stateText.getText().toString().equals(host[0].getString(R.string.load_failed_retry)));
+
+		shadowOf(cm).setActiveNetworkInfo(online);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		await(() -> rows(list) == 3);
+		assertEquals(View.GONE, host[0].indicator.getVisibility());
 	}
 }
