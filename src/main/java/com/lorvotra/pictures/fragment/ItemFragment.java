@@ -17,6 +17,7 @@ import com.lorvotra.pictures.entity.WallpaperAlbum;
 import com.lorvotra.pictures.http.BackgroundTask;
 import com.lorvotra.pictures.imagecache.BitmapResources;
 import com.lorvotra.pictures.http.HttpRequest;
+import com.lorvotra.pictures.util.NetworkUtil;
 import com.lorvotra.pictures.view.StateListView;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -27,8 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A page of subjects in one order (SortType). A tap on a subject opens its page. A failed first
- * load shows in the list's state row (a tap retries); a failed reload asks in a dialog.
+ * A page of subjects in one order (SortType). A tap on a subject opens its page. A failed load
+ * shows in the list's state row (a tap retries) and, on the page shown, in a dialog: offline it
+ * only tells so, else it offers to load everything again.
  */
 public class ItemFragment extends ContentFragment implements AdapterView.OnItemClickListener {
 
@@ -148,11 +150,15 @@ public class ItemFragment extends ContentFragment implements AdapterView.OnItemC
 		}
 		if (subjects.isEmpty()) {
 			listView.setState(true);
-		} else if (state == HttpRequest.STATE_NETWORK_ERROR) {
+		}
+		if (!getUserVisibleHint()) {
+			return;
+		}
+		if (state == HttpRequest.STATE_NETWORK_ERROR && !NetworkUtil.isConnected(hostActivity)) {
 			new AlertDialog.Builder(hostActivity).setMessage(R.string.network_error)
 					.setPositiveButton(R.string.done, new ConfirmDismissListener(this)).show();
 		} else {
-			new AlertDialog.Builder(hostActivity).setMessage(R.string.server_error)
+			new AlertDialog.Builder(hostActivity).setMessage(R.string.error_manager_msg)
 					.setPositiveButton(R.string.retry, new DismissAndRefreshListener(this))
 					.setNegativeButton(R.string.cancel, new CancelDismissListener(this)).show();
 		}

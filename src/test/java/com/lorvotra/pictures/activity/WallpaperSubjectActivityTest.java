@@ -1,13 +1,17 @@
 package com.lorvotra.pictures.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,7 +40,6 @@ import static com.lorvotra.pictures.fragment.NetworkListFragmentTest.await;
 import static com.lorvotra.pictures.fragment.NetworkListFragmentTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,15 @@ public class WallpaperSubjectActivityTest {
 
 	private static int rows(ListView list) {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Presses the dialog's button, which closes it; gives the button's text. */
+	private static String press(Dialog dialog, int which) {
+		Button button = ((AlertDialog) dialog).getButton(which);
+		button.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isShowing());
+		return button.getText().toString();
 	}
 
 	private static boolean thumbsShown(ListView list) {
@@ -111,14 +123,13 @@ public class WallpaperSubjectActivityTest {
 		WallpaperSubjectFragmentsActivity[] host = new WallpaperSubjectFragmentsActivity[1];
 		final StateListView list = subjects(host);
 		await(() -> list.stateText.getText().toString().equals(host[0].getString(R.string.load_failed_retry)));
+		final Dialog failed = ShadowDialog.getLatestDialog();
+		assertEquals(host[0].getString(R.string.cancel), press(failed, AlertDialog.BUTTON_NEGATIVE));
 
 		Intent intent = new Intent(host[0], WallpaperSubjectActivity.class).putExtra("id", 3).putExtra("title", "Wild friends");
 		final WallpaperSubjectActivity page = Robolectric.buildActivity(WallpaperSubjectActivity.class, intent).setup().get();
-		await(() -> ShadowDialog.getLatestDialog() != null);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		await(() -> ShadowDialog.getLatestDialog() != failed);
+		assertEquals(page.getString(R.string.done), press(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE));
 		assertEquals(page.getString(R.string.load_failed_retry), page.stateView.stateText.getText().toString());
 
 		server = new StubServer(port, data);
@@ -140,6 +151,7 @@ public class WallpaperSubjectActivityTest {
 		final StateListView list = subjects(host);
 		assertEquals(View.VISIBLE, host[0].indicator.getVisibility());
 		await(() -> list.stateText.getText().toString().equals(host[0].getString(R.string.load_failed_retry)));
+		assertEquals(app.getString(R.string.done), press(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE));
 
 		shadowOf(cm).setActiveNetworkInfo(online);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
