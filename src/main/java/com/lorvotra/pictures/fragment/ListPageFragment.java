@@ -1,5 +1,6 @@
 package com.lorvotra.pictures.fragment;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The funny-picture list: each picture at the list's width, in its own aspect ratio.
+ * The funny-picture list: each picture at the list's width, in its own aspect ratio. A failed load
+ * shows the error view (a tap loads again) and a dialog.
  */
 public class ListPageFragment extends NetworkListFragment {
 
@@ -81,6 +83,18 @@ public class ListPageFragment extends NetworkListFragment {
 	void reloadData() {
 		((StateListView) contentView).setState(false);
 		super.reloadData();
+	}
+
+	/**
+	 * A failure is also told in a dialog, closed with OK.
+	 */
+	@Override
+	void showErrorView(boolean show) {
+		super.showErrorView(show);
+		if (show) {
+			new AlertDialog.Builder(hostActivity).setMessage(R.string.error_manager_msg)
+					.setPositiveButton(R.string.done, new ListPageDismissListener(this)).show();
+		}
 	}
 
 	@Override
