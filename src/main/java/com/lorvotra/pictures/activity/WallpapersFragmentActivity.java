@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.lorvotra.pictures.R;
 import com.lorvotra.pictures.download.DownloadHelper;
+import com.lorvotra.pictures.fragment.ListPageFragment;
+import com.lorvotra.pictures.fragment.NetworkListFragment;
 import com.lorvotra.pictures.fragment.WallpaperFeedFragment;
 import com.lorvotra.pictures.fragment.WallpaperGridFragment;
 import com.lorvotra.pictures.fragment.WallpaperListFragment;
@@ -52,6 +54,26 @@ public class WallpapersFragmentActivity extends BaseNetFragmentActivity {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(WallpapersFragmentActivity.this, SearchActivity.class));
+			}
+		});
+		findViewById(R.id.categories_button).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(WallpapersFragmentActivity.this, FragmentHostActivity.class)
+						.putExtra("fragment", NetworkListFragment.class.getName()));
+			}
+		});
+		findViewById(R.id.subjects_button).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(WallpapersFragmentActivity.this, WallpaperSubjectFragmentsActivity.class));
+			}
+		});
+		findViewById(R.id.funny_button).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(WallpapersFragmentActivity.this, FragmentHostActivity.class)
+						.putExtra("fragment", ListPageFragment.class.getName()));
 			}
 		});
 		setPages(new Fragment[] { new WallpaperListFragment(), new WallpaperGridFragment(), new WallpaperFeedFragment() },
