@@ -37,6 +37,14 @@ import java.util.zip.DeflaterOutputStream;
  *   category id/name. Parameters come as the query or as a posted form.
  * /images/ID_thumb.png, /images/ID.png  the wallpaper's thumbnail (180x135) and image (its width x
  *   height), plain PNGs of its colour; the image honours Range like /files/.
+ * /android/switchSite.htm  the sites to switch to, from sites.txt (written with 3 defaults if
+ *   missing; a line: title, resource language, colour RRGGBB, tab-separated): {"data":{"code":100,
+ *   "switchSiteList":[{"title","resourceLanguage","imgPath", every domain: this server}]}}
+ * /sites/N.png  the icon of site N (from 1), a 48x48 PNG of its colour.
+ * /android/communicate.htm  the version check: the newest version is version.txt (written as
+ *   "2.0<TAB>2<TAB>New wallpapers" if missing: name, code, log), its APK files/Pictures-NAME.apk
+ *   (made if missing). A posted versionName equal to it gets {"data":{"code":101}}, any other
+ *   {"data":{"code":100,"versioname","versioncode","updatelogs","md5code","size","downloadUrl",..}}.
  *
  * The wallpaper catalogue is wallpapers.txt in the data folder (written with 40 defaults if
  * missing), one wallpaper a line, tab-separated: id, title, category id, category name, width,
@@ -92,6 +100,12 @@ public final class StubServer {
 		} else if (path.startsWith("/images/") && wallpaper(path.substring(8).replaceAll("(_thumb)?\\.png$", "")) != null) {
 			String[] w = wallpaper(path.substring(8).replaceAll("(_thumb)?\\.png$", ""));
 			send(ex, path.endsWith("_thumb.png") ? png(180, 135, w[6]) : image(w));
+		} else if (path.equals("/android/switchSite.htm")) {
+			send(ex, 200, siteList());
+		} else if (path.matches("/sites/\\d+\\.png") && Integer.parseInt(path.replaceAll("\\D", "")) <= sites().size()) {
+			send(ex, png(48, 48, sites().get(Integer.parseInt(path.replaceAll("\\D", "")) - 1)[2]));
+		} else if (path.equals("/android/communicate.htm")) {
+			send(ex, 200, version(params(ex).get("versionName")));
 		} else {
 			send(ex, 404, "{}");
 		}
@@ -229,6 +243,67 @@ public final class StubServer {
 			sb.append(",\"").append(key).append("\":\"").append(d).append('"');
 		}
 		return sb.append("}}").toString();
+	}
+
+	/** The sites' lines, split at tabs; written with defaults when missing. */
+	synchronized List<String[]> sites() throws IOException {
+		File file = new File(dataDir, "sites.txt");
+		if (!file.exists()) {
+			Files.write(file.toPath(), "Global\tGL\t1565c0\nEspa\u00f1a\tES\tc62828\nBrasil\tPT\t2e7d32\n"
+					.getBytes(StandardCharsets.UTF_8));
+		}
+		List<String[]> list = new ArrayList<>();
+		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+			if (line.trim().length() > 0) {
+				list.add(line.split("\t"));
+			}
+		}
+		return list;
+	}
+
+	private String siteList() throws IOException {
+		StringBuilder sb = new StringBuilder("{\"data\":{\"code\":100,\"switchSiteList\":[");
+		List<String[]> sites = sites();
+		for (int i = 0; i < sites.size(); i++) {
+			// siteConfig() with this site's title, language and icon
+			sb.append(i > 0 ? "," : "").append(siteConfig().replaceFirst("^\\{\"data\":\\{\"code\":100,", "{")
+					.replace("\"title\":\"Local\"", "\"title\":\"" + sites.get(i)[0] + "\"")
+					.replace("\"resourceLanguage\":\"GL\"", "\"resourceLanguage\":\"" + sites.get(i)[1] + "\"")
+					.replace("\"imgPath\":\"" + domain(), "\"imgPath\":\"http://" + domain() + "/sites/" + (i + 1) + ".png")
+					.replaceFirst("\\}\\}$", "}"));
+		}
+		return sb.append("]}}").toString();
+	}
+
+	/** The answer to a version check from an app of versionName; makes the newest APK if missing. */
+	private synchronized String version(String versionName) throws IOException {
+		File file = new File(dataDir, "version.txt");
+		if (!file.exists()) {
+			Files.write(file.toPath(), "2.0\t2\tNew wallpapers\n".getBytes(StandardCharsets.UTF_8));
+		}
+		String[] v = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8).get(0).split("\t");
+		if (v[0].equals(versionName)) {
+			return "{\"data\":{\"code\":101}}";
+		}
+		File apk = new File(dataDir, "files/Pictures-" + v[0] + ".apk");
+		if (!apk.exists()) {
+			apk.getParentFile().mkdirs();
+			byte[] bytes = new byte[64 * 1024];
+			for (int i = 0; i < bytes.length; i++) {
+				bytes[i] = (byte) (i * 31 + v[0].hashCode());
+			}
+			Files.write(apk.toPath(), bytes);
+		}
+		byte[] md5;
+		try {
+			md5 = java.security.MessageDigest.getInstance("MD5").digest(Files.readAllBytes(apk.toPath()));
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IOException(e);
+		}
+		return "{\"data\":{\"code\":100,\"version\":\"" + v[0] + "\",\"versioname\":\"" + v[0]
+				+ "\",\"versioncode\":" + v[1] + ",\"updatelogs\":\"" + v[2] + "\",\"publishdate\":\"2026-12-01\","
+				+ "\"md5code\":\"" + new java.math.BigInteger(1, md5).toString(16) + "\",\"size\":\"" + apk.length()
+				+ "\",\"downloadUrl\":\"http://" + domain() + "/files/" + apk.getName() + "\"}}";
 	}
 
 	/** Stores each field of the posted form as a file in a new folder feedback/N/; answers code 100. */

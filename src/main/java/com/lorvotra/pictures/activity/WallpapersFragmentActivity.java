@@ -21,5 +21,11 @@ public class WallpapersFragmentActivity extends BaseActivity {
 				startActivity(new Intent(WallpapersFragmentActivity.this, FeedBackActivity.class));
 			}
 		});
+		findViewById(R.id.settings_button).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(WallpapersFragmentActivity.this, SettingActivity.class));
+			}
+		});
 	}
 }

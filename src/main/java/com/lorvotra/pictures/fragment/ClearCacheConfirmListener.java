@@ -2,6 +2,8 @@ package com.lorvotra.pictures.fragment;
 
 import android.content.DialogInterface;
 
+import com.lorvotra.pictures.util.StoragePaths;
+
 final class ClearCacheConfirmListener implements android.content.DialogInterface.OnClickListener {
     final SettingFragment owner;
 
@@ -12,7 +14,7 @@ final class ClearCacheConfirmListener implements android.content.DialogInterface
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Closes the dialog first, then deletes the image cache directory through ClearCacheTask.
-        new ClearCacheTask(this, owner.getActivity(), "lorvotra_pictures/imagecache").execute(new Void[0]);
+        // Closes the dialog first, then empties the image cache folder through ClearCacheTask.
+        new ClearCacheTask(this, owner.getActivity(), StoragePaths.imageCacheDir).execute(new Void[0]);
     }
 }

@@ -22,6 +22,6 @@ final class ClearCacheTask extends DeleteFileTask {
      */
     @Override
     protected void onDeleted() {
-        ToastUtil.show(owner.owner.getActivity(), R.string.clear_tip);
+        ToastUtil.showToast(owner.owner.getActivity(), R.string.clear_tip);
     }
 }

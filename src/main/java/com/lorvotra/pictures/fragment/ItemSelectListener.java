@@ -24,7 +24,7 @@ final class ItemSelectListener implements com.lorvotra.pictures.view.ItemSelectL
         if (owner.configs != null) {
             // position indexes configs directly, so the dialog's rows must follow the list order.
             ServerConfig config = (ServerConfig) owner.configs.get(position);
-            ApkScanUtils.applyConfig(owner.getActivity(), config);
+            ApkScanUtils.saveServerConfig(owner.getActivity(), config);
             Toast.makeText(owner.getActivity(), R.string.settings_set_map_success, Toast.LENGTH_SHORT).show();
             owner.selectedNameText.setText(StringUtil.getSelectedName(owner.getActivity()));
             // The thumbnail loads at 100 by 100, with a blank placeholder shown until it arrives.

@@ -15,10 +15,11 @@ import java.util.List;
 
 /**
  * Start-up work of the splash: the site config request and the scan for downloaded APKs that are
- * not installed.
+ * not installed; also the list of sites to switch to.
  */
 public final class ApkScanUtils {
 	public static final String CONFIG_PATH = "/android/siteConfig.htm";
+	public static final String SITE_LIST_PATH = "/android/switchSite.htm";
 
 	/** APK files in the app folder that are not installed; null until a scan has run. */
 	public static volatile List<File> uninstalledApks;
@@ -28,6 +29,14 @@ public final class ApkScanUtils {
 	 */
 	public static void startScan(Context context, Handler handler) {
 		BackgroundTask.runTask(new HttpRequest(context, CONFIG_PATH, null, new ConfigCallback(context, handler),
+				(byte) 0), true);
+	}
+
+	/**
+	 * Asks the server for the list of sites; ListCallback sends the state and the list to handler.
+	 */
+	public static void requestSiteList(Context context, Handler handler) {
+		BackgroundTask.runTask(new HttpRequest(context, SITE_LIST_PATH, null, new ListCallback(handler, context),
 				(byte) 0), true);
 	}
 

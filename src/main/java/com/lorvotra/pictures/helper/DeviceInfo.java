@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The device details sent with the feedback form: uuid, mac_addr, os_version, versionName and
+ * The device details sent with the feedback form and the version check: uuid, mac_addr, os_version, versionName and
  * detail_type (the model).
  */
 public final class DeviceInfo {
@@ -29,6 +29,13 @@ public final class DeviceInfo {
 			SharedPrefsUtil.putString(context, "LorvotraPrefsFile", AppPrefs.appUuid.key, uuid);
 		}
 		infoMap.put("uuid", uuid);
+		refresh(context);
+	}
+
+	/**
+	 * Reads the details that may change while the app runs.
+	 */
+	public void refresh(Context context) {
 		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		infoMap.put("mac_addr", wifi == null ? null : wifi.getConnectionInfo().getMacAddress());
 		infoMap.put("os_version", Build.VERSION.RELEASE);

@@ -7,7 +7,6 @@ import com.lorvotra.pictures.entity.AppVersionEntity;
 import com.lorvotra.pictures.http.ResponseCallback;
 import com.lorvotra.pictures.util.CrashLogger;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 final class VersionCallback implements ResponseCallback {
@@ -18,8 +17,8 @@ final class VersionCallback implements ResponseCallback {
     }
 
 	/**
-	 * A non-empty body always yields an entity, even when data is absent. The code check happens
-	 * later in VersionHandler. A parse error gives null.
+	 * A non-empty body with a data object yields an entity. The code check happens later in
+	 * VersionHandler. A parse error or a missing data object gives null.
 	 */
 	@Override
 	public Object parseResponse(String response) {
@@ -30,8 +29,8 @@ final class VersionCallback implements ResponseCallback {
 				return new AppVersionEntity(data);
 			}
 
-		} catch (JSONException e) {
-			CrashLogger.logError();
+		} catch (Exception e) {
+			CrashLogger.logException(e);
 		}
 
 		return null;

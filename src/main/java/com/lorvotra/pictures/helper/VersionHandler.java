@@ -41,7 +41,7 @@ final class VersionHandler extends Handler {
                     SettingPrefs.sdkAppFirstStart.key,
 					false);
 			DeviceInfo.getInstance(owner.context).refresh(owner.context);
-			DeviceInfo.getInstance(owner.context).getParams()
+			DeviceInfo.getInstance(owner.context).getInfoMap()
 					.put("communicate_type", "0");
 			// Only code 100 shows the update dialog. Any other result shows an error toast, and
 			// only for a manual check.

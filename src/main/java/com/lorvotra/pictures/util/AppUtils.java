@@ -56,4 +56,24 @@ public final class AppUtils {
 	public static void debugLog(String message) {
 		Log.d("Pictures", message);
 	}
+
+	/**
+	 * A size in bytes given as text, e.g. "1536" gives "1.5KB"; text that is no number is
+	 * returned as it is.
+	 */
+	public static String formatSize(String size) {
+		try {
+			return formatSize(Integer.parseInt(size.trim()), 1);
+		} catch (NumberFormatException e) {
+			return size;
+		}
+	}
+
+	/**
+	 * The file name a download URL ends in, without its query.
+	 */
+	public static String buildFileName(String url) {
+		String path = url.split("\\?")[0];
+		return path.substring(path.lastIndexOf('/') + 1);
+	}
 }

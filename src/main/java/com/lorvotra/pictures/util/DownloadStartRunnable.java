@@ -25,9 +25,9 @@ final class DownloadStartRunnable implements Runnable {
         boolean shouldToastLowSpace = false;
         // 低空间提示
         if (ConnectChangeReceiver.getNetworkType() == 0) {
-            // The limit is the memory class times 5 MiB, in bytes: a memory class of 64 gives
-            // 335544320 (320 MiB).
-            int sizeLimit = AppUtils.getMemoryClass(activity) * 5 * 1024 * 1024;
+            // The limit is the mobile-data limit set in the settings times 5 MiB, in bytes: a
+            // setting of 64 gives 335544320 (320 MiB); its default, 121, means no limit.
+            int sizeLimit = SharedPrefsUtil.getInt(activity, "SETTING_PRE", SettingPrefs.settingMobileLimit.key, SettingPrefs.settingMobileLimit.defaultValue) * 5 * 1024 * 1024;
             // 600MB
             if (sizeLimit <= 629145600) {
                 // Null beans and beans AppInstalledChecker already reports are skipped. The first

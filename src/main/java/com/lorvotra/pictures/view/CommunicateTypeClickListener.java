@@ -18,7 +18,7 @@ final class CommunicateTypeClickListener implements DialogInterface.OnClickListe
 		
 		// communicate_type is set to "0" only when the first-start flag is false.
 		if(!(SharedPrefsUtil.getBoolean(owner.getContext(), "SETTING_PRE", SettingPrefs.appIsFirstStart.key, SettingPrefs.appIsFirstStart.defaultValue))){
-			DeviceInfo.getInstance(owner.getContext()).getParams().put("communicate_type", 0+"");
+			DeviceInfo.getInstance(owner.getContext()).getInfoMap().put("communicate_type", 0+"");
 		}
 		
 		// The sender is created and sent on every click, whichever button was pressed.

@@ -23,7 +23,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener{
 		// Ignored when the config list is null or empty. position must index into configList.
 		if(owner.configList != null && !owner.configList.isEmpty()){
 			ServerConfig config = owner.configList.get(position);
-			ApkScanUtils.saveConfig(owner.context, config);
+			ApkScanUtils.saveServerConfig(owner.context, config);
 			owner.hidePanel();
 			owner.nameView.setText(StringUtil.getSelectedName(owner.context));
 			BitmapResources resources = BitmapResources.getInstance();

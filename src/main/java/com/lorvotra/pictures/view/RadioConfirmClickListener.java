@@ -13,8 +13,8 @@ final class RadioConfirmClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-        // This is the checked RadioButton's view id, not a list position. RadioGroup returns -1
-        // when nothing is checked.
+        // RadioDialog gives each button its index as id, so this is the list position. RadioGroup
+        // returns -1 when nothing is checked.
         int checkedIndex = owner.radioGroup.getCheckedRadioButtonId();
         // Skipped when there is no listener or the items are null or empty. The dialog is not
         // dismissed here.
