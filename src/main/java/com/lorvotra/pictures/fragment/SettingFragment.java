@@ -60,8 +60,16 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 			view.findViewById(id).setOnClickListener(this);
 		}
 		new PictureListFragment(getActivity(), view);
-		updateViews();
 		return view;
+	}
+
+	/**
+	 * The views follow the stored values, also after the site panel or the loading screen.
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		updateViews();
 	}
 
 	@Override
