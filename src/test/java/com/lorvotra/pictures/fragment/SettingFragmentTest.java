@@ -39,6 +39,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,7 +114,7 @@ public class SettingFragmentTest {
 		click(R.id.clear_cache_row);
 		clickInDialog(R.id.confirm_btn);
 		waitUntil(() -> app.getString(R.string.clear_tip).equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(0, new File(StoragePaths.imageCacheDir).list().length);
+		assertFalse(cached.exists());
 		screen(activity, "settings-cache-cleared");
 	}
 

@@ -2,6 +2,7 @@ package com.lorvotra.pictures.helper;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.lorvotra.pictures.R;
@@ -9,7 +10,6 @@ import com.lorvotra.pictures.activity.SettingActivity;
 import com.lorvotra.pictures.database.AppInstalledChecker;
 import com.lorvotra.pictures.download.DownloadHelper;
 import com.lorvotra.pictures.download.DownloadState;
-import com.lorvotra.pictures.download.MulitDownloadBean;
 import com.lorvotra.pictures.fragment.SettingFragmentTest;
 import com.lorvotra.pictures.util.StoragePaths;
 
@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -32,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,7 +67,7 @@ public class CommunicateSenderTest {
 	}
 
 	@Test
-	public void aNewerVersionShowsTheDialogAndDownloadBringsTheApk() throws Exception {
+	public void aNewerVersionShowsTheDialogAndDownloadBringsTheApkToTheInstaller() throws Exception {
 		check();
 		Dialog update = ShadowDialog.getLatestDialog();
 		assertTrue(((TextView) update.findViewById(R.id.message_tv)).getText().toString().startsWith("Version 2.0 (64.0KB)"));
@@ -74,13 +76,17 @@ public class CommunicateSenderTest {
 
 		update.findViewById(R.id.confirm_btn).performClick();
 		assertEquals(app.getString(R.string.recomment_download_background), ShadowToast.getTextOfLatestToast());
-		final File apk = new File(StoragePaths.appDir, "Pictures-2.0.apk");
-		SettingFragmentTest.waitUntil(() -> apk.length() == 65536);
-		assertTrue(java.util.Arrays.equals(Files.readAllBytes(new File(data, "files/Pictures-2.0.apk").toPath()),
+		// The main screen's download listener opens the installer for the finished APK.
+		SettingFragmentTest.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		File apk = new File(StoragePaths.appDir, "Pictures-2.0.apk");
+		assertEquals(apk.getAbsolutePath(), installer.getData().getPath());
+		assertTrue(Arrays.equals(Files.readAllBytes(new File(data, "files/Pictures-2.0.apk").toPath()),
 				Files.readAllBytes(apk.toPath())));
-		MulitDownloadBean stored = AppInstalledChecker.findDownload(app, "438f946f7e1d8abc513f15fd013d17fd", 111);
-		SettingFragmentTest.waitUntil(() -> AppInstalledChecker.findDownload(app, stored.getFileUid(), 111)
-				.getDownloadStatus() == DownloadState.STATE_FINISH);
+		assertEquals(DownloadState.STATE_FINISH,
+				AppInstalledChecker.findDownload(app, "438f946f7e1d8abc513f15fd013d17fd", 111).getDownloadStatus());
 	}
 
 	@Test
