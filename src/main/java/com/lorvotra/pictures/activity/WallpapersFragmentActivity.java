@@ -76,6 +76,12 @@ public class WallpapersFragmentActivity extends BaseNetFragmentActivity {
 						.putExtra("fragment", ListPageFragment.class.getName()));
 			}
 		});
+		findViewById(R.id.settings_button).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(WallpapersFragmentActivity.this, SettingActivity.class));
+			}
+		});
 		setPages(new Fragment[] { new WallpaperListFragment(), new WallpaperGridFragment(), new WallpaperFeedFragment() },
 				new int[] { R.string.tab_list, R.string.tab_grid, R.string.tab_feed });
 		DownloadHelper.addListener(new WallpapersFragmentDownloadListener(this));

@@ -1,7 +1,6 @@
 package com.lorvotra.pictures.util;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
@@ -120,11 +119,6 @@ public final class AppUtils {
 	 */
 	public static String normalizeKeyword(String keyword) {
 		return keyword == null ? null : keyword.trim().replaceAll("\\s+", " ");
-	}
-
-	/** The heap limit of this app in MiB. */
-	public static int getMemoryClass(Context context) {
-		return ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
 	}
 
 	/**
