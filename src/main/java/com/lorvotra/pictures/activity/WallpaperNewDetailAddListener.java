@@ -16,7 +16,7 @@ final class WallpaperNewDetailAddListener implements AdsCallback {
 
 	@Override
 	public final void accept(Object data) {
-		WallpaperNewDetailActivity.cachedItems.addAll((List<MulitDownloadBean>) data);
+		WallpaperNewDetailActivity.cachedItems.addAll((List<? extends MulitDownloadBean>) data);
 	}
 	
 }

@@ -13,7 +13,7 @@ final class WallpaperNewDetailAnimationListener implements Animation.AnimationLi
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		activity.handler.postAtTime(new WallpaperNewDetailDismissTask(this), 1 * 1000);
+		activity.handler.postDelayed(new WallpaperNewDetailDismissTask(this), 1 * 1000);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ final class WallpaperNewDetailDataParser implements ResponseCallback {
 				list = new WallpaperList(activity, json, "data");
 			}
 		} catch (JSONException e) {
-			CrashLogger.log(e);
+			CrashLogger.logException(e);
 		}
 		return list != null ? list.wallpapers : null;
 	}

@@ -21,7 +21,7 @@ final class WallpaperNewDetailDownloadListener implements DownloadCallback {
 	public final void onListChanged(List<MulitDownloadBean> list) {
 		for (MulitDownloadBean bean : list) {
 			if (bean.getDownloadStatus() == DownloadState.STATE_INIT) {
-				break;
+				continue;
 			}
 			String bkey = bean.getDownloadUrl();
 			lastKey = bkey;
@@ -29,6 +29,7 @@ final class WallpaperNewDetailDownloadListener implements DownloadCallback {
 				bean.copyStateTo((MulitDownloadBean) activity.downloadMap.get(bkey));
 			}
 		}
+		activity.handler.post(new WallpaperNewDetailRefreshTask(activity));
 	}
 
 	@Override

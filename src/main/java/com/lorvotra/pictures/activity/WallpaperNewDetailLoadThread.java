@@ -22,7 +22,7 @@ final class WallpaperNewDetailLoadThread extends Thread {
 		try {
 			WallpaperNewDetailActivity.loadItems(activity, list);
 		} catch (Exception e) {
-			CrashLogger.log(e);
+			CrashLogger.logException(e);
 		}
 	}
 	

@@ -29,7 +29,7 @@ final class WallpaperNewDetailSearchParser implements ResponseCallback {
 				}
 			}
 		} catch (JSONException e) {
-			CrashLogger.log(e);
+			CrashLogger.logException(e);
 		}
 		return list != null ? list.wallpapers : null;
 	}

@@ -14,7 +14,7 @@ final class WallpaperNewDetailToastTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ToastUtil.showMessage(activity, R.string.please_wait_apk_install);
+		ToastUtil.showToast(activity, R.string.please_wait_apk_install);
 	}
 
 }

@@ -37,7 +37,8 @@ public class WallpaperNewSetActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wallpaper_new_set);
-		bean = (MulitDownloadBean) getIntent().getParcelableExtra("entity");
+		// Its own copy, apart from the pager's item that the pager's download listener updates.
+		bean = ((MulitDownloadBean) getIntent().getParcelableExtra("entity")).copy();
 		parallaxView = (ParallaxView) findViewById(R.id.parallax_view);
 		findViewById(R.id.apply_button).setOnClickListener(new WallpaperNewSetClickListener(this));
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
