@@ -1,11 +1,14 @@
 package com.lorvotra.pictures.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import com.lorvotra.pictures.R;
+import com.lorvotra.pictures.activity.WallpaperNewDetailActivity;
 import com.lorvotra.pictures.adapter.WallpaperAdapter;
 import com.lorvotra.pictures.database.AppInstalledChecker;
 import com.lorvotra.pictures.download.MulitDownloadBean;
@@ -59,6 +62,12 @@ public abstract class WallpaperPageFragment extends ContentFragment implements L
 		adapter = new WallpaperAdapter(activity, listView, rowLayout());
 		listView.setAdapter(adapter);
 		listView.setLoadListener(this);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+				openDetail(position - listView.getHeaderViewsCount());
+			}
+		});
 		return view;
 	}
 
@@ -107,6 +116,22 @@ public abstract class WallpaperPageFragment extends ContentFragment implements L
 		params.add(new BasicNameValuePair("page", String.valueOf(page)));
 		params.add(new BasicNameValuePair("size", String.valueOf(PAGE_SIZE)));
 		return params;
+	}
+
+	/** The detail pager at the tapped wallpaper; it goes on with the pages after those loaded. */
+	void openDetail(int position) {
+		if (position < 0 || position >= wallpapers.size()) {
+			return;
+		}
+		Intent intent = new Intent(activity, WallpaperNewDetailActivity.class)
+				.putParcelableArrayListExtra("items", new ArrayList<MulitDownloadBean>(wallpapers))
+				.putExtra("position", position).putExtra("page", nextPage() - 1);
+		for (BasicNameValuePair param : params(1)) {
+			if (param.getName().equals("category")) {
+				intent.putExtra("category", param.getValue());
+			}
+		}
+		startActivity(intent);
 	}
 
 	int nextPage() {

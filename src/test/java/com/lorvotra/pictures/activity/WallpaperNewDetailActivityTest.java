@@ -12,17 +12,16 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.lorvotra.pictures.R;
 import com.lorvotra.pictures.download.DownloadHelper;
 import com.lorvotra.pictures.download.MulitDownloadBean;
 import com.lorvotra.pictures.entity.AppRecommendBean;
-import com.lorvotra.pictures.entity.WallpaperList;
+import com.lorvotra.pictures.fragment.WallpaperListFragmentTest;
 import com.lorvotra.pictures.helper.WallpaperSetter;
 import com.lorvotra.pictures.view.WallpaperDetailItemImageView;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,10 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -62,6 +59,8 @@ public class WallpaperNewDetailActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
+		// The native graphics load on this thread first, not on an image loader's.
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 		data = Files.createTempDirectory("detail").toFile();
 		server = new StubServer(0, data);
 		app = RuntimeEnvironment.getApplication();
@@ -87,13 +86,14 @@ public class WallpaperNewDetailActivityTest {
 		fail();
 	}
 
-	/** The pager opened at the last wallpaper of the list's first page. */
+	/** The pager opened by a tap on the last row of the main screen's first list page. */
 	private WallpaperNewDetailActivity openPager() throws Exception {
-		String page = new String(new URL("http://" + server.domain() + "/android/wallpaperList.htm?page=1&size=10").openStream().readAllBytes(), "UTF-8");
-		ArrayList<MulitDownloadBean> items = new ArrayList<MulitDownloadBean>(
-				new WallpaperList(app, new JSONObject(page).getJSONObject("data"), "wallpaperList").wallpapers);
-		Intent intent = new Intent(app, WallpaperNewDetailActivity.class).putParcelableArrayListExtra("items", items)
-				.putExtra("position", 9);
+		WallpaperListFragmentTest.wifi(app);
+		WallpapersFragmentActivity main = Robolectric.buildActivity(WallpapersFragmentActivity.class).setup().get();
+		final ListView list = (ListView) WallpaperListFragmentTest.page(main, 0).getView().findViewById(R.id.list);
+		waitFor(() -> list.getAdapter().getCount() >= 10 && !WallpaperListFragmentTest.listLoading(main));
+		list.performItemClick(list.getChildAt(0), 9 + list.getHeaderViewsCount(), 0);
+		Intent intent = shadowOf(main).getNextStartedActivity();
 		return Robolectric.buildActivity(WallpaperNewDetailActivity.class, intent).setup().get();
 	}
 
