@@ -24,7 +24,7 @@ final class WallpaperNewDetailSearchParser implements ResponseCallback {
 		try {
 			if (!TextUtils.isEmpty(response)) {
 				final JSONObject json = new JSONObject(response).optJSONObject("data");
-				if (json.optInt("code") == 100) {
+				if (json != null && json.optInt("code") == 100) {
 					list = new WallpaperList(activity, json, "searchList");
 				}
 			}

@@ -160,6 +160,18 @@ public class WallpaperNewDetailActivityTest {
 				Files.readAllBytes(new File(installer[0].getData().getPath()).toPath()));
 	}
 
+	@Test
+	public void fromASearchTheNextPageIsTheSearchsNextPage() throws Exception {
+		String first = new String(new java.net.URL("http://" + server.domain() + "/android/search.htm?keyword=a&page=1&size=10").openStream().readAllBytes(), "UTF-8");
+		Intent intent = new Intent(app, WallpaperNewDetailActivity.class).putExtra("keyword", "a").putExtra("position", 9)
+				.putParcelableArrayListExtra("items", new java.util.ArrayList<MulitDownloadBean>(new com.lorvotra.pictures.entity.WallpaperList(app,
+						new org.json.JSONObject(first).getJSONObject("data"), "searchList").wallpapers));
+		final WallpaperNewDetailActivity activity = Robolectric.buildActivity(WallpaperNewDetailActivity.class, intent).setup().get();
+		waitFor(() -> activity.items.size() >= 20);
+		assertEquals("Animals 4", activity.items.get(10).getName());
+		assertTrue(server.requests.contains("/android/search.htm"));
+	}
+
 	private static int adIndex(WallpaperNewDetailActivity activity) {
 		for (int i = 0; i < activity.items.size(); i++) {
 			if (activity.items.get(i) instanceof AppRecommendBean) {
