@@ -123,6 +123,15 @@ public class WallpaperNewDetailActivityTest {
 		assertEquals(View.GONE, activity.bottomBar.getVisibility());
 		tap(image);
 		assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
+		// Pulling the page up past its panel and letting go loads more.
+		long now = SystemClock.uptimeMillis();
+		image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 600, 0));
+		for (int y = 560; y >= 200; y -= 40) {
+			image.dispatchTouchEvent(MotionEvent.obtain(now, now + 800 - y, MotionEvent.ACTION_MOVE, 50, y, 0));
+		}
+		image.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, 50, 200, 0));
+		final int shown = activity.items.size();
+		waitFor(() -> activity.items.size() >= shown + 10);
 
 		activity.findViewById(R.id.detail_action).performClick();
 		waitFor(() -> app.getString(R.string.text_applied_success).equals(ShadowToast.getTextOfLatestToast()));
