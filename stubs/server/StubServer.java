@@ -117,7 +117,7 @@ public final class StubServer {
 		} else if (path.startsWith("/files/") && new File(dataDir, path).isFile()) {
 			file(ex, new File(dataDir, path));
 		} else if (path.equals("/android/wallpaperDetailList.htm")) {
-			send(ex, 200, detailPage(path.endsWith("search.htm"), params(ex)));
+			send(ex, 200, detailPage(params(ex)));
 		} else if (path.equals("/android/ads.htm")) {
 			send(ex, 200, ads());
 		} else if (path.equals("/android/statUpload.htm")) {
@@ -528,24 +528,10 @@ public final class StubServer {
 		return "{\"data\":{\"code\":100}}";
 	}
 
-	/** A page of the catalogue (of one category, or of the search's matches) in the detail or search form. */
-	private String detailPage(boolean search, Map<String, String> params) throws IOException {
-		List<String[]> all = new ArrayList<>();
-		String keyword = params.getOrDefault("keyword", "").toLowerCase();
-		for (String[] w : wallpapers()) {
-			if (search ? (w[1] + "\t" + w[3]).toLowerCase().contains(keyword)
-					: !params.containsKey("category") || w[2].equals(params.get("category"))) {
-				all.add(w);
-			}
-		}
-		int page = Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
-		int size = Math.max(1, Integer.parseInt(params.getOrDefault("size", "10")));
-		StringBuilder sb = new StringBuilder();
-		for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-			sb.append(sb.length() > 0 ? "," : "").append(wallpaperJson(all.get(i)));
-		}
-		return search ? "{\"data\":{\"code\":100,\"totalNum\":" + all.size() + ",\"searchList\":[" + sb + "]}}"
-				: "{\"data\":[" + sb + "]}";
+	/** A page of the catalogue (of one category, if given) in the detail pager's form: {"data":[wallpapers]}. */
+	private String detailPage(Map<String, String> params) throws IOException {
+		String list = wallpaperList(params);
+		return "{\"data\":" + list.substring(list.indexOf('['), list.length() - 2) + "}";
 	}
 
 	/** The ad list from ads.txt; makes each app's APK (a zip) and icon (a solid PNG) when missing. */

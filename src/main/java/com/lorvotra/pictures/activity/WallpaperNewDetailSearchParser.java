@@ -24,12 +24,12 @@ final class WallpaperNewDetailSearchParser implements ResponseCallback {
 		try {
 			if (!TextUtils.isEmpty(response)) {
 				final JSONObject json = new JSONObject(response).optJSONObject("data");
-				if (json.optInt("code") == 100) {
+				if (json != null && json.optInt("code") == 100) {
 					list = new WallpaperList(activity, json, "searchList");
 				}
 			}
 		} catch (JSONException e) {
-			CrashLogger.log(e);
+			CrashLogger.logException(e);
 		}
 		return list != null ? list.wallpapers : null;
 	}
