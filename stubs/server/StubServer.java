@@ -61,10 +61,11 @@ import java.util.zip.DeflaterOutputStream;
  * /android/subjectWallpapers.htm?id=N  its wallpapers: {"data":[wallpaper as in wallpaperList]}.
  * /android/funnyPicList.htm  the funny pictures: {"data":[{"id","name","iconpath","format":"png",
  *   "path","wptype","wpname"}]}; iconpath + "180_135.jpg" is its thumbnail, iconpath +
- *   "funnypics.jpg" and path its picture (/funny/ID_..., PNGs of its colour and size).
+ *   "funnypics.jpg" and path its picture (/funny/ID_..., PNGs of its colour and size; with a
+ *   second colour, format "gif" and its picture an animated GIF of a frame of each colour).
  *
  * subjects.txt (defaults if missing): id, title, description, wallpaper ids (comma-separated).
- * funny.txt (defaults if missing): id, name, width, height, colour.
+ * funny.txt (defaults if missing): id, name, width, height, colour[, second colour].
  * /android/switchSite.htm  the sites to switch to, from sites.txt (written with 3 defaults if
  *   missing; a line: title, resource language, colour RRGGBB, tab-separated): {"data":{"code":100,
  *   "switchSiteList":[{"title","resourceLanguage","imgPath", every domain: this server}]}}
@@ -159,7 +160,8 @@ public final class StubServer {
 			send(ex, 200, funnyList());
 		} else if (path.matches("/funny/\\d+_(180_135|funnypics)\\.jpg") && funny(path.replaceAll("\\D*(\\d+)_.*", "$1")) != null) {
 			String[] f = funny(path.replaceAll("\\D*(\\d+)_.*", "$1"));
-			send(ex, path.endsWith("180_135.jpg") ? png(180, 135, f[4]) : png(Integer.parseInt(f[2]), Integer.parseInt(f[3]), f[4]));
+			send(ex, path.endsWith("180_135.jpg") ? png(180, 135, f[4]) : f.length > 5 ? gif(Integer.parseInt(f[2]),
+					Integer.parseInt(f[3]), f[4], f[5]) : png(Integer.parseInt(f[2]), Integer.parseInt(f[3]), f[4]));
 		} else if (path.equals("/android/switchSite.htm")) {
 			send(ex, 200, siteList());
 		} else if (path.matches("/sites/\\d+\\.png") && Integer.parseInt(path.replaceAll("\\D", "")) <= sites().size()) {
@@ -253,7 +255,7 @@ public final class StubServer {
 
 	private List<String[]> funnies() throws IOException {
 		return table("funny.txt", "# id\tname\twidth\theight\tcolour\n1\tSurprised cat\t400\t300\tf9a825\n"
-				+ "2\tDancing dog\t300\t400\t00838f\n3\tSleepy owl\t400\t200\t6a1b9a\n");
+				+ "2\tDancing dog\t300\t400\t00838f\tff6f00\n3\tSleepy owl\t400\t200\t6a1b9a\n");
 	}
 
 	private String[] funny(String id) throws IOException {
@@ -270,7 +272,7 @@ public final class StubServer {
 		for (String[] f : funnies()) {
 			String base = "http://" + domain() + "/funny/" + f[0] + "_";
 			sb.append(sb.length() > 0 ? "," : "").append("{\"id\":").append(f[0]).append(",\"name\":\"").append(f[1])
-					.append("\",\"iconpath\":\"").append(base).append("\",\"format\":\"png\",\"path\":\"")
+					.append("\",\"iconpath\":\"").append(base).append("\",\"format\":\"").append(f.length > 5 ? "gif" : "png").append("\",\"path\":\"")
 					.append(base).append("funnypics.jpg\",\"wptype\":0,\"wpname\":\"\"}");
 		}
 		return "{\"data\":[" + sb + "]}";
@@ -424,6 +426,57 @@ public final class StubServer {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * A width x height animated GIF with one solid frame of each RGB colour (RRGGBB, up to 4), 100 ms
+	 * each, made by hand: header, colour table, loop, and per frame its delay, descriptor and LZW
+	 * codes (3 bits wide: a clear code before every 2 pixels keeps them so).
+	 */
+	static byte[] gif(int width, int height, String... colours) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.writeBytes("GIF89a".getBytes(StandardCharsets.US_ASCII));
+		u16(out, width);
+		u16(out, height);
+		out.writeBytes(new byte[] { (byte) 0x81, 0, 0 });
+		for (int i = 0; i < 4; i++) {
+			int rgb = Integer.parseInt(colours[Math.min(i, colours.length - 1)], 16);
+			out.write(rgb >> 16);
+			out.write(rgb >> 8);
+			out.write(rgb);
+		}
+		out.write(new byte[] { 0x21, (byte) 0xFF, 11, 'N', 'E', 'T', 'S', 'C', 'A', 'P', 'E', '2', '.', '0', 3, 1, 0, 0, 0 }, 0, 19);
+		for (int i = 0; i < colours.length; i++) {
+			out.write(new byte[] { 0x21, (byte) 0xF9, 4, 0, 10, 0, 0, 0, 0x2C, 0, 0, 0, 0 }, 0, 13);
+			u16(out, width);
+			u16(out, height);
+			out.write(0);
+			out.write(2);
+			ByteArrayOutputStream codes = new ByteArrayOutputStream();
+			int bits = 0, count = 0;
+			for (int pixel = 0; pixel <= width * height; pixel++) {
+				int code = pixel == width * height ? 5 : pixel % 2 == 0 ? 4 | i << 3 : i;
+				int length = pixel == width * height || pixel % 2 != 0 ? 3 : 6;
+				bits |= code << count;
+				for (count += length; count >= 8; count -= 8, bits >>>= 8) {
+					codes.write(bits);
+				}
+			}
+			codes.write(bits);
+			byte[] data = codes.toByteArray();
+			for (int at = 0; at < data.length; at += 255) {
+				out.write(Math.min(255, data.length - at));
+				out.write(data, at, Math.min(255, data.length - at));
+			}
+			out.write(0);
+		}
+		out.write(0x3B);
+		return out.toByteArray();
+	}
+
+	private static void u16(ByteArrayOutputStream out, int value) {
+		out.write(value);
+		out.write(value >> 8);
 	}
 
 	private static void chunk(DataOutputStream out, String type, byte[] body) throws IOException {

@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lorvotra.pictures.R;
+import com.lorvotra.pictures.activity.GifBrowseActivity;
 import com.lorvotra.pictures.download.DownloadHelper;
 import com.lorvotra.pictures.download.DownloadState;
 import com.lorvotra.pictures.download.MulitDownloadBean;
@@ -100,12 +101,17 @@ final class DownloadHolder implements View.OnClickListener {
 	}
 
 	/**
-	 * Opens the finished file with the app that views it; a file that is gone is offered again.
+	 * Opens the finished file with the app that views it (a GIF in the GIF viewer); a file that is
+	 * gone is offered again.
 	 */
 	private void open() {
 		File file = new File(bean.getPath() + bean.getFileName());
 		if (bean.getDownloadStatus() != DownloadState.STATE_FINISH || !file.exists()) {
 			adapter.showDownloadAgainDialog(bean);
+			return;
+		}
+		if (bean.getFileName().toLowerCase().endsWith(".gif")) {
+			adapter.activity.startActivity(new Intent(adapter.activity, GifBrowseActivity.class).putExtra("entity", bean));
 			return;
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);

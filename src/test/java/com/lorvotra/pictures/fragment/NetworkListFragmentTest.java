@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -14,8 +15,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvotra.pictures.R;
+import com.lorvotra.pictures.activity.GifBrowseActivity;
 import com.lorvotra.pictures.activity.WallpaperCategoryDetailActivity;
 import com.lorvotra.pictures.activity.WallpapersFragmentActivity;
+import com.lorvotra.pictures.download.DownloadHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,7 +73,7 @@ public class NetworkListFragmentTest {
 	}
 
 	/** Writes the activity's screen to target/screens/NAME.png. */
-	public static void screen(Activity activity, String name) throws Exception {
+	public static Bitmap screen(Activity activity, String name) throws Exception {
 		View root = activity.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -80,6 +84,7 @@ public class NetworkListFragmentTest {
 		try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		return bitmap;
 	}
 
 	/** Taps the main screen's button and opens the screen it starts. */
@@ -153,5 +158,33 @@ public class NetworkListFragmentTest {
 		assertEquals(View.GONE, list.errorView.getVisibility());
 		assertEquals("Dancing dog", list.items.get(1).getName());
 		screen(host, "funny-pictures");
+	}
+
+	@Test
+	public void aTappedFunnyGifIsDownloadedAndPlaysInTheGifViewer() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		WallpaperListFragmentTest.wifi(RuntimeEnvironment.getApplication());
+		Activity main = Robolectric.buildActivity(WallpapersFragmentActivity.class).setup().get();
+		final Activity host = open(main, R.id.funny_button, com.lorvotra.pictures.activity.FragmentHostActivity.class);
+		final ListPageFragment list = listOf(host);
+		await(() -> list.items.size() == 3 && list.listView.getChildCount() > 1);
+		File file = new File(list.items.get(1).getPath() + list.items.get(1).getFileName());
+		file.delete();
+		list.listView.performItemClick(list.listView.getChildAt(1), 1, 1);
+		await(() -> shadowOf(host).peekNextStartedActivity() != null);
+		Intent next = shadowOf(host).getNextStartedActivity();
+		assertEquals(GifBrowseActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(file.exists());
+
+		Activity gif = Robolectric.buildActivity(GifBrowseActivity.class, next).setup().get();
+		final ImageView image = (ImageView) gif.findViewById(R.id.image_gif);
+		for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(0xFF00838F, screen(gif, "funny-gif").getPixel(240, 400));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(0xFFFF6F00, screen(gif, "funny-gif-2").getPixel(240, 400));
+		DownloadHelper.stopService();
 	}
 }
