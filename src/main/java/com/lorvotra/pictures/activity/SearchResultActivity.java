@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -68,6 +69,13 @@ public class SearchResultActivity extends BaseActivity implements ResponseCallba
 			}
 		};
 		resultGrid.setAdapter(adapter);
+		resultGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				startActivity(WallpaperNewDetailActivity.intent(SearchResultActivity.this, wallpapers, position, 1)
+						.putExtra("keyword", currentKeyword));
+			}
+		});
 		findViewById(R.id.search_result_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -77,6 +77,13 @@ public class WallpaperNewDetailActivity extends Activity implements WallpaperSet
 	private int page;
 	private boolean loading;
 
+	/** The intent that opens the pager at the items' position, "page" pages of the source loaded. */
+	public static Intent intent(Context context, List<? extends MulitDownloadBean> items, int position, int page) {
+		return new Intent(context, WallpaperNewDetailActivity.class)
+				.putParcelableArrayListExtra("items", new ArrayList<MulitDownloadBean>(items))
+				.putExtra("position", position).putExtra("page", page);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -69,6 +70,13 @@ public class WallpaperSubjectActivity extends BaseActivity {
 			}
 		};
 		stateView.setAdapter(adapter);
+		stateView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				startActivity(WallpaperNewDetailActivity.intent(WallpaperSubjectActivity.this, loaded,
+						position - stateView.getHeaderViewsCount(), 1));
+			}
+		});
 		stateView.setStateListener(new WallpaperSubjectListener(this));
 		reload();
 	}

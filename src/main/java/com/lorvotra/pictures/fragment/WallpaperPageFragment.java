@@ -123,9 +123,7 @@ public abstract class WallpaperPageFragment extends ContentFragment implements L
 		if (position < 0 || position >= wallpapers.size()) {
 			return;
 		}
-		Intent intent = new Intent(activity, WallpaperNewDetailActivity.class)
-				.putParcelableArrayListExtra("items", new ArrayList<MulitDownloadBean>(wallpapers))
-				.putExtra("position", position).putExtra("page", nextPage() - 1);
+		Intent intent = WallpaperNewDetailActivity.intent(activity, wallpapers, position, nextPage() - 1);
 		for (BasicNameValuePair param : params(1)) {
 			if (param.getName().equals("category")) {
 				intent.putExtra("category", param.getValue());

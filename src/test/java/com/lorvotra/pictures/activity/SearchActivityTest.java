@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorvotra.pictures.R;
+import com.lorvotra.pictures.download.MulitDownloadBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +98,13 @@ public class SearchActivityTest {
 		assertEquals("10 wallpapers", result.countView.getText().toString());
 		assertEquals(View.GONE, result.noResultView.getVisibility());
 		screen(result);
+
+		result.resultGrid.performItemClick(null, 2, 2);
+		Intent detail = shadowOf(result).getNextStartedActivity();
+		assertEquals(WallpaperNewDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("nature", detail.getStringExtra("keyword"));
+		assertEquals("Nature 3", ((MulitDownloadBean) detail.getParcelableArrayListExtra("items")
+				.get(detail.getIntExtra("position", -1))).getName());
 	}
 
 	@Test

@@ -114,6 +114,12 @@ public class WallpaperSubjectActivityTest {
 		assertEquals("Nature 2", ((WallpaperEntity) page.stateView.getItemAtPosition(2)).getTitle());
 		assertEquals(View.GONE, page.stateView.stateText.getVisibility());
 		screen(page, "subject");
+
+		page.stateView.performItemClick(null, 2, 2);
+		Intent detail = shadowOf(page).getNextStartedActivity();
+		assertEquals(WallpaperNewDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("Nature 2", ((WallpaperEntity) detail.getParcelableArrayListExtra("items")
+				.get(detail.getIntExtra("position", -1))).getTitle());
 	}
 
 	@Test
