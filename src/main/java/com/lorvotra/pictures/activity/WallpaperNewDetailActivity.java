@@ -1,11 +1,14 @@
 package com.lorvotra.pictures.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
@@ -24,6 +27,7 @@ import com.lorvotra.pictures.download.DownloadHelper;
 import com.lorvotra.pictures.download.DownloadState;
 import com.lorvotra.pictures.download.MulitDownloadBean;
 import com.lorvotra.pictures.entity.AppRecommendBean;
+import com.lorvotra.pictures.fragment.PageHolder;
 import com.lorvotra.pictures.helper.AdsLoader;
 import com.lorvotra.pictures.helper.WallpaperSetter;
 import com.lorvotra.pictures.http.HttpRequest;
@@ -45,9 +49,9 @@ import java.util.Map;
  * 壁纸详情: swipes through full-screen wallpapers, opened at the tapped one. Extras: "items" (the
  * wallpapers), "position", and the source of the later pages: "category" and "page" (the pages
  * loaded) of the wallpaper list, or "keyword" for a search. Recommended apps from the ads are mixed
- * into each later page; a tap on one installs it.
+ * into each later page; a tap on one opens its ad page, or installs it when it has none.
  */
-public class WallpaperNewDetailActivity extends Activity implements WallpaperSetter.IWallpaperSetCallback {
+public class WallpaperNewDetailActivity extends FragmentActivity implements WallpaperSetter.IWallpaperSetCallback {
 
 	static final String LIST_PATH = "/android/wallpaperDetailList.htm";
 	static final String SEARCH_PATH = "/android/search.htm";
@@ -63,8 +67,8 @@ public class WallpaperNewDetailActivity extends Activity implements WallpaperSet
 	final Map<String, MulitDownloadBean> downloadMap = new HashMap<String, MulitDownloadBean>();
 	int currentIndex;
 	boolean fullscreen;
-	/** The page holders by position, for the page and visibility listeners (none yet). */
-	SparseArray<Object> fragments;
+	/** The page holders by position, for the page and visibility listeners. */
+	SparseArray<Object> fragments = new SparseArray<Object>();
 	View bottomBar;
 	PagerAdapter adapter;
 	private ViewPager pager;
@@ -216,11 +220,17 @@ public class WallpaperNewDetailActivity extends Activity implements WallpaperSet
 	}
 
 	/**
-	 * Installs an app item; a wallpaper is downloaded when needed and set. The download runs on a
+	 * Opens an app item's ad page in WallpaperAdsWebViewActivity, or installs the app when the ad
+	 * has no page; a wallpaper is downloaded when needed and set. The download runs on a
 	 * copy: the download listener keeps the shown item in step with it.
 	 */
 	void performAction() {
 		MulitDownloadBean bean = items.get(currentIndex);
+		if (bean instanceof AppRecommendBean && ((AppRecommendBean) bean).getUrlType() != 0
+				&& !TextUtils.isEmpty(((AppRecommendBean) bean).getUrl())) {
+			startActivity(new Intent(this, WallpaperAdsWebViewActivity.class).putExtra(WebViewActivity.EXTRA_URL, ((AppRecommendBean) bean).getUrl()));
+			return;
+		}
 		if (bean instanceof AppRecommendBean) {
 			runOnUiThread(new WallpaperNewDetailToastTask(this));
 			new WallpaperNewDetailInstallTask(this).execute();
@@ -238,7 +248,52 @@ public class WallpaperNewDetailActivity extends Activity implements WallpaperSet
 		refreshData(this);
 	}
 
-	private final class DetailAdapter extends PagerAdapter {
+	/**
+	 * The view of the PageHolder at that position: an app item, or the wallpaper with its title bar,
+	 * whose zoom and load go to the page and visibility listeners.
+	 */
+	public View createPage(ViewGroup container, int position) {
+		MulitDownloadBean bean = items.get(position);
+		Context context = WallpaperNewDetailActivity.this;
+		View page;
+		if (bean instanceof AppRecommendBean) {
+			page = LayoutInflater.from(context).inflate(R.layout.detail_app_item, container, false);
+			((TextView) page.findViewById(R.id.detail_app_name)).setText(bean.getName());
+			((TextView) page.findViewById(R.id.detail_app_desc)).setText(((AppRecommendBean) bean).getDescription());
+			BitmapResources.getInstance().loadImage(((AppRecommendBean) bean).getIcon(),
+					(ImageView) page.findViewById(R.id.detail_app_icon), 96, 96, 0, false);
+			page.setOnClickListener(new WallpaperNewDetailClickListener(WallpaperNewDetailActivity.this));
+		} else {
+			page = new VerticalscrollImageView(context);
+			final View progress = page.findViewById(R.id.detail_loading);
+			WallpaperDetailItemImageView image = (WallpaperDetailItemImageView) page.findViewById(R.id.detail_image);
+			((TextView) page.findViewById(R.id.page_title)).setText(bean.getName());
+			image.setOnClickListener(new WallpaperNewDetailToggleListener(WallpaperNewDetailActivity.this));
+			image.setScaleListener(new WallpaperNewDetailPageListener(WallpaperNewDetailActivity.this));
+			image.setImageListener(new UpdateListener() {
+				@Override
+				public void onRefresh() {
+					progress.setVisibility(View.GONE);
+					new WallpaperNewDetailVisibilityListener(WallpaperNewDetailActivity.this).onLoaded(true);
+				}
+			});
+			((VerticalscrollImageView) page).setListener(new VoidCallback() {
+				@Override
+				public void onTrigger() {
+					loadMore();
+				}
+			});
+			BitmapResources.getInstance().loadImage(bean.getDownloadUrl(), image, AppUtils.getScreenWidth(),
+					getResources().getDisplayMetrics().heightPixels, 0, true);
+		}
+		return page;
+	}
+
+	private final class DetailAdapter extends FragmentStatePagerAdapter {
+
+		DetailAdapter() {
+			super(getSupportFragmentManager());
+		}
 
 		@Override
 		public int getCount() {
@@ -246,49 +301,21 @@ public class WallpaperNewDetailActivity extends Activity implements WallpaperSet
 		}
 
 		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
+		public Fragment getItem(int position) {
+			return PageHolder.newInstance(position);
 		}
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			MulitDownloadBean bean = items.get(position);
-			Context context = WallpaperNewDetailActivity.this;
-			View page;
-			if (bean instanceof AppRecommendBean) {
-				page = LayoutInflater.from(context).inflate(R.layout.detail_app_item, container, false);
-				((TextView) page.findViewById(R.id.detail_app_name)).setText(bean.getName());
-				((TextView) page.findViewById(R.id.detail_app_desc)).setText(((AppRecommendBean) bean).getDescription());
-				BitmapResources.getInstance().loadImage(((AppRecommendBean) bean).getIcon(),
-						(ImageView) page.findViewById(R.id.detail_app_icon), 96, 96, 0, false);
-				page.setOnClickListener(new WallpaperNewDetailClickListener(WallpaperNewDetailActivity.this));
-			} else {
-				page = new VerticalscrollImageView(context);
-				final View progress = page.findViewById(R.id.detail_loading);
-				WallpaperDetailItemImageView image = (WallpaperDetailItemImageView) page.findViewById(R.id.detail_image);
-				image.setOnClickListener(new WallpaperNewDetailToggleListener(WallpaperNewDetailActivity.this));
-				image.setImageListener(new UpdateListener() {
-					@Override
-					public void onRefresh() {
-						progress.setVisibility(View.GONE);
-					}
-				});
-				((VerticalscrollImageView) page).setListener(new VoidCallback() {
-					@Override
-					public void onTrigger() {
-						loadMore();
-					}
-				});
-				BitmapResources.getInstance().loadImage(bean.getDownloadUrl(), image, AppUtils.getScreenWidth(),
-						getResources().getDisplayMetrics().heightPixels, 0, true);
-			}
-			container.addView(page);
-			return page;
+			Object holder = super.instantiateItem(container, position);
+			fragments.put(position, holder);
+			return holder;
 		}
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
+			fragments.remove(position);
+			super.destroyItem(container, position, object);
 		}
 	}
 }

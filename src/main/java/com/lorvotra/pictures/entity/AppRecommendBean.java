@@ -113,6 +113,16 @@ public final class AppRecommendBean extends MulitDownloadBean
 		return description;
 	}
 
+	public final String getUrl()
+	{
+		return url;
+	}
+
+	public final int getUrlType()
+	{
+		return urlType;
+	}
+
 	public final String getApp()
 	{
 		return app;

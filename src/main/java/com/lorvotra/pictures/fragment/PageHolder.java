@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvotra.pictures.R;
+import com.lorvotra.pictures.activity.WallpaperNewDetailActivity;
 import com.lorvotra.pictures.entity.WallpaperCategory;
 import com.lorvotra.pictures.imagecache.BitmapResources;
 
@@ -34,8 +35,24 @@ public class PageHolder extends Fragment {
 		return holder;
 	}
 
+	/**
+	 * The page of the detail pager at that position; its title bar shows once shown.
+	 */
+	public static PageHolder newInstance(int position) {
+		PageHolder holder = new PageHolder();
+		Bundle args = new Bundle();
+		args.putInt("position", position);
+		holder.setArguments(args);
+		return holder;
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments().containsKey("position")) {
+			View page = ((WallpaperNewDetailActivity) getActivity()).createPage(container, getArguments().getInt("position"));
+			titleView = (TextView) page.findViewById(R.id.page_title);
+			return page;
+		}
 		View view = inflater.inflate(R.layout.page_holder, container, false);
 		titleView = (TextView) view.findViewById(R.id.page_title);
 		titleView.setText(getArguments().getString("title"));

@@ -18,6 +18,7 @@ import com.lorvotra.pictures.R;
 import com.lorvotra.pictures.download.DownloadHelper;
 import com.lorvotra.pictures.download.MulitDownloadBean;
 import com.lorvotra.pictures.entity.AppRecommendBean;
+import com.lorvotra.pictures.fragment.PageHolder;
 import com.lorvotra.pictures.fragment.WallpaperListFragmentTest;
 import com.lorvotra.pictures.helper.WallpaperSetter;
 import com.lorvotra.pictures.view.WallpaperDetailItemImageView;
@@ -143,22 +144,30 @@ public class WallpaperNewDetailActivityTest {
 	}
 
 	@Test
+	public void zoomingSetsFullScreenShowsTheNeighboursTitleBarAndReportsA30011() throws Exception {
+		wideCatalogue();
+		final WallpaperNewDetailActivity activity = openPager();
+		// The loaded image shows the neighbour pages' title bars; zooming shows them again.
+		final View previousTitle = ((PageHolder) activity.fragments.get(8)).getView().findViewById(R.id.page_title);
+		final WallpaperDetailItemImageView image = (WallpaperDetailItemImageView) ((PageHolder) activity.fragments.get(9)).getView().findViewById(R.id.detail_image);
+		waitFor(() -> previousTitle.getVisibility() == View.VISIBLE && image.getDrawable() != null);
+		((PageHolder) activity.fragments.get(8)).hide();
+		long at = SystemClock.uptimeMillis();
+		for (int i = 0; i < 4; i++) {
+			image.dispatchTouchEvent(MotionEvent.obtain(at, at + i * 60, i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 240, 400, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertTrue(activity.fullscreen);
+		assertEquals(View.VISIBLE, previousTitle.getVisibility());
+		waitFor(() -> reported(app).contains("\"action\":\"a30011\"") && reported(app).contains("\"targetvalue\":\"10\""));
+		screen(activity, "WallpaperNewDetailZoom");
+	}
+
+	@Test
 	public void anAppItemDownloadsItsApkAndOpensTheInstaller() throws Exception {
 		final WallpaperNewDetailActivity activity = openPager();
-		// The ads come while the next page loads: that page or the one after takes the ad item.
-		waitFor(() -> activity.items.size() >= 20 && (adIndex(activity) >= 0 || WallpaperNewDetailActivity.cachedItems.size() == 1));
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.detail_pager);
-		if (adIndex(activity) < 0) {
-			pager.setCurrentItem(19);
-			waitFor(() -> adIndex(activity) >= 0);
-		}
-		pager.setCurrentItem(adIndex(activity));
+		View appPage = adPage(activity);
 		assertEquals(app.getString(R.string.install_app), ((android.widget.Button) activity.findViewById(R.id.detail_action)).getText().toString());
-
-		View appPage = null;
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			appPage = pager.getChildAt(i).findViewById(R.id.detail_app_name) != null ? pager.getChildAt(i) : appPage;
-		}
 		assertEquals("Photo Frames", ((android.widget.TextView) appPage.findViewById(R.id.detail_app_name)).getText().toString());
 		appPage.performClick();
 		assertEquals(app.getString(R.string.please_wait_apk_install), ShadowToast.getTextOfLatestToast());
@@ -167,6 +176,34 @@ public class WallpaperNewDetailActivityTest {
 		assertEquals("application/vnd.android.package-archive", installer[0].getType());
 		assertArrayEquals(Files.readAllBytes(new File(data, "files/apps/app1.apk").toPath()),
 				Files.readAllBytes(new File(installer[0].getData().getPath()).toPath()));
+	}
+
+	@Test
+	public void anAdItemWithAPageOpensItInTheWebScreen() throws Exception {
+		Files.write(new File(data, "ads.txt").toPath(), "app1|Photo Frames|Frames for your pictures|1\n".getBytes("UTF-8"));
+		WallpaperNewDetailActivity activity = openPager();
+		adPage(activity).performClick();
+		Intent web = shadowOf(activity).getNextStartedActivity();
+		assertEquals(WallpaperAdsWebViewActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://" + server.domain() + "/pages/app1.html", web.getStringExtra("url"));
+	}
+
+	/** Moves the pager to the ad item and gives its page. */
+	private static View adPage(final WallpaperNewDetailActivity activity) throws Exception {
+		// The ads come while the next page loads: that page or the one after takes the ad item.
+		waitFor(() -> activity.items.size() >= 20 && (adIndex(activity) >= 0 || WallpaperNewDetailActivity.cachedItems.size() == 1));
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.detail_pager);
+		if (adIndex(activity) < 0) {
+			pager.setCurrentItem(19);
+			waitFor(() -> adIndex(activity) >= 0);
+		}
+		pager.setCurrentItem(adIndex(activity));
+		View appPage = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View name = pager.getChildAt(i).findViewById(R.id.detail_app_name);
+			appPage = name != null ? (View) name.getParent() : appPage;
+		}
+		return appPage;
 	}
 
 	@Test
@@ -179,6 +216,23 @@ public class WallpaperNewDetailActivityTest {
 		waitFor(() -> activity.items.size() >= 20);
 		assertEquals("Animals 4", activity.items.get(10).getName());
 		assertTrue(server.requests.contains("/android/search.htm"));
+	}
+
+	/** A catalogue whose tenth wallpaper is wider than the screen. */
+	private void wideCatalogue() throws Exception {
+		StringBuilder catalogue = new StringBuilder();
+		for (int i = 1; i <= 10; i++) {
+			catalogue.append(i).append("\tWide ").append(i).append("\t1\tNature\t").append(i == 10 ? 1200 : 480).append("\t800\t00838f\n");
+		}
+		Files.write(new File(data, "wallpapers.txt").toPath(), catalogue.toString().getBytes("UTF-8"));
+	}
+
+	private static String reported(Context app) throws Exception {
+		StringBuilder all = new StringBuilder();
+		for (File log : app.getDir("stat_log", Context.MODE_PRIVATE).listFiles()) {
+			all.append(new String(Files.readAllBytes(log.toPath()), "UTF-8"));
+		}
+		return all.toString();
 	}
 
 	private static int adIndex(WallpaperNewDetailActivity activity) {
@@ -207,12 +261,7 @@ public class WallpaperNewDetailActivityTest {
 
 	@Test
 	public void thePreviewPansWithTheSensorAndApplies() throws Exception {
-		// A catalogue whose tenth wallpaper is wider than the screen.
-		StringBuilder catalogue = new StringBuilder();
-		for (int i = 1; i <= 10; i++) {
-			catalogue.append(i).append("\tWide ").append(i).append("\t1\tNature\t").append(i == 10 ? 1200 : 480).append("\t800\t00838f\n");
-		}
-		Files.write(new File(data, "wallpapers.txt").toPath(), catalogue.toString().getBytes("UTF-8"));
+		wideCatalogue();
 		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		final WallpaperNewDetailActivity detail = openPager();
 		detail.findViewById(R.id.detail_preview).performClick();
