@@ -60,8 +60,6 @@ public class WallpaperNewDetailActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// The native graphics load on this thread first, not on an image loader's.
-		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 		data = Files.createTempDirectory("detail").toFile();
 		server = new StubServer(0, data);
 		app = RuntimeEnvironment.getApplication();
