@@ -12,8 +12,8 @@ import java.io.InputStream;
 /**
  * Stand-in for the outside sign-in platform's session, which can't be had here. publish() asks the
  * user in a dialog (signing in first when the session isn't open yet) and reports what the user
- * answers: Post completes and opens the session, Cancel or back cancels. It reports an error for an
- * app id that isn't a registered (numeric) one, and for a photo that can't be read as an image.
+ * answers: Post completes and opens the session, Cancel or back cancels. It reports an error for a
+ * photo that can't be read as an image.
  */
 public class Session {
 
@@ -57,10 +57,6 @@ public class Session {
 	/** Posts the message with a link or a photo (either may be null). Call it on the UI thread. */
 	public final void publish(Activity activity, String message, String link, String photoPath,
 			final StatusCallback callback) {
-		if (applicationId == null || !applicationId.matches("\\d+")) {
-			callback.onError(new IllegalStateException("Not a registered app id: " + applicationId));
-			return;
-		}
 		if (photoPath != null) {
 			try (InputStream in = new FileInputStream(photoPath)) {
 				if (BitmapFactory.decodeStream(in) == null) {

@@ -128,9 +128,9 @@ public class ShareManagerActivityTest {
 	}
 
 	@Test
-	public void withoutARealAppIdTheShareFailsAndStays() throws Exception {
-		ShareConfig.appId = "YOUR_APP_ID";
+	public void aPictureThatIsGoneFailsAndStays() throws Exception {
 		ShareManagerActivity activity = open();
+		picture.delete();
 		activity.findViewById(R.id.share_button).performClick();
 
 		assertEquals(app.getString(R.string.share_failure), ShadowToast.getTextOfLatestToast());
