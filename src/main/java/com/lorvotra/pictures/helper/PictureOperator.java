@@ -16,7 +16,7 @@ import com.lorvotra.pictures.view.MessageDialogBuilder2;
 import java.io.File;
 
 /**
- * The picture viewer's operations on a picture: delete, after the user confirms it.
+ * The picture viewer's operations on a picture: share, and delete after the user confirms it.
  */
 public final class PictureOperator {
 	final Activity activity;
@@ -61,8 +61,8 @@ public final class PictureOperator {
 	}
 
 	/**
-	 * Results of activities started for the viewer. The share session's results (AppIdCallback,
-	 * share.*) are joined with issue 16's share screens.
+	 * Results of activities started for the viewer; none needs handling here (the share screen
+	 * takes its session's results itself).
 	 */
 	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 	}
