@@ -95,7 +95,7 @@ public final class AppUtils {
 	 * True when the external storage is mounted and writable.
 	 */
 	public static boolean isStorageMounted() {
-		return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
 	/**
@@ -129,7 +129,7 @@ public final class AppUtils {
 	 */
 	public static boolean startDownload(Context context, MulitDownloadBean bean, boolean allowCellular,
 			Runnable onUnavailable) {
-		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+		if (!isStorageMounted()) {
 			if (onUnavailable != null) {
 				onUnavailable.run();
 			}
