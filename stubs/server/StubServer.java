@@ -295,26 +295,16 @@ public final class StubServer {
 
 	/** The catalogue's lines, split at tabs; written with defaults when missing. */
 	synchronized List<String[]> wallpapers() throws IOException {
-		File file = new File(dataDir, "wallpapers.txt");
-		if (!file.exists()) {
-			String[] categories = { "Nature", "City", "Animals", "Abstract" };
-			String[] colours = { "2e7d32", "1565c0", "ef6c00", "6a1b9a", "c62828", "00838f", "f9a825", "4e342e" };
-			StringBuilder sb = new StringBuilder("# id\ttitle\tcategory id\tcategory name\twidth\theight\tcolour\n");
-			for (int i = 1; i <= 40; i++) {
-				int c = (i - 1) % categories.length;
-				sb.append(i).append('\t').append(categories[c]).append(' ').append((i + 3) / 4).append('\t')
-						.append(c + 1).append('\t').append(categories[c]).append("\t480\t800\t")
-						.append(colours[(i - 1) % colours.length]).append('\n');
-			}
-			Files.write(file.toPath(), sb.toString().getBytes(StandardCharsets.UTF_8));
+		String[] categories = { "Nature", "City", "Animals", "Abstract" };
+		String[] colours = { "2e7d32", "1565c0", "ef6c00", "6a1b9a", "c62828", "00838f", "f9a825", "4e342e" };
+		StringBuilder sb = new StringBuilder("# id\ttitle\tcategory id\tcategory name\twidth\theight\tcolour\n");
+		for (int i = 1; i <= 40; i++) {
+			int c = (i - 1) % categories.length;
+			sb.append(i).append('\t').append(categories[c]).append(' ').append((i + 3) / 4).append('\t')
+					.append(c + 1).append('\t').append(categories[c]).append("\t480\t800\t")
+					.append(colours[(i - 1) % colours.length]).append('\n');
 		}
-		List<String[]> list = new ArrayList<>();
-		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
-			if (!line.startsWith("#") && line.trim().length() > 0) {
-				list.add(line.split("\t"));
-			}
-		}
-		return list;
+		return table("wallpapers.txt", sb.toString());
 	}
 
 	String[] wallpaper(String id) throws IOException {
@@ -503,18 +493,7 @@ public final class StubServer {
 
 	/** The sites' lines, split at tabs; written with defaults when missing. */
 	synchronized List<String[]> sites() throws IOException {
-		File file = new File(dataDir, "sites.txt");
-		if (!file.exists()) {
-			Files.write(file.toPath(), "Global\tGL\t1565c0\nEspa\u00f1a\tES\tc62828\nBrasil\tPT\t2e7d32\n"
-					.getBytes(StandardCharsets.UTF_8));
-		}
-		List<String[]> list = new ArrayList<>();
-		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
-			if (line.trim().length() > 0) {
-				list.add(line.split("\t"));
-			}
-		}
-		return list;
+		return table("sites.txt", "Global\tGL\t1565c0\nEspa\u00f1a\tES\tc62828\nBrasil\tPT\t2e7d32\n");
 	}
 
 	private String siteList() throws IOException {
