@@ -1,6 +1,5 @@
 package com.lorvotra.pictures.activity;
 
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -20,11 +19,6 @@ public abstract class BaseTitleFragmentActivity extends FragmentActivity {
 	final List<Object> mainItems = new ArrayList<Object>();
 	final List<Object> extraItems = new ArrayList<Object>();
 	final List<Object> otherItems = new ArrayList<Object>();
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-	}
 
 	/**
 	 * Sets the layout, which holds the title bar views back_btn, title_text and title_count; the
