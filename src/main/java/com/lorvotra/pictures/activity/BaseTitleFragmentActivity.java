@@ -31,13 +31,6 @@ public abstract class BaseTitleFragmentActivity extends FragmentActivity {
 		((TextView) findViewById(R.id.title_text)).setText(getTitle());
 	}
 
-	/**
-	 * Shows the sizes of the item collections in the title bar; may be called from any thread.
-	 */
-	protected void refreshCounts() {
-		runOnUiThread(new BaseTitleCountUpdater(this));
-	}
-
 	void updateCounts(int first, int second) {
 		countView.setText(first + "/" + second);
 		countView.setVisibility(first + second > 0 ? View.VISIBLE : View.GONE);
