@@ -1,7 +1,6 @@
 package com.lorvotra.pictures.activity;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
