@@ -18,7 +18,7 @@ import com.lorvotra.pictures.view.ConfirmDialogBuilder;
 import java.util.Timer;
 
 /**
- * The main screen: the wallpaper tabs (list, grid, feed), a row of entry buttons (Feedback), a timer
+ * The main screen: the wallpaper tabs (list, grid, feed), a row of entry buttons, a timer
  * that reloads the pages, the exit question on back, and the installer for a finished app update.
  */
 public class WallpapersFragmentActivity extends BaseNetFragmentActivity {
