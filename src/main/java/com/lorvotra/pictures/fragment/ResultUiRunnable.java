@@ -39,7 +39,7 @@ final class ResultUiRunnable implements Runnable {
                 callback.owner.wallpapers.addAll(wallpapers);
                 callback.owner.adapter.setData(callback.owner.wallpapers);
             }
-            // isLoading is cleared only on the success path.
+            // isLoading is cleared here on success; onRefreshFailed clears it on failure.
             callback.owner.isLoading = false;
         } else {
             callback.owner.onRefreshFailed(code);
