@@ -1,6 +1,5 @@
 package com.lorvotra.pictures.activity;
 
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -21,11 +20,6 @@ public abstract class BaseTitleFragmentActivity extends FragmentActivity {
 	final List<Object> extraItems = new ArrayList<Object>();
 	final List<Object> otherItems = new ArrayList<Object>();
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-	}
-
 	/**
 	 * Sets the layout, which holds the title bar views back_btn, title_text and title_count; the
 	 * title shows the activity's label.
@@ -35,13 +29,6 @@ public abstract class BaseTitleFragmentActivity extends FragmentActivity {
 		backView = findViewById(R.id.back_btn);
 		countView = (TextView) findViewById(R.id.title_count);
 		((TextView) findViewById(R.id.title_text)).setText(getTitle());
-	}
-
-	/**
-	 * Shows the sizes of the item collections in the title bar; may be called from any thread.
-	 */
-	protected void refreshCounts() {
-		runOnUiThread(new BaseTitleCountUpdater(this));
 	}
 
 	void updateCounts(int first, int second) {
