@@ -59,7 +59,21 @@ public class SettingFragmentTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		stop(server);
+	}
+
+	/**
+	 * Stops the server once the main screen's reloads (a settings change refreshes its pages) have
+	 * ended, so that none of them fails into the next test.
+	 */
+	public static void stop(StubServer server) throws Exception {
+		int seen;
+		do {
+			seen = server.requests.size();
+			Thread.sleep(200);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		} while (seen != server.requests.size());
 		server.stop();
 	}
 

@@ -53,9 +53,9 @@ public class CommunicateSenderTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		DownloadHelper.stopService();
-		server.stop();
+		SettingFragmentTest.stop(server);
 	}
 
 	/** The site panel's update button, then yes in its dialog; waits until the answer is handled. */

@@ -32,8 +32,8 @@ public class PictureListFragmentTest {
 	private StubServer server;
 
 	@After
-	public void tearDown() {
-		server.stop();
+	public void tearDown() throws Exception {
+		SettingFragmentTest.stop(server);
 	}
 
 	@Test
