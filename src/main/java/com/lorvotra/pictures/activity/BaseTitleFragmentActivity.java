@@ -22,13 +22,14 @@ public abstract class BaseTitleFragmentActivity extends FragmentActivity {
 
 	/**
 	 * Sets the layout, which holds the title bar views back_btn, title_text and title_count; the
-	 * title shows the activity's label.
+	 * title shows the activity's label and the counts of the item collections.
 	 */
 	protected void setContentLayout(int layoutRes) {
 		setContentView(layoutRes);
 		backView = findViewById(R.id.back_btn);
 		countView = (TextView) findViewById(R.id.title_count);
 		((TextView) findViewById(R.id.title_text)).setText(getTitle());
+		runOnUiThread(new BaseTitleCountUpdater(this));
 	}
 
 	void updateCounts(int first, int second) {
