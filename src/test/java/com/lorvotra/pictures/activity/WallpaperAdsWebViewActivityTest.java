@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.lorvotra.pictures.R;
+import com.lorvotra.pictures.fragment.NetworkListFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +58,7 @@ public class WallpaperAdsWebViewActivityTest {
 		page.getWebViewClient().onPageFinished(webView, url);
 		assertEquals(View.GONE, activity.findViewById(R.id.loading_view).getVisibility());
 		assertEquals(View.VISIBLE, webView.getVisibility());
-		ShareManagerActivityTest.screen(activity, "ad-page");
+		NetworkListFragmentTest.screen(activity, "ad-page");
 
 		// A followed link is loaded by the client itself, so the WebView must not load it again.
 		String link = "http://" + server.domain() + "/pages/ad-2.html";
