@@ -55,4 +55,13 @@ public final class FavoriteManager {
 			lock.unlock();
 		}
 	}
+
+	public static void removeListener(int dataType, DataChangeListener listener) {
+		lock.lock();
+		try {
+			listeners.get(dataType).remove(listener);
+		} finally {
+			lock.unlock();
+		}
+	}
 }

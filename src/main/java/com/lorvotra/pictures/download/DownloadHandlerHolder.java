@@ -59,6 +59,10 @@ final class DownloadHandlerHolder {
 		listeners.add(callback);
 	}
 
+	static void removeListener(DownloadCallback callback) {
+		listeners.remove(callback);
+	}
+
 	/**
 	 * Adds the listener and hands it the whole queue, at once on this thread or later on the notify
 	 * thread.

@@ -97,6 +97,10 @@ public final class DownloadHelper {
     DownloadHandlerHolder.addListener(callback);
   }
   
+  public static void removeListener(DownloadCallback callback) {
+    DownloadHandlerHolder.removeListener(callback);
+  }
+
   /**
    * 添加下载变化监听器
    */

@@ -36,8 +36,8 @@ final class ResultUiRunnable6 implements Runnable {
                     callback.owner.listView.showNoMore();
                 }
                 callback.owner.adapter.notifyDataSetChanged();
-                callback.owner.isLoading = false;
             }
+            callback.owner.isLoading = false;
         } else {
             callback.owner.listView.stopLoading();
             callback.owner.isLoading = false;

@@ -39,7 +39,6 @@ public class WallpaperFeedFragment extends WallpaperPageFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		adapter.setData(wallpapers);
 		DownloadHelper.addListener(new DownloadListener2(this));
 		return view;
 	}

@@ -11,6 +11,8 @@ import com.lorvotra.pictures.R;
 import com.lorvotra.pictures.activity.WallpaperNewDetailActivity;
 import com.lorvotra.pictures.adapter.WallpaperAdapter;
 import com.lorvotra.pictures.database.AppInstalledChecker;
+import com.lorvotra.pictures.database.FavoriteManager;
+import com.lorvotra.pictures.download.DownloadHelper;
 import com.lorvotra.pictures.download.MulitDownloadBean;
 import com.lorvotra.pictures.entity.WallpaperEntity;
 import com.lorvotra.pictures.entity.WallpaperList;
@@ -60,7 +62,10 @@ public abstract class WallpaperPageFragment extends ContentFragment implements L
 		listContainer = (StateView) view.findViewById(R.id.state_view);
 		listContainer.setStateListener(this);
 		adapter = new WallpaperAdapter(activity, listView, rowLayout());
+		adapter.setData(wallpapers);
 		listView.setAdapter(adapter);
+		loadingView.setVisibility(wallpapers.isEmpty() ? View.VISIBLE : View.GONE);
+		destroyed = false;
 		listView.setLoadListener(this);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -96,6 +101,8 @@ public abstract class WallpaperPageFragment extends ContentFragment implements L
 	@Override
 	public void onDestroyView() {
 		destroyed = true;
+		DownloadHelper.removeListener(adapter);
+		FavoriteManager.removeListener(1, adapter);
 		super.onDestroyView();
 	}
 
@@ -103,6 +110,7 @@ public abstract class WallpaperPageFragment extends ContentFragment implements L
 		if (listView != null && !loaded && !isLoading) {
 			loaded = true;
 			isLoading = true;
+			listView.reset();
 			request(1, refreshCallback());
 		}
 	}
@@ -133,7 +141,7 @@ public abstract class WallpaperPageFragment extends ContentFragment implements L
 	}
 
 	int nextPage() {
-		return wallpapers.size() / PAGE_SIZE + 1;
+		return (wallpapers.size() + PAGE_SIZE - 1) / PAGE_SIZE + 1;
 	}
 
 	/** The page's wallpapers, or null when the body is no page. */

@@ -56,12 +56,17 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 	public void setState(boolean failed) {
 		setVisibility(failed ? View.GONE : View.VISIBLE);
 		if (!failed) {
-			noMore = false;
-			footer.setText(R.string.loading);
+			reset();
 			if (loadListener != null) {
 				loadListener.onReload();
 			}
 		}
+	}
+
+	/** The pages load again from the first: the later ones may be asked for again. */
+	public void reset() {
+		noMore = false;
+		footer.setText(R.string.loading);
 	}
 
 	@Override

@@ -6,12 +6,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lorvotra.pictures.R;
 import com.lorvotra.pictures.activity.WallpapersFragmentActivity;
+import com.lorvotra.pictures.download.DownloadHelper;
+import com.lorvotra.pictures.download.DownloadState;
+import com.lorvotra.pictures.util.StoragePaths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,11 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 import stubserver.StubServer;
 
@@ -52,6 +59,7 @@ public class WallpaperListFragmentTest {
 
 	@After
 	public void tearDown() {
+		DownloadHelper.stopService();
 		server.stop();
 	}
 
@@ -65,6 +73,10 @@ public class WallpaperListFragmentTest {
 	/** The main screen's tab fragment at index. */
 	public static WallpaperPageFragment page(FragmentActivity activity, int index) {
 		return (WallpaperPageFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + index);
+	}
+
+	private static void tab(FragmentActivity activity, int index) {
+		((TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(index)).performClick();
 	}
 
 	/** Whether the main screen's list tab waits for a page. */
@@ -99,6 +111,11 @@ public class WallpaperListFragmentTest {
 
 	@Test
 	public void listShowsTheStandInsPageAndLoadsMoreToTheEnd() throws Exception {
+		StringBuilder catalogue = new StringBuilder();
+		for (int i = 1; i <= 25; i++) {
+			catalogue.append(i).append("\tNature ").append(i).append("\t1\tNature\t480\t800\t2e7d32\n");
+		}
+		Files.write(new File(data, "wallpapers.txt").toPath(), catalogue.toString().getBytes());
 		FragmentActivity activity = Robolectric.buildActivity(WallpapersFragmentActivity.class).setup().get();
 		final WallpaperPageFragment list = page(activity, 0);
 		waitUntil(() -> list.wallpapers.size() == 10 && thumbRequests() >= 3);
@@ -115,26 +132,68 @@ public class WallpaperListFragmentTest {
 		idle();
 		assertEquals(thumbs, thumbRequests());
 
-		for (int expected = 20; expected <= 40; expected += 10) {
+		for (int expected : new int[] { 20, 25 }) {
 			list.listView.setSelection(list.adapter.getCount() - 1);
-			final int n = expected;
-			waitUntil(() -> list.wallpapers.size() == n);
+			waitUntil(() -> list.wallpapers.size() == expected);
 			assertEquals(expected, list.wallpapers.size());
 		}
 		list.listView.setSelection(list.adapter.getCount() - 1);
-		waitUntil(() -> server.requests.size() > 0 && !list.isLoading && list.wallpapers.size() == 40 && pages() == 5);
-		assertEquals(5, pages());
-		assertEquals(40, list.wallpapers.size());
+		waitUntil(() -> !list.isLoading && pages() == 4);
+		idle();
+		assertEquals(4, pages());
+		Set<String> ids = new HashSet<String>();
+		for (int i = 0; i < list.wallpapers.size(); i++) {
+			ids.add(list.wallpapers.get(i).getFileUid());
+		}
+		assertEquals(25, ids.size());
+		assertEquals(25, list.adapter.getCount());
+		TextView footer = (TextView) list.listView.getChildAt(list.listView.getChildCount() - 1);
+		assertEquals(app.getString(R.string.no_more_wallpapers), footer.getText().toString());
+
+		// a reload (as the timer's) starts from the first page, and the end loads the next again
+		list.refresh();
+		list.setUserVisibleHint(true);
+		waitUntil(() -> pages() == 5 && list.wallpapers.size() == 10);
+		list.listView.setSelection(list.adapter.getCount() - 1);
+		waitUntil(() -> pages() == 6 && list.wallpapers.size() == 20);
+		assertEquals(20, list.wallpapers.size());
 
 		// the grid and feed tabs load their first page when shown
 		for (int tab = 1; tab <= 2; tab++) {
-			((TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(tab)).performClick();
+			tab(activity, tab);
 			final WallpaperPageFragment page = page(activity, tab);
 			waitUntil(() -> page.wallpapers.size() == 10);
 			assertEquals("Nature 1", page.wallpapers.get(0).getTitle());
 			idle();
 			screenshot(activity, page.getClass().getSimpleName());
 		}
+	}
+
+	@Test
+	public void aTabShownAgainShowsItsRowsAndItsDownloadsGoOn() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		new File(StoragePaths.imageDir, "1.png").delete();
+		FragmentActivity activity = Robolectric.buildActivity(WallpapersFragmentActivity.class).setup().get();
+		final WallpaperPageFragment list = page(activity, 0);
+		waitUntil(() -> list.wallpapers.size() == 10);
+		for (int index : new int[] { 1, 2, 1, 0 }) {
+			tab(activity, index);
+			final WallpaperPageFragment page = page(activity, index);
+			waitUntil(() -> page.wallpapers.size() == 10 && !page.isLoading);
+			idle();
+			// drawing moves the pager on to the tab, as the screen's frames do
+			screenshot(activity, "WallpaperListFragment-shown-again");
+		}
+		assertEquals(10, list.adapter.getCount());
+		assertEquals("Nature 1", ((TextView) list.listView.getChildAt(0).findViewById(R.id.title)).getText().toString());
+		assertEquals(View.GONE, list.loadingView.getVisibility());
+
+		tab(activity, 1);
+		idle();
+		final WallpaperPageFragment grid = page(activity, 1);
+		grid.listView.getChildAt(0).findViewById(R.id.action_icon).performClick();
+		waitUntil(() -> grid.wallpapers.get(0).getDownloadStatus() == DownloadState.STATE_FINISH);
+		assertEquals(DownloadState.STATE_FINISH, grid.wallpapers.get(0).getDownloadStatus());
 	}
 
 	@Test
@@ -150,8 +209,8 @@ public class WallpaperListFragmentTest {
 
 		server = new StubServer(port, data);
 		list.listContainer.findViewById(R.id.retry_btn).performClick();
-		waitUntil(() -> list.wallpapers.size() == 10 && list.listView.getVisibility() == View.VISIBLE);
-		assertEquals(10, list.wallpapers.size());
+		waitUntil(() -> list.adapter.getCount() == 10 && list.listView.getVisibility() == View.VISIBLE);
+		assertEquals(10, list.adapter.getCount());
 		assertEquals(View.GONE, list.listContainer.getVisibility());
 		assertEquals(View.VISIBLE, list.listView.getVisibility());
 	}
