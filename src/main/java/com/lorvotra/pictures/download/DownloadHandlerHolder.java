@@ -172,6 +172,16 @@ final class DownloadHandlerHolder {
 		}
 	}
 
+	/**
+	 * Copies the state and progress of the queued download that equals bean onto it, if queued.
+	 */
+	synchronized void copyStateTo(MulitDownloadBean bean) {
+		final int index = beans.indexOf(bean);
+		if (index >= 0) {
+			beans.get(index).copyStateTo(bean);
+		}
+	}
+
 	synchronized void pause(MulitDownloadBean bean) {
 		final int index = beans.indexOf(bean);
 		if (index >= 0 && isActive(beans.get(index))) {

@@ -191,6 +191,17 @@ public final class DownloadHelper {
   }
 
   /**
+   * Gives bean the current state and progress of the same download; does nothing when the service
+   * is not running or does not hold it.
+   */
+  public static void copyCurrentState(MulitDownloadBean bean) {
+    DownloadHandlerHolder holder = DownloadHandlerHolder.peekInstance();
+    if (holder != null) {
+      holder.copyStateTo(bean);
+    }
+  }
+
+  /**
    * 删除下载任务
    */
   public static boolean deleteDownload(Context context, MulitDownloadBean bean) {

@@ -58,7 +58,8 @@ public final class DownloadFragment extends ContentFragment {
 	}
 
 	/**
-	 * Holds the beans the list shows, by download URL, for the listener to update.
+	 * Holds the beans the list shows, by download URL, for the listener to update. The list was read
+	 * from the table, which may be behind; once held, each bean takes the current state.
 	 */
 	@Override
 	protected void onRefresh() {
@@ -67,6 +68,7 @@ public final class DownloadFragment extends ContentFragment {
 			Object item = controller.getItem(i);
 			if (item instanceof MulitDownloadBean) {
 				downloadBeans.put(((MulitDownloadBean) item).getDownloadUrl(), (MulitDownloadBean) item);
+				DownloadHelper.copyCurrentState((MulitDownloadBean) item);
 			}
 		}
 	}

@@ -77,6 +77,22 @@ public class DownloadManagerActivityTest {
 		return bytes;
 	}
 
+	/**
+	 * The stand-in answers one request at a time: a client that reads nothing holds it, so a
+	 * download stays on its way until the client goes.
+	 */
+	private Socket hold() throws Exception {
+		serve("hold.bin", 16 << 20);
+		Socket hold = new Socket();
+		hold.setReceiveBufferSize(4096);
+		hold.connect(new java.net.InetSocketAddress("127.0.0.1", server.port()));
+		OutputStream request = hold.getOutputStream();
+		request.write("GET /files/hold.bin HTTP/1.1\r\nHost: x\r\n\r\n".getBytes("US-ASCII"));
+		request.flush();
+		waitUntil(() -> server.requests.contains("/files/hold.bin"));
+		return hold;
+	}
+
 	private MulitDownloadBean bean(String name) {
 		MulitDownloadBean bean = new MulitDownloadBean();
 		bean.setFileType(2);
@@ -124,17 +140,8 @@ public class DownloadManagerActivityTest {
 		manager = Robolectric.buildActivity(DownloadManagerActivity.class, next).setup();
 		final DownloadManagerActivity activity = manager.get();
 
-		// the stand-in answers one request at a time: a client that reads nothing holds it, so the
-		// download stays on its way until the client goes
 		byte[] bytes = serve("sky.jpg", 300000);
-		serve("hold.bin", 16 << 20);
-		Socket hold = new Socket();
-		hold.setReceiveBufferSize(4096);
-		hold.connect(new java.net.InetSocketAddress("127.0.0.1", server.port()));
-		OutputStream request = hold.getOutputStream();
-		request.write("GET /files/hold.bin HTTP/1.1\r\nHost: x\r\n\r\n".getBytes("US-ASCII"));
-		request.flush();
-		waitUntil(() -> server.requests.contains("/files/hold.bin"));
+		Socket hold = hold();
 
 		DownloadHelper.startDownload(app, bean("sky.jpg"), false);
 		waitUntil(() -> app.getString(R.string.download_state_downing).equals(
@@ -171,6 +178,35 @@ public class DownloadManagerActivityTest {
 		assertFalse(file.exists());
 		assertNull(AppInstalledChecker.findDownload(app, "sky.jpg", 2));
 		assertNull(row(again, 1));
+	}
+
+	@Test
+	public void aRowPausedWhileAReloadIsPendingShowsPaused() throws Exception {
+		serve("harbor.jpg", 3400000);
+		serve("quay.jpg", 3000000);
+		manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup();
+		final DownloadManagerActivity activity = manager.get();
+		Socket hold = hold();
+		DownloadHelper.startDownload(app, bean("harbor.jpg"), false);
+		waitUntil(() -> "harbor.jpg".equals(rowText(activity, 0, R.id.item_title)));
+
+		// adding another download reloads the queue; harbor is paused after the read, before it shows
+		activity.uiUpdater = null;
+		DownloadHelper.startDownload(app, bean("quay.jpg"), false);
+		for (int i = 0; i < 500 && activity.uiUpdater == null; i++) {
+			Thread.sleep(20);
+		}
+		final MulitDownloadBean shown = (MulitDownloadBean) activity.getController(false).getItem(1);
+		row(activity, 0).findViewById(R.id.item_action).performClick();
+		for (int i = 0; i < 500 && shown.getDownloadStatus() != DownloadState.STATE_PAUSE; i++) {
+			Thread.sleep(20);
+		}
+		waitUntil(() -> "Downloading (2)".equals(text(activity, R.id.tab_running)));
+		assertEquals("harbor.jpg", rowText(activity, 0, R.id.item_title));
+		assertEquals(app.getString(R.string.download_state_pause), rowText(activity, 0, R.id.item_status).split("  ")[0]);
+		assertEquals(app.getString(R.string.download_resume), rowText(activity, 0, R.id.item_action));
+		screen(activity, "DownloadManagerActivityPaused");
+		hold.close();
 	}
 
 	@Test
