@@ -124,8 +124,9 @@ public final class AppUtils {
 	/**
 	 * Starts the bean's download. Without storage, onUnavailable runs. On mobile data an Activity
 	 * first asks: to leave traffic-saving mode when it is on, else (unless turned off) to use mobile
-	 * data. A download the table already knows is started again with the low-space tip; any other
-	 * starts at once. True when it started without asking.
+	 * data when the bean is larger than the settings' mobile-data limit (setting x 5 MiB; over 120
+	 * is no limit). A download the table already knows is started again with the low-space tip; any
+	 * other starts at once. True when it started without asking.
 	 */
 	public static boolean startDownload(Context context, MulitDownloadBean bean, boolean allowCellular,
 			Runnable onUnavailable) {
@@ -137,13 +138,16 @@ public final class AppUtils {
 		}
 		if (context instanceof Activity && ConnectChangeReceiver.getNetworkType() == 0) {
 			MessageDialogBuilder builder = new MessageDialogBuilder(context);
+			long sizeLimit = SharedPrefsUtil.getInt(context, "SETTING_PRE", SettingPrefs.settingMobileLimit.key,
+					SettingPrefs.settingMobileLimit.defaultValue) * 5L * 1024 * 1024;
 			if (SharedPrefsUtil.getInt(context, "LorvotraPrefsFile", AppPrefs.trafficSavingType.key,
 					AppPrefs.trafficSavingType.defaultValue) != 0) {
 				builder.setMessage(context.getString(R.string.traffic_saving_download_tip))
 						.setPositiveListener(new DownloadStartListener(context, bean, allowCellular, null, null))
 						.setNegativeListener(new DismissClickListener());
 			} else if (SharedPrefsUtil.getBoolean(context, "LorvotraPrefsFile", AppPrefs.showMobileLimitDialog.key,
-					AppPrefs.showMobileLimitDialog.defaultValue)) {
+					AppPrefs.showMobileLimitDialog.defaultValue) && sizeLimit <= 629145600
+					&& bean.getContentLength() > sizeLimit) {
 				builder.setMessage(context.getString(R.string.mobile_download_tip))
 						.setPositiveListener(new DownloadConfirmListener(bean, context, allowCellular, null))
 						.setNegativeListener(new DownloadDeclineListener(bean, context, allowCellular));

@@ -39,6 +39,7 @@ import stubserver.StubServer;
 
 import static com.lorvotra.pictures.stats.EventStatsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,11 +102,13 @@ public class WallpaperAdapterTest {
 	}
 
 	@Test
-	public void onMobileDataTheConfirmDialogComesFirst() throws Exception {
+	public void onMobileDataADownloadOverTheLimitAsksFirstAndOneWithinItStarts() throws Exception {
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		WallpaperListFragmentTest.idle();
+		// the settings' limit at 0M: every wallpaper is over it
+		app.getSharedPreferences("SETTING_PRE", 0).edit().putInt("setting_mobile_limit", 0).commit();
 		WallpaperEntity first = adapter.entities.get(0);
 		row(0).actionIcon.performClick();
 		assertEquals(app.getString(R.string.mobile_download_tip),
@@ -114,7 +117,12 @@ public class WallpaperAdapterTest {
 		assertEquals(DownloadState.STATE_INIT, first.getDownloadStatus());
 		assertNull(com.lorvotra.pictures.database.AppInstalledChecker.findDownload(app, "1", 110));
 
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+		// "No limit" (121): the download starts without asking
+		ShadowDialog.getLatestDialog().dismiss();
+		app.getSharedPreferences("SETTING_PRE", 0).edit().putInt("setting_mobile_limit", 121).commit();
+		row(0).actionIcon.performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		waitForFinish(first);
+		WallpaperListFragmentTest.screenshot(activity, "WallpaperAdapter-mobile-no-limit");
 	}
 }
