@@ -26,7 +26,8 @@ import java.util.zip.DeflaterOutputStream;
  * Stand-in for the app's servers, which can't be had here. It binds 127.0.0.1 and answers from its
  * own data folder. Run it alone with: java stubs/server/StubServer.java PORT [DATA_DIR]
  *
- * /android/siteConfig.htm  the site config; every domain in it points at this server.
+ * /android/siteConfig.htm  the site config of the current site, the first of sites.txt (as in
+ *   switchSite.htm); every domain in it points at this server.
  * /android/userFeedback.htm  the feedback form; each field is stored as a file in feedback/N/.
  * /files/NAME  the file files/NAME of the data folder, or the bytes a "Range: bytes=N-[M]" asks for.
  * /android/statUpload.htm  stats upload; the posted text is appended to stats.log.
@@ -112,7 +113,7 @@ public final class StubServer {
 		String path = ex.getRequestURI().getPath();
 		requests.add(path);
 		if (path.equals("/android/siteConfig.htm")) {
-			send(ex, 200, siteConfig());
+			send(ex, 200, siteConfig(0));
 		} else if (path.equals("/android/userFeedback.htm")) {
 			send(ex, 200, feedback(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 		} else if (path.startsWith("/files/") && new File(dataDir, path).isFile()) {
@@ -480,13 +481,17 @@ public final class StubServer {
 		out.writeInt((int) crc.getValue());
 	}
 
-	private String siteConfig() {
+	/** The config of site i of sites.txt: its title, language and icon /sites/(i+1).png. */
+	private String siteConfig(int i) throws IOException {
 		String d = domain();
-		StringBuilder sb = new StringBuilder("{\"data\":{\"code\":100,\"title\":\"Local\",\"resourceLanguage\":\"GL\"");
+		String[] site = sites().get(i);
+		StringBuilder sb = new StringBuilder("{\"data\":{\"code\":100,\"title\":\"" + site[0]
+				+ "\",\"resourceLanguage\":\"" + site[1] + "\"");
 		for (String key : new String[] { "www.voga360", "server.voga360", "upload.voga360", "public.voga360",
 				"search.voga360", "market.voga360", "recommend.voga360", "imgPath", "social.lorvotra",
 				"server.lorvotra", "push.lorvotra", "logv2.lorvotra" }) {
-			sb.append(",\"").append(key).append("\":\"").append(d).append('"');
+			sb.append(",\"").append(key).append("\":\"")
+					.append(key.equals("imgPath") ? "http://" + d + "/sites/" + (i + 1) + ".png" : d).append('"');
 		}
 		return sb.append("}}").toString();
 	}
@@ -500,11 +505,7 @@ public final class StubServer {
 		StringBuilder sb = new StringBuilder("{\"data\":{\"code\":100,\"switchSiteList\":[");
 		List<String[]> sites = sites();
 		for (int i = 0; i < sites.size(); i++) {
-			// siteConfig() with this site's title, language and icon
-			sb.append(i > 0 ? "," : "").append(siteConfig().replaceFirst("^\\{\"data\":\\{\"code\":100,", "{")
-					.replace("\"title\":\"Local\"", "\"title\":\"" + sites.get(i)[0] + "\"")
-					.replace("\"resourceLanguage\":\"GL\"", "\"resourceLanguage\":\"" + sites.get(i)[1] + "\"")
-					.replace("\"imgPath\":\"" + domain(), "\"imgPath\":\"http://" + domain() + "/sites/" + (i + 1) + ".png")
+			sb.append(i > 0 ? "," : "").append(siteConfig(i).replaceFirst("^\\{\"data\":\\{\"code\":100,", "{")
 					.replaceFirst("\\}\\}$", "}"));
 		}
 		return sb.append("]}}").toString();
