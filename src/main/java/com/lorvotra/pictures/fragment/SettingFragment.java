@@ -46,6 +46,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 	ImageView selectedImage;
 	TextView sizeLimitText;
 	private TextView modeText;
+	private PictureListFragment panel;
 	private final Handler handler = new FragmentHandler(this);
 
 	@Override
@@ -59,7 +60,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 				R.id.restore_defaults, R.id.apply_settings }) {
 			view.findViewById(id).setOnClickListener(this);
 		}
-		new PictureListFragment(getActivity(), view);
+		panel = new PictureListFragment(getActivity(), view);
 		return view;
 	}
 
@@ -150,10 +151,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Shows the stored site, limit and mode.
+	 * Shows the stored site (also in the panel's header), limit and mode.
 	 */
 	void updateViews() {
 		Context context = getActivity();
+		panel.showSite();
 		selectedNameText.setText(StringUtil.getSelectedName(context));
 		BitmapResources.getInstance().loadImage(SharedPrefsUtil.getString(context, "SETTING_DOMAIN",
 				DomainPrefs.nationImg.key, DomainPrefs.nationImg.defaultValue), selectedImage, 100, 100,

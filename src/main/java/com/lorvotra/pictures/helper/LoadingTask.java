@@ -3,13 +3,15 @@ package com.lorvotra.pictures.helper;
 import android.content.Context;
 import android.os.Handler;
 
+import com.lorvotra.pictures.util.AppPrefs;
+import com.lorvotra.pictures.util.SharedPrefsUtil;
 import com.lorvotra.pictures.util.StoragePaths;
 
 import java.io.File;
 
 /**
- * Prepares the app's local folders; with a handler it does so in the background and then sends it
- * an empty message.
+ * Prepares the app's local folders; with a handler it does so in the background, then has the
+ * pages load again on the handler's thread and sends it an empty message.
  */
 public final class LoadingTask {
 	final Context context;
@@ -24,6 +26,14 @@ public final class LoadingTask {
 			new File(dir).mkdirs();
 		}
 		if (handler != null) {
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					// The pages load again from the stored site, as after a picture-mode change.
+					PrefChangeNotifier.setAndNotify(SharedPrefsUtil.getInt(context, "LorvotraPrefsFile",
+							AppPrefs.trafficSavingType.key, AppPrefs.trafficSavingType.defaultValue), context);
+				}
+			});
 			handler.sendEmptyMessage(0);
 		}
 	}

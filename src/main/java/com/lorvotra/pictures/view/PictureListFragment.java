@@ -42,6 +42,11 @@ public final class PictureListFragment implements View.OnClickListener {
 		listView.setOnItemClickListener(new ItemClickListener(this));
 		root.findViewById(R.id.panel_header).setOnClickListener(this);
 		root.findViewById(R.id.check_update).setOnClickListener(this);
+		showSite();
+	}
+
+	/** The header shows the stored site's name and icon. */
+	public void showSite() {
 		nameView.setText(StringUtil.getSelectedName(context));
 		BitmapResources.getInstance().loadImage(SharedPrefsUtil.getString(context, "SETTING_DOMAIN",
 				DomainPrefs.nationImg.key, DomainPrefs.nationImg.defaultValue), iconView, 100, 100, R.drawable.ic_launcher, true);

@@ -15,6 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lorvotra.pictures.R;
+import com.lorvotra.pictures.activity.LoadingActivity;
 import com.lorvotra.pictures.activity.SettingActivity;
 import com.lorvotra.pictures.activity.WallpapersFragmentActivity;
 import com.lorvotra.pictures.util.StoragePaths;
@@ -150,6 +151,30 @@ public class SettingFragmentTest {
 		waitUntil(() -> image.getDrawable() instanceof BitmapDrawable
 				&& (((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) & 0xFFF0F0F0) == 0xFFC02020);
 		screen(activity, "settings-site-picked");
+	}
+
+	private int listRequests() {
+		return java.util.Collections.frequency(java.util.Arrays.asList(server.requests.toArray()), "/android/wallpaperList.htm");
+	}
+
+	@Test
+	public void aSitePickAndApplyShowTheSiteInThePanelAndReloadTheMainScreen() throws Exception {
+		waitUntil(() -> listRequests() == 1);
+		click(R.id.site_row);
+		waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.radio_group) != null);
+		((RadioButton) ShadowDialog.getLatestDialog().findViewById(2)).performClick();
+		clickInDialog(R.id.confirm_btn);
+		assertEquals("Brasil", text(R.id.selected_name));
+		assertEquals("Brasil", text(R.id.panel_name));
+		click(R.id.apply_settings);
+		clickInDialog(R.id.confirm_btn);
+		final LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		final ImageView icon = (ImageView) activity.findViewById(R.id.panel_icon);
+		// the main screen asks for its list again; the header's icon is Brasil's, 2e7d32
+		waitUntil(() -> loading.isFinishing() && listRequests() == 2 && icon.getDrawable() instanceof BitmapDrawable
+				&& (((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0) & 0xFFF0F0F0) == 0xFF207030);
+		screen(activity, "settings-site-applied");
 	}
 
 	@Test
