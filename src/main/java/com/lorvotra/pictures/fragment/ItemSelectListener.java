@@ -5,7 +5,9 @@ import android.widget.Toast;
 
 import com.lorvotra.pictures.R;
 import com.lorvotra.pictures.entity.ServerConfig;
+import com.lorvotra.pictures.imagecache.BitmapResources;
 import com.lorvotra.pictures.helper.ApkScanUtils;
+import com.lorvotra.pictures.util.StringUtil;
 
 final class ItemSelectListener implements com.lorvotra.pictures.view.ItemSelectListener {
 
@@ -24,8 +26,11 @@ final class ItemSelectListener implements com.lorvotra.pictures.view.ItemSelectL
             ServerConfig config = (ServerConfig) owner.configs.get(position);
             ApkScanUtils.saveServerConfig(owner.getActivity(), config);
             Toast.makeText(owner.getActivity(), R.string.settings_set_map_success, Toast.LENGTH_SHORT).show();
-            // The row and the panel's header show the stored site.
-            owner.updateViews();
+            owner.selectedNameText.setText(StringUtil.getSelectedName(owner.getActivity()));
+            // The thumbnail loads at 100 by 100, with a blank placeholder shown until it arrives.
+            BitmapResources.getInstance().loadImage(config.getImgPath(), owner.selectedImage, 100, 100,
+                    R.drawable.blank_thumbnail_icon, true);
+            owner.panel.showSite();
             dialog.dismiss();
 
         }

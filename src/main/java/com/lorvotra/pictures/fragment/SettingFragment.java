@@ -46,7 +46,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 	ImageView selectedImage;
 	TextView sizeLimitText;
 	private TextView modeText;
-	private PictureListFragment panel;
+	PictureListFragment panel;
 	private final Handler handler = new FragmentHandler(this);
 
 	@Override
