@@ -30,6 +30,7 @@ final class ItemSelectListener implements com.lorvotra.pictures.view.ItemSelectL
             // The thumbnail loads at 100 by 100, with a blank placeholder shown until it arrives.
             BitmapResources.getInstance().loadImage(config.getImgPath(), owner.selectedImage, 100, 100,
                     R.drawable.blank_thumbnail_icon, true);
+            owner.panel.showSite();
             dialog.dismiss();
 
         }
