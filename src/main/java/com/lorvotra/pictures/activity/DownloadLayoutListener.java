@@ -25,8 +25,8 @@ final class DownloadLayoutListener implements ViewTreeObserver.OnPreDrawListener
             activity.anchorView.getViewTreeObserver().removeOnPreDrawListener(this);
         }
 
-        // Returning false cancels this drawing pass.
-        return false;
+        // Returning true lets this drawing pass go ahead.
+        return true;
     }
 
 }

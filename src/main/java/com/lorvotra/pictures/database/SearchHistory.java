@@ -121,14 +121,15 @@ public final class SearchHistory {
 			synchronized (SearchDbHelper.class) {
 				try {
 					db = dbHelper.getWritableDatabase();
-					boolean isExist = (db == null) ? false : db.query(
+					boolean isExist = (db == null) ? false : (cursor = db.query(
 							"search_history",
 							new String[] { SearchHistoryColumn.KEYWORD.columnName },
 							SearchHistoryColumn.TYPE.columnName + "=" + type
 									+ " AND " + SearchHistoryColumn.KEYWORD
 									+ " = ? COLLATE NOCASE", new String[]{keyword}, null, null,
-							SearchHistoryColumn.CREATETIEM.columnName + " asc")
+							SearchHistoryColumn.CREATETIEM.columnName + " asc"))
 							.getCount() != 0;
+					cursor.close();
 					// A keyword that is already stored in this type, in any case, only has its
 					// timestamp refreshed, so the row count stays the same.
 					if (isExist) {
@@ -144,13 +145,14 @@ public final class SearchHistory {
 								new Object[] { keyword, type }
 						);
 					} else {
-						int count = (db == null) ? 0 : db.query(
+						int count = (db == null) ? 0 : (cursor = db.query(
 								"search_history",
 								new String[] { SearchHistoryColumn.KEYWORD.columnName },
 								SearchHistoryColumn.TYPE.columnName + "="
 										+ type, null, null, null,
 								SearchHistoryColumn.CREATETIEM.columnName
-										+ "  asc").getCount();
+										+ "  asc")).getCount();
+						cursor.close();
 						// drop the oldest entry once more than nine are stored
 						if (count > 9) {
 							cursor = db.query("search_history",

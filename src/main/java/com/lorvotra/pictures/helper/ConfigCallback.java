@@ -57,7 +57,7 @@ final class ConfigCallback implements ResponseCallback {
             long now = System.currentTimeMillis();
             (Build.VERSION.SDK_INT >= 11
                     ? context.getSharedPreferences("SETTING_DOMAIN", Context.MODE_MULTI_PROCESS)
-                    : context.getSharedPreferences("SETTING_DOMAIN", Context.MODE_WORLD_WRITEABLE))
+                    : context.getSharedPreferences("SETTING_DOMAIN", Context.MODE_PRIVATE))
                     .edit().putLong(timeKey, now).commit();
             SharedPrefsUtil.putBoolean(context, "SETTING_DOMAIN", DomainPrefs.initDomainSuccess.key, true);
         }

@@ -162,8 +162,8 @@ public class ResourceImageWorker extends ImageWorker {
 			try {
 				bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
 				// Keeps raising the sample size by one per pass until the decoder returns a
-				// bitmap.
-				while (bitmap == null) {
+				// bitmap, or until a pass would sample the image below one pixel.
+				while (bitmap == null && options.inSampleSize < Math.max(options.outWidth, options.outHeight)) {
 					System.gc();
 					options.inSampleSize++;
 					bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);

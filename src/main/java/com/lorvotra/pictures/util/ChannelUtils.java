@@ -3,6 +3,7 @@ package com.lorvotra.pictures.util;
 import android.content.Context;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public final class ChannelUtils {
@@ -11,8 +12,8 @@ public final class ChannelUtils {
 	 */
 	public static String readChannel(Context context, String channelKey) {
 		Properties prop = new Properties();
-		try {
-			prop.load(context.getAssets().open("channel.properties"));
+		try (InputStream in = context.getAssets().open("channel.properties")) {
+			prop.load(in);
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 /**
- * Every accessor opens the named file with the same version-based mode choice, so readers and
+ * Every accessor opens the named file by the same version check, so readers and
  * writers see one file.
  */
 public final class SharedPrefsUtil {
@@ -52,38 +52,35 @@ public final class SharedPrefsUtil {
 	}
 
 	/**
-	 * On older releases writers open with world-writeable while readers use world-readable.
+	 * On older releases writers open the file private to this app while readers use world-readable.
 	 */
-	@SuppressLint("WorldWriteableFiles")
 	public static void putInt(Context context, String spName, String key, int value) {
 		SharedPreferences prefs;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			prefs = context.getSharedPreferences(spName, Context.MODE_MULTI_PROCESS);
 		} else {
-			prefs = context.getSharedPreferences(spName, Context.MODE_WORLD_WRITEABLE);
+			prefs = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
 		}
 		// commit writes synchronously, blocking the calling thread until the file is written.
 		prefs.edit().putInt(key, value).commit();
 	}
 
-	@SuppressLint("WorldWriteableFiles")
 	public static void putString(Context context, String spName, String key, String value) {
 		SharedPreferences prefs;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			prefs = context.getSharedPreferences(spName, Context.MODE_MULTI_PROCESS);
 		} else {
-			prefs = context.getSharedPreferences(spName, Context.MODE_WORLD_WRITEABLE);
+			prefs = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
 		}
 		prefs.edit().putString(key, value).commit();
 	}
 
-	@SuppressLint("WorldWriteableFiles")
 	public static void putBoolean(Context context, String spName, String key, boolean value) {
 		SharedPreferences prefs;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			prefs = context.getSharedPreferences(spName, Context.MODE_MULTI_PROCESS);
 		} else {
-			prefs = context.getSharedPreferences(spName, Context.MODE_WORLD_WRITEABLE);
+			prefs = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
 		}
 		prefs.edit().putBoolean(key, value).commit();
 	}

@@ -18,10 +18,15 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,10 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BitmapResourcesTest {
 	private StubServer server;
+	private File data;
 
 	@Before
 	public void setUp() throws Exception {
-		server = new StubServer(0, Files.createTempDirectory("images").toFile());
+		data = Files.createTempDirectory("images").toFile();
+		server = new StubServer(0, data);
 	}
 
 	@After
@@ -63,5 +70,20 @@ public class BitmapResourcesTest {
 		assertEquals(90, load(url).getBitmap().getWidth());
 		assertEquals(1, Collections.frequency(server.requests, "/images/3_thumb.png"));
 		assertTrue(new File(BitmapResources.getInstance().getImageCache().getDiskFile(url).getPath()).isFile());
+	}
+
+	@Test
+	public void aDamagedImageEndsItsLoadWithNoBitmap() throws Exception {
+		// A PNG whose header reads but whose pixel data is broken
+		File file = new File(data, "files/damaged.png");
+		file.getParentFile().mkdirs();
+		ImageIO.write(new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+		byte[] png = Files.readAllBytes(file.toPath());
+		int idat = new String(png, "ISO-8859-1").indexOf("IDAT") + 4;
+		java.util.Arrays.fill(png, idat, idat + 10, (byte) 0xFF);
+		Files.write(file.toPath(), png);
+		String url = "http://" + server.domain() + "/files/damaged.png";
+		assertNull(CompletableFuture.supplyAsync(() -> BitmapResources.getInstance().processBitmap(url, 90, 90, null, true, true, true))
+				.get(20, TimeUnit.SECONDS));
 	}
 }
