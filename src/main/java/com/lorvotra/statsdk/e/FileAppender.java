@@ -34,10 +34,9 @@ public final class FileAppender {
                 // Uses the platform default charset, which is UTF-8 on Android.
                 byte[] dataToWrite = newContent.getBytes();
                 // true opens in append mode, so existing records are kept.
-                FileOutputStream out = new FileOutputStream(file, true);
-
-                out.write(dataToWrite, 0, dataToWrite.length);
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file, true)) {
+                    out.write(dataToWrite, 0, dataToWrite.length);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

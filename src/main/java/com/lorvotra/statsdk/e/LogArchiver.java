@@ -40,11 +40,9 @@ public final class LogArchiver {
 					} 
 
 				// false truncates, so an earlier copy with the same name is replaced.
-				FileOutputStream fos = new FileOutputStream(destFile, false);
-				
-				FileInputStream fis = new FileInputStream(sourceFile);
-	    		
-	    		BufferedReader br = new BufferedReader(new InputStreamReader(fis), 4*1024);
+				try (FileOutputStream fos = new FileOutputStream(destFile, false);
+						FileInputStream fis = new FileInputStream(sourceFile);
+						BufferedReader br = new BufferedReader(new InputStreamReader(fis), 4*1024)) {
 	             String line = null;
 	             
 	             while ((line = br.readLine()) != null) {
@@ -52,9 +50,7 @@ public final class LogArchiver {
 	             }
 	            
 	             fos.flush();
-	             
-	             fos.close();
-	             br.close();
+				}
 	            
 	             // The zip sits beside the copy, with ".log" replaced by ".zip". For example,
 	             // D_common_42_3.log becomes D_common_42_3.zip.

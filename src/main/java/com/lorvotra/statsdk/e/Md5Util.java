@@ -15,17 +15,14 @@ public final class Md5Util {
      * @return the digest as upper-case hex string, or null on error.
      */
     public static String md5File(final String filePath) {
-        InputStream in;
         byte[] buffer = new byte[1024];
         int numRead;
-        try {
-            in = new FileInputStream(filePath);
+        try (InputStream in = new FileInputStream(filePath)) {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             // Reading stops at end of stream (-1).
             while ((numRead = in.read(buffer)) > 0) {
                 digest.update(buffer, 0, numRead);
             }
-            in.close();
             // MD5 yields 16 bytes, so the result is 32 upper-case hex characters.
             return Md5Util.toHex(digest.digest());
         } catch (Exception e) {
