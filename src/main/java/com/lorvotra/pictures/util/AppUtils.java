@@ -121,6 +121,12 @@ public final class AppUtils {
 		return keyword == null ? null : keyword.trim().replaceAll("\\s+", " ");
 	}
 
+	/** The settings' mobile-data limit in bytes: the setting times 5 MiB. */
+	static long mobileSizeLimit(Context context) {
+		return SharedPrefsUtil.getInt(context, "SETTING_PRE", SettingPrefs.settingMobileLimit.key,
+				SettingPrefs.settingMobileLimit.defaultValue) * 5L * 1024 * 1024;
+	}
+
 	/**
 	 * Starts the bean's download. Without storage, onUnavailable runs. On mobile data an Activity
 	 * first asks: to leave traffic-saving mode when it is on, else (unless turned off) to use mobile
@@ -138,8 +144,7 @@ public final class AppUtils {
 		}
 		if (context instanceof Activity && ConnectChangeReceiver.getNetworkType() == 0) {
 			MessageDialogBuilder builder = new MessageDialogBuilder(context);
-			long sizeLimit = SharedPrefsUtil.getInt(context, "SETTING_PRE", SettingPrefs.settingMobileLimit.key,
-					SettingPrefs.settingMobileLimit.defaultValue) * 5L * 1024 * 1024;
+			long sizeLimit = mobileSizeLimit(context);
 			if (SharedPrefsUtil.getInt(context, "LorvotraPrefsFile", AppPrefs.trafficSavingType.key,
 					AppPrefs.trafficSavingType.defaultValue) != 0) {
 				builder.setMessage(context.getString(R.string.traffic_saving_download_tip))

@@ -27,7 +27,7 @@ final class DownloadStartRunnable implements Runnable {
         if (ConnectChangeReceiver.getNetworkType() == 0) {
             // The limit is the mobile-data limit set in the settings times 5 MiB, in bytes: a
             // setting of 64 gives 335544320 (320 MiB); its default, 121, means no limit.
-            long sizeLimit = SharedPrefsUtil.getInt(activity, "SETTING_PRE", SettingPrefs.settingMobileLimit.key, SettingPrefs.settingMobileLimit.defaultValue) * 5L * 1024 * 1024;
+            long sizeLimit = AppUtils.mobileSizeLimit(activity);
             // 600MB
             if (sizeLimit <= 629145600) {
                 // Null beans and beans AppInstalledChecker already reports are skipped. The first
