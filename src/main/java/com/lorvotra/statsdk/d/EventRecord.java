@@ -48,7 +48,7 @@ public final class EventRecord {
     public final void saveRecord(final Context context) {
         // The log line is key + "###" + payload. For example, key K and payload {"a":1} give
         // K###{"a":1}.
-        final String key = new PictureListFragment().buildKey(context,
+        final String key = new LogKeyBuilder().buildKey(context,
                 this.eventType);
         // String.valueOf turns a null key into "null" instead of throwing.
         final StringBuilder logRecord = new StringBuilder(String.valueOf(key)).append(

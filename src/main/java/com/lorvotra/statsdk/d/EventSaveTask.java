@@ -26,7 +26,7 @@ final class EventSaveTask implements Runnable {
     public final void run() {
         // Same line format as EventRecord.saveRecord. The record's fields are read when the task
         // runs, so changes made after queuing are included.
-        final String key = new PictureListFragment().buildKey(
+        final String key = new LogKeyBuilder().buildKey(
                 this.context, this.record.eventType);
         final StringBuilder logRecord = new StringBuilder(String.valueOf(key))
                 .append("###").append(this.record.payload);

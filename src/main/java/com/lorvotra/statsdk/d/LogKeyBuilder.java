@@ -8,7 +8,7 @@ import com.lorvotra.statsdk.e.UserSite;
 /**
  * Builds the key of a log record: who sent which event when.
  */
-public final class PictureListFragment {
+public final class LogKeyBuilder {
 
     /**
      * For example, event 1000120 sent at 1700000000000 by user U from site GL gives
