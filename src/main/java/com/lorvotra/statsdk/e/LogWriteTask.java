@@ -15,16 +15,16 @@ import com.lorvotra.statsdk.f.DebugLog;
  */
 final class LogWriteTask implements Runnable {
 
-    private final String fileName;
+    private final String line;
 
     private final Context context;
 
     final LogStore store;
 
-    LogWriteTask(final LogStore store, final Context context, final String fileName) {
+    LogWriteTask(final LogStore store, final Context context, final String line) {
         this.store = store;
         this.context = context;
-        this.fileName = fileName;
+        this.line = line;
     }
 
     @Override
@@ -68,7 +68,7 @@ final class LogWriteTask implements Runnable {
         // The stored count includes the record about to be appended.
         PrefsStore.putInt(this.context, "stat_key_file_last_count", LogFileNames.getLogCount(this.context) + 1);
 
-        // The fileName field is the text appended as the record.
-        FileAppender.appendToFile(logFile, this.fileName);
+        // The line field is the text appended as the record.
+        FileAppender.appendToFile(logFile, this.line);
     }
 }
