@@ -17,7 +17,7 @@ public final class StatReceiver extends BroadcastReceiver {
         new StatReceiverTask(this, context).run();
     }
 
-    static void refreshState(final Context context) {
+    static void logAlarm(final Context context) {
         DebugLog.log("StatReceiver", "alarm received");
     }
 }

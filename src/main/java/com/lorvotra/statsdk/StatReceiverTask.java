@@ -7,7 +7,7 @@ import com.lorvotra.statsdk.e.StatTask;
 import com.lorvotra.statsdk.f.DeviceInfo;
 
 /**
- * Internal task that refreshes the receiver state and dispatches pending
+ * Internal task that logs the alarm and dispatches pending
  * reports when the device is online.
  *
  */
@@ -23,7 +23,7 @@ final class StatReceiverTask implements Runnable {
 
     @Override
     public final void run() {
-        StatReceiver.refreshState(this.context);
+        StatReceiver.logAlarm(this.context);
         // Dispatches only when the device is online and the dispatcher is not already running, so
         // alarm ticks do not start overlapping runs.
         if (DeviceInfo.isOnline(this.context) && !ReportDispatcher.getInstance(
