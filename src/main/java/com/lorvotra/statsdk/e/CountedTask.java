@@ -17,7 +17,6 @@ final class CountedTask implements Runnable {
 	 *            the reference of simple task to execute.
 	 */
 	CountedTask(final ThreadLimitExecutor executor, final Runnable runnable) {
-		super();
 		this.executor = executor;
 		this.task = runnable;
 	}

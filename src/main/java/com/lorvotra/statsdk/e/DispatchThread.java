@@ -12,7 +12,6 @@ public final class DispatchThread extends Thread {
     final LogStore store;
 
     public DispatchThread(final LogStore store) {
-        super();
         this.store = store;
     }
 

@@ -6,7 +6,6 @@ final class SerialTask implements Runnable {
 	private final Runnable task;
 
 	SerialTask(final SerialExecutor executor, final Runnable command) {
-		super();
 		this.executor = executor;
 		this.task = command;
 	}

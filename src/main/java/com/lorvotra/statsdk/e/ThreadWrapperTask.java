@@ -13,7 +13,6 @@ final class ThreadWrapperTask implements Runnable {
 
 	ThreadWrapperTask(final ThreadLimitExecutor executor,
 			final Runnable runnable) {
-		super();
 		this.executor = executor;
 		this.task = runnable;
 	}
