@@ -3,7 +3,6 @@ package com.lorvotra.statsdk;
 import android.content.Context;
 
 import com.lorvotra.statsdk.a.ReportDispatcher;
-import com.lorvotra.statsdk.e.StatTask;
 import com.lorvotra.statsdk.f.DeviceInfo;
 
 /**
@@ -29,7 +28,7 @@ final class StatReceiverTask implements Runnable {
         if (DeviceInfo.isOnline(this.context) && !ReportDispatcher.getInstance(
                 this.context).isRunning()) {
             // A null task is passed; this path builds no new report of its own.
-            ReportDispatcher.getInstance(this.context).dispatch((StatTask) null);
+            ReportDispatcher.getInstance(this.context).dispatch(null);
         }
     }
 }
