@@ -3,6 +3,7 @@ package com.lorvotra.statsdk.a;
 import android.content.Context;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HTTP;
@@ -117,7 +118,7 @@ public final class ReportDispatcher implements Runnable {
             post.setEntity(new StringEntity(payload, HTTP.UTF_8));
             final HttpResponse response = HttpClientFactory.getClient(this.context).execute(post);
             EntityUtils.toString(response.getEntity());
-            return response.getStatusLine().getStatusCode() == 200;
+            return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
         } catch (IOException e) {
             return false;
         }

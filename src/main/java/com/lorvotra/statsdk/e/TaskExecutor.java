@@ -28,7 +28,7 @@ public final class TaskExecutor {
 		final TaskHolder[] argHolder = new TaskHolder[1];
 		argHolder[0] = new TaskHolder();
 		argHolder[0].task = runnable;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			new ExecuteTask().executeOnExecutor(
 					ExecuteTask.THREAD_POOL_EXECUTOR, argHolder);
 		} else {
