@@ -28,7 +28,7 @@ import com.lorvotra.pictures.view.ChoiceDialogBuilder;
 import com.lorvotra.pictures.view.ConfirmDialogBuilder2;
 import com.lorvotra.pictures.view.CustomDialogBuilder;
 import com.lorvotra.pictures.view.MessageDialogBuilder;
-import com.lorvotra.pictures.view.PictureListFragment;
+import com.lorvotra.pictures.view.SitePanel;
 import com.lorvotra.pictures.view.RadioDialog;
 import com.lorvotra.pictures.view.SeekBarDialogBuilder;
 
@@ -46,7 +46,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 	ImageView selectedImage;
 	TextView sizeLimitText;
 	private TextView modeText;
-	PictureListFragment panel;
+	SitePanel panel;
 	private final Handler handler = new FragmentHandler(this);
 
 	@Override
@@ -60,7 +60,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 				R.id.restore_defaults, R.id.apply_settings }) {
 			view.findViewById(id).setOnClickListener(this);
 		}
-		panel = new PictureListFragment(getActivity(), view);
+		panel = new SitePanel(getActivity(), view);
 		return view;
 	}
 

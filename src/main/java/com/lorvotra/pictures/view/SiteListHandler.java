@@ -11,10 +11,10 @@ import com.lorvotra.pictures.R;
 import com.lorvotra.pictures.entity.ServerConfig;
 import com.lorvotra.pictures.http.HttpRequest;
 
-final class ResultHandler extends Handler{
-	final PictureListFragment owner;
+final class SiteListHandler extends Handler{
+	final SitePanel owner;
 
-	ResultHandler(PictureListFragment owner) {
+	SiteListHandler(SitePanel owner) {
 		this.owner = owner;
 	}
 

@@ -7,10 +7,10 @@ import com.lorvotra.pictures.helper.DeviceInfo;
 import com.lorvotra.pictures.util.SettingPrefs;
 import com.lorvotra.pictures.util.SharedPrefsUtil;
 
-final class CommunicateTypeClickListener implements DialogInterface.OnClickListener{
-	final PictureListFragment owner;
+final class CheckUpdateClickListener implements DialogInterface.OnClickListener{
+	final SitePanel owner;
 
-	CommunicateTypeClickListener(PictureListFragment owner) {
+	CheckUpdateClickListener(SitePanel owner) {
 		this.owner = owner;
 	}
 

@@ -23,23 +23,23 @@ import java.util.List;
  * The site panel inside a layout: its header shows the current site's name and icon, a tap on it
  * opens the list of sites from the server, and its update button asks for a newer version.
  */
-public final class PictureListFragment implements View.OnClickListener {
+public final class SitePanel implements View.OnClickListener {
 	final Context context;
 	final TextView nameView;
 	final ImageView iconView;
 	final View contentLayout;
 	private final ListView listView;
-	private final Handler handler = new ResultHandler(this);
+	private final Handler handler = new SiteListHandler(this);
 	List<ServerConfig> loadedConfigs;
 	List<ServerConfig> configList;
 
-	public PictureListFragment(Context context, View root) {
+	public SitePanel(Context context, View root) {
 		this.context = context;
 		nameView = (TextView) root.findViewById(R.id.panel_name);
 		iconView = (ImageView) root.findViewById(R.id.panel_icon);
 		contentLayout = root.findViewById(R.id.panel_content);
 		listView = (ListView) root.findViewById(R.id.panel_list);
-		listView.setOnItemClickListener(new ItemClickListener(this));
+		listView.setOnItemClickListener(new SiteItemClickListener(this));
 		root.findViewById(R.id.panel_header).setOnClickListener(this);
 		root.findViewById(R.id.check_update).setOnClickListener(this);
 		showSite();
@@ -61,7 +61,7 @@ public final class PictureListFragment implements View.OnClickListener {
 		if (v.getId() == R.id.check_update) {
 			MessageDialogBuilder builder = new MessageDialogBuilder(context)
 					.setMessage(context.getString(R.string.check_update_confirm))
-					.setPositiveListener(new CommunicateTypeClickListener(this));
+					.setPositiveListener(new CheckUpdateClickListener(this));
 			builder.setDefaultPositiveText();
 			builder.setDefaultNegativeText();
 			builder.create().show();

@@ -11,10 +11,10 @@ import com.lorvotra.pictures.entity.ServerConfig;
 import com.lorvotra.pictures.helper.ApkScanUtils;
 import com.lorvotra.pictures.util.StringUtil;
 
-final class ItemClickListener implements AdapterView.OnItemClickListener{
-	final PictureListFragment owner;
+final class SiteItemClickListener implements AdapterView.OnItemClickListener{
+	final SitePanel owner;
 
-	ItemClickListener(PictureListFragment owner) {
+	SiteItemClickListener(SitePanel owner) {
 		this.owner = owner;
 	}
 
