@@ -42,14 +42,14 @@ public final class ChoiceDialogBuilder{
 		View thirdRow = view.findViewById(R.id.third_row);
 		
 		// A row click toggles its box, so clicking a checked row can leave no box checked.
-		firstRow.setOnClickListener(new FirstRowClickListener(this));
-		secondRow.setOnClickListener(new SecondRowClickListener(this));
-		thirdRow.setOnClickListener(new ThirdRowClickListener(this));
+		firstRow.setOnClickListener(new LargeAlwaysRowClickListener(this));
+		secondRow.setOnClickListener(new LargeOnWifiRowClickListener(this));
+		thirdRow.setOnClickListener(new SmallOnlyRowClickListener(this));
 		// Exclusive listeners are attached before the initial states are set. The setChecked calls
 		// below trigger them, which is harmless because the other boxes are cleared anyway.
-		thirdCheck.setOnCheckedChangeListener(new ThirdExclusiveCheckListener(this));
-		secondCheck.setOnCheckedChangeListener(new SecondExclusiveCheckListener(this));
-		firstCheck.setOnCheckedChangeListener(new FirstExclusiveCheckListener(this));
+		thirdCheck.setOnCheckedChangeListener(new SmallOnlyExclusiveCheckListener(this));
+		secondCheck.setOnCheckedChangeListener(new LargeOnWifiExclusiveCheckListener(this));
+		firstCheck.setOnCheckedChangeListener(new LargeAlwaysExclusiveCheckListener(this));
 		
 		// Stored values 0, 1 and 2 select the first, second and third box. Any other value falls
 		// back to the first.

@@ -2,10 +2,10 @@ package com.lorvotra.pictures.view;
 
 import android.widget.CompoundButton;
 
-final class SecondExclusiveCheckListener implements CompoundButton.OnCheckedChangeListener{
+final class LargeOnWifiExclusiveCheckListener implements CompoundButton.OnCheckedChangeListener{
 	final ChoiceDialogBuilder builder;
 	
-	SecondExclusiveCheckListener(ChoiceDialogBuilder builder){
+	LargeOnWifiExclusiveCheckListener(ChoiceDialogBuilder builder){
 		this.builder = builder;
 	}
 	

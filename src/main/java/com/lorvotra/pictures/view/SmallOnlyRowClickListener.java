@@ -2,10 +2,10 @@ package com.lorvotra.pictures.view;
 
 import android.view.View;
 
-final class ThirdRowClickListener implements View.OnClickListener{
+final class SmallOnlyRowClickListener implements View.OnClickListener{
 	final ChoiceDialogBuilder builder;
 	
-	ThirdRowClickListener(ChoiceDialogBuilder builder){
+	SmallOnlyRowClickListener(ChoiceDialogBuilder builder){
 		this.builder = builder;
 	}
 	

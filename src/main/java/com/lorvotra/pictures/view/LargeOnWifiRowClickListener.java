@@ -2,10 +2,10 @@ package com.lorvotra.pictures.view;
 
 import android.view.View;
 
-final class SecondRowClickListener implements View.OnClickListener{
+final class LargeOnWifiRowClickListener implements View.OnClickListener{
 	final ChoiceDialogBuilder builder;
 
-	SecondRowClickListener(ChoiceDialogBuilder builder) {
+	LargeOnWifiRowClickListener(ChoiceDialogBuilder builder) {
 		this.builder = builder;
 	}
 

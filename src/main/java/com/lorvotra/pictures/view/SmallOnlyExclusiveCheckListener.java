@@ -2,10 +2,10 @@ package com.lorvotra.pictures.view;
 
 import android.widget.CompoundButton;
 
-final class ThirdExclusiveCheckListener implements CompoundButton.OnCheckedChangeListener{
+final class SmallOnlyExclusiveCheckListener implements CompoundButton.OnCheckedChangeListener{
 	final ChoiceDialogBuilder builder;
 
-	ThirdExclusiveCheckListener(ChoiceDialogBuilder builder) {
+	SmallOnlyExclusiveCheckListener(ChoiceDialogBuilder builder) {
 		this.builder = builder;
 	}
 	

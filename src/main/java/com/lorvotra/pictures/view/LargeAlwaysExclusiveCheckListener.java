@@ -2,10 +2,10 @@ package com.lorvotra.pictures.view;
 
 import android.widget.CompoundButton;
 
-final class FirstExclusiveCheckListener implements CompoundButton.OnCheckedChangeListener{
+final class LargeAlwaysExclusiveCheckListener implements CompoundButton.OnCheckedChangeListener{
 	final ChoiceDialogBuilder builder;
 	
-	FirstExclusiveCheckListener(ChoiceDialogBuilder builder){
+	LargeAlwaysExclusiveCheckListener(ChoiceDialogBuilder builder){
 		this.builder = builder;
 	}
 	

@@ -2,10 +2,10 @@ package com.lorvotra.pictures.view;
 
 import android.view.View;
 
-final class FirstRowClickListener implements View.OnClickListener{
+final class LargeAlwaysRowClickListener implements View.OnClickListener{
 	final ChoiceDialogBuilder builder;
 
-	FirstRowClickListener(ChoiceDialogBuilder builder) {
+	LargeAlwaysRowClickListener(ChoiceDialogBuilder builder) {
 		this.builder = builder;
 	}
 
