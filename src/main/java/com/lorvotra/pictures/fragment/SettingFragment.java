@@ -25,7 +25,7 @@ import com.lorvotra.pictures.util.SettingPrefs;
 import com.lorvotra.pictures.util.SharedPrefsUtil;
 import com.lorvotra.pictures.util.StringUtil;
 import com.lorvotra.pictures.view.ChoiceDialogBuilder;
-import com.lorvotra.pictures.view.ConfirmDialogBuilder2;
+import com.lorvotra.pictures.view.ApplySettingsDialogBuilder;
 import com.lorvotra.pictures.view.CustomDialogBuilder;
 import com.lorvotra.pictures.view.MessageDialogBuilder;
 import com.lorvotra.pictures.view.SitePanel;
@@ -102,7 +102,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 			new CustomDialogBuilder(getActivity()).setListener(new ResetListener(this)).build().show();
 			break;
 		case R.id.apply_settings:
-			new ConfirmDialogBuilder2(getActivity()).setPositiveListener(new ConfirmListener(this))
+			new ApplySettingsDialogBuilder(getActivity()).setPositiveListener(new ConfirmListener(this))
 					.setNegativeListener(new DismissDialogListener(this)).build().show();
 			break;
 		}

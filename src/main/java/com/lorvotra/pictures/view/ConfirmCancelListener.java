@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Forwards a cancel of the dialog as a positive click.
  */
 final class ConfirmCancelListener implements DialogInterface.OnCancelListener{
-	final ConfirmDialogBuilder2 builder;
+	final ApplySettingsDialogBuilder builder;
 	
-	ConfirmCancelListener(ConfirmDialogBuilder2 builder){
+	ConfirmCancelListener(ApplySettingsDialogBuilder builder){
 		this.builder = builder;
 	}
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.lorvotra.pictures.R;
 
 /**
- * Dialog that uses the app_dialog style. Button handling is wired by ConfirmDialogBuilder2.
+ * Dialog that uses the app_dialog style. Button handling is wired by ApplySettingsDialogBuilder.
  */
 public final class ConfirmDialog extends Dialog implements View.OnClickListener{
 

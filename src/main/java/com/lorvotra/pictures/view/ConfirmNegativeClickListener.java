@@ -5,9 +5,9 @@ import android.view.View;
 
 final class ConfirmNegativeClickListener implements View.OnClickListener{
 	final ConfirmDialog dialog;
-	final ConfirmDialogBuilder2 builder;
+	final ApplySettingsDialogBuilder builder;
 	
-	ConfirmNegativeClickListener(ConfirmDialogBuilder2 builder, ConfirmDialog dialog){
+	ConfirmNegativeClickListener(ApplySettingsDialogBuilder builder, ConfirmDialog dialog){
 		this.builder = builder;
 		this.dialog = dialog;
 	}

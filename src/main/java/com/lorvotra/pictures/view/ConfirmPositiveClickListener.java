@@ -5,9 +5,9 @@ import android.view.View;
 
 final class ConfirmPositiveClickListener implements View.OnClickListener{
 	final ConfirmDialog dialog;
-	final ConfirmDialogBuilder2 builder;
+	final ApplySettingsDialogBuilder builder;
 	
-	ConfirmPositiveClickListener(ConfirmDialogBuilder2 builder, ConfirmDialog dialog){
+	ConfirmPositiveClickListener(ApplySettingsDialogBuilder builder, ConfirmDialog dialog){
 		this.builder = builder;
 		this.dialog = dialog;
 	}

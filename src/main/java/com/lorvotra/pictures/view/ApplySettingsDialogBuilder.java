@@ -8,12 +8,12 @@ import android.widget.Button;
 
 import com.lorvotra.pictures.R;
 
-public final class ConfirmDialogBuilder2{
+public final class ApplySettingsDialogBuilder{
 	DialogInterface.OnClickListener negativeListener;
 	DialogInterface.OnClickListener positiveListener;
 	private Context context;
 	
-	public ConfirmDialogBuilder2(Context context){
+	public ApplySettingsDialogBuilder(Context context){
 		this.context = context;
 	}
 	
@@ -38,12 +38,12 @@ public final class ConfirmDialogBuilder2{
 	/**
 	 * A null listener is allowed. The button then only dismisses, and cancel does nothing.
 	 */
-	public ConfirmDialogBuilder2 setPositiveListener(DialogInterface.OnClickListener listener){
+	public ApplySettingsDialogBuilder setPositiveListener(DialogInterface.OnClickListener listener){
 		this.positiveListener = listener;
 		return this;
 	}
 	
-	public ConfirmDialogBuilder2 setNegativeListener(DialogInterface.OnClickListener listener){
+	public ApplySettingsDialogBuilder setNegativeListener(DialogInterface.OnClickListener listener){
 		this.negativeListener = listener;
 		return this;
 	}
