@@ -13,7 +13,7 @@ import com.lorvotra.pictures.R;
 import com.lorvotra.pictures.entity.MediaFileInfo;
 import com.lorvotra.pictures.helper.PictureOperator;
 import com.lorvotra.pictures.helper.WallpaperSetter;
-import com.lorvotra.pictures.view.MessageDialogBuilder2;
+import com.lorvotra.pictures.view.TitledDialogBuilder;
 import com.lorvotra.pictures.view.zoomview.ZoomListener;
 
 import java.io.File;
@@ -157,7 +157,7 @@ public class PictureDetailActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.picture_btn_more:
-			MessageDialogBuilder2 builder = new MessageDialogBuilder2(this);
+			TitledDialogBuilder builder = new TitledDialogBuilder(this);
 			builder.setTitle(R.string.media_more_options);
 			builder.setMessage(R.string.options_set_cancel);
 			builder.setNegativeButton(R.string.prompt_cancel, new DismissDialogListener(this));

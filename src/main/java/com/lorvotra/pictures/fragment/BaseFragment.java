@@ -8,7 +8,7 @@ import com.lorvotra.pictures.R;
 import com.lorvotra.pictures.activity.FileManagerActivity;
 import com.lorvotra.pictures.base.MediaControl;
 import com.lorvotra.pictures.util.FragmentHelper;
-import com.lorvotra.pictures.view.MessageDialogBuilder2;
+import com.lorvotra.pictures.view.TitledDialogBuilder;
 
 /**
  * Base fragment.
@@ -68,7 +68,7 @@ public abstract class BaseFragment extends Fragment implements MediaControl {
      * Show an error dialog with retry and cancel buttons.
      */
     protected final void showRetryDialog() {
-        MessageDialogBuilder2 dialog = new MessageDialogBuilder2(activity);
+        TitledDialogBuilder dialog = new TitledDialogBuilder(activity);
         dialog.setTitle(R.string.error);
         dialog.setMessage(R.string.error_manager_msg);
         // Retry sits on the negative button and reloads; Cancel, on the positive one, only dismisses.

@@ -11,7 +11,7 @@ import com.lorvotra.pictures.http.BackgroundTask;
 import com.lorvotra.pictures.http.HttpRequest;
 import com.lorvotra.pictures.activity.PictureDetailActivity;
 import com.lorvotra.pictures.entity.MediaFileInfo;
-import com.lorvotra.pictures.view.MessageDialogBuilder2;
+import com.lorvotra.pictures.view.TitledDialogBuilder;
 
 import java.io.File;
 
@@ -45,7 +45,7 @@ public final class PictureOperator {
 	}
 
 	public void delete(final MediaFileInfo picture) {
-		MessageDialogBuilder2 builder = new MessageDialogBuilder2(activity);
+		TitledDialogBuilder builder = new TitledDialogBuilder(activity);
 		builder.setTitle(R.string.delete);
 		builder.setMessage(R.string.delete_picture_confirm);
 		builder.setNegativeButton(R.string.prompt_cancel, new DialogDismissListener(this));

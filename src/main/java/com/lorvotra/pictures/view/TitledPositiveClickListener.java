@@ -3,11 +3,11 @@ package com.lorvotra.pictures.view;
 import android.content.DialogInterface;
 import android.view.View;
 
-final class NegativeClickListener2 implements View.OnClickListener {
+final class TitledPositiveClickListener implements View.OnClickListener {
 	final ViewDialog dialog;
-	final MessageDialogBuilder2 builder;
+	final TitledDialogBuilder builder;
 
-	NegativeClickListener2(MessageDialogBuilder2 builder, ViewDialog dialog) {
+	TitledPositiveClickListener(TitledDialogBuilder builder, ViewDialog dialog) {
 		this.builder = builder;
 		this.dialog = dialog;
 	}
@@ -15,6 +15,6 @@ final class NegativeClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Attached only when the listener is non-null. The dialog is not dismissed here, so the
 		// listener must dismiss it.
-		builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+		builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 }

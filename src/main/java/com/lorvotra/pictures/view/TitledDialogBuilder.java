@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lorvotra.pictures.R;
 
-public final class MessageDialogBuilder2 {
+public final class TitledDialogBuilder {
 	DialogInterface.OnClickListener negativeListener;
 	DialogInterface.OnClickListener positiveListener;
 	private Context context;
@@ -21,7 +21,7 @@ public final class MessageDialogBuilder2 {
 	private String negativeText;
 	private View customView;
 
-	public MessageDialogBuilder2(Context context) {
+	public TitledDialogBuilder(Context context) {
 		this.context = context;
 	}
 
@@ -48,7 +48,7 @@ public final class MessageDialogBuilder2 {
 				Button positiveButton = (Button) view
 				.findViewById(R.id.confirm_btn);
 				positiveButton
-						.setOnClickListener(new PositiveClickListener2(this, dialog));
+						.setOnClickListener(new TitledPositiveClickListener(this, dialog));
 			}
 		}
 		else{
@@ -63,7 +63,7 @@ public final class MessageDialogBuilder2 {
 				Button negativeButton = (Button) view
 						.findViewById(R.id.cancel_btn);
 				negativeButton
-						.setOnClickListener(new NegativeClickListener2(this, dialog));
+						.setOnClickListener(new TitledNegativeClickListener(this, dialog));
 			}
 		}
 		else{
@@ -84,23 +84,23 @@ public final class MessageDialogBuilder2 {
 		return dialog;
 	}
 	
-	public MessageDialogBuilder2 setTitle(int resourceId){
+	public TitledDialogBuilder setTitle(int resourceId){
 		// The resource must be plain text. Styled text is not a String, and the cast throws.
 		this.title = (String) context.getText(resourceId);
 		return this;
 	}
 	
-	public MessageDialogBuilder2 setTitleText(String title){
+	public TitledDialogBuilder setTitleText(String title){
 		this.title = title;
 		return this;
 	}
 	
-	public MessageDialogBuilder2 setMessage(int resourceId){
+	public TitledDialogBuilder setMessage(int resourceId){
 		this.message = (String) context.getText(resourceId);
 		return this;
 	}
 	
-	public MessageDialogBuilder2 setMessageText(String message){
+	public TitledDialogBuilder setMessageText(String message){
 		this.message = message;
 		return this;
 	}
@@ -108,19 +108,19 @@ public final class MessageDialogBuilder2 {
 	/**
 	 * Text and listener are set together; a null listener leaves the button inert.
 	 */
-	public MessageDialogBuilder2 setPositiveButton(int resourceId, DialogInterface.OnClickListener listener){
+	public TitledDialogBuilder setPositiveButton(int resourceId, DialogInterface.OnClickListener listener){
 		this.positiveText = (String) context.getText(resourceId);
 		this.positiveListener = listener;
 		return this;
 	}
 	
-	public MessageDialogBuilder2 setNegativeButton(int resourceId, DialogInterface.OnClickListener listener){
+	public TitledDialogBuilder setNegativeButton(int resourceId, DialogInterface.OnClickListener listener){
 		negativeText = (String) context.getText(resourceId);
 		negativeListener = listener;
 		return this;
 	}
 	
-	public MessageDialogBuilder2 setCustomView(View customView){
+	public TitledDialogBuilder setCustomView(View customView){
 		this.customView = customView;
 		return this;
 	}
