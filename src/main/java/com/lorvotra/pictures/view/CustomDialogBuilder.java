@@ -27,8 +27,8 @@ public final class CustomDialogBuilder{
 		dialog.setContentView(view);
 		Button confirm_btn = (Button)view.findViewById(R.id.confirm_btn);
 		Button cancel_btn = (Button)view.findViewById(R.id.cancel_btn);
-		confirm_btn.setOnClickListener(new ConfirmClickListener2(this, dialog));
-		cancel_btn.setOnClickListener(new CancelClickListener2(this, dialog));
+		confirm_btn.setOnClickListener(new RestoreConfirmClickListener(this, dialog));
+		cancel_btn.setOnClickListener(new RestoreCancelClickListener(this, dialog));
 		return dialog;
 	}
 	

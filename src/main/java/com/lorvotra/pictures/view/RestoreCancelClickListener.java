@@ -2,11 +2,11 @@ package com.lorvotra.pictures.view;
 
 import android.view.View;
 
-final class CancelClickListener2 implements View.OnClickListener{
+final class RestoreCancelClickListener implements View.OnClickListener{
 	final CustomDialog dialog;
 	final CustomDialogBuilder builder;
 	
-	CancelClickListener2(CustomDialogBuilder builder, CustomDialog dialog){
+	RestoreCancelClickListener(CustomDialogBuilder builder, CustomDialog dialog){
 		this.builder = builder;
 		this.dialog = dialog;
 	}

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.lorvotra.pictures.helper.PrefChangeNotifier;
 
-final class ConfirmClickListener2 implements View.OnClickListener{
+final class RestoreConfirmClickListener implements View.OnClickListener{
 	final CustomDialog dialog;
 	final CustomDialogBuilder builder;
 	
-	ConfirmClickListener2(CustomDialogBuilder builder, CustomDialog dialog){
+	RestoreConfirmClickListener(CustomDialogBuilder builder, CustomDialog dialog){
 		this.builder = builder;
 		this.dialog = dialog;
 	}
