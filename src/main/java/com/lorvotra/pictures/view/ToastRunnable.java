@@ -13,7 +13,7 @@ public final class ToastRunnable implements Runnable{
 		this.context = context;
 		this.text = text;
 		// 0 is Toast.LENGTH_SHORT.
-		this.duration = 0;
+		this.duration = Toast.LENGTH_SHORT;
 	}
 
 	public void run() {
