@@ -57,7 +57,7 @@ public class VerticalscrollImageView extends LinearLayout {
 		panelView = LayoutInflater.from(getContext()).inflate(R.layout.panel_loading_pic_detail, null);
 		hintView = (TextView) panelView.findViewById(R.id.loading_pic_tv);
 		// Inflating with a null root gives no layout params, so panelParams is built here.
-		if ((android.widget.LinearLayout.LayoutParams) panelView.getLayoutParams() == null) {
+		if (panelView.getLayoutParams() == null) {
 			panelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, hideOffset);
 			// A negative margin equal to the panel's height pushes the panel fully out of view
 			// below the content.
