@@ -6,11 +6,11 @@ import com.lorvotra.pictures.R;
 
 final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener{
 	final OptionsDialog owner;
-	final ThemedDialog item;
+	final ThemedDialog dialog;
 
-	RadioCheckListener(OptionsDialog owner, ThemedDialog item) {
+	RadioCheckListener(OptionsDialog owner, ThemedDialog dialog) {
 		this.owner = owner;
-		this.item = item;
+		this.dialog = dialog;
 	}
 
 	/**
@@ -23,32 +23,32 @@ final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener{
 		switch (id) {
 		case R.id.radio_original:
 			if (owner.callback != null)
-				owner.callback.onSelected(item,owner.context.getResources()
+				owner.callback.onSelected(dialog,owner.context.getResources()
 						.getString(R.string.original_pic_text), 6);
 			break;
 		case R.id.radio_one:
 			if (owner.callback != null)
-				owner.callback.onSelected(item,owner.context.getResources()
+				owner.callback.onSelected(dialog,owner.context.getResources()
 						.getString(R.string.quality_one_pic_text), 1);
 			break;
 		case R.id.radio_two:
 			if (owner.callback != null)
-				owner.callback.onSelected(item,owner.context.getResources()
+				owner.callback.onSelected(dialog,owner.context.getResources()
 						.getString(R.string.quality_two_pic_text), 2);
 			break;
 		case R.id.radio_three:
 			if (owner.callback != null)
-				owner.callback.onSelected(item,owner.context.getResources()
+				owner.callback.onSelected(dialog,owner.context.getResources()
 						.getString(R.string.quality_three_pic_text), 3);
 			break;
 		case R.id.radio_four:
 			if (owner.callback != null)
-				owner.callback.onSelected(item,owner.context.getResources()
+				owner.callback.onSelected(dialog,owner.context.getResources()
 						.getString(R.string.quality_four_pic_text), 4);
 			break;
 		case R.id.radio_five:
 			if (owner.callback != null)
-				owner.callback.onSelected(item,owner.context.getResources()
+				owner.callback.onSelected(dialog,owner.context.getResources()
 						.getString(R.string.quality_five_pic_text), 5);
 		// radio_five falls through into default, which only breaks, so the outcome is unchanged.
 		default:

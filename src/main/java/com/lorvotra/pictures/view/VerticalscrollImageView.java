@@ -71,8 +71,8 @@ public class VerticalscrollImageView extends LinearLayout {
 		int startMargin = ((LayoutParams) panelView.getLayoutParams()).bottomMargin;
 		// This is the distance back to -hideOffset. For example, with hideOffset 300 and
 		// startMargin 120, dy is -420 and the scroll ends at -300.
-		int oldMargin = -hideOffset - startMargin;
-		scroller.startScroll(0, startMargin, 0, oldMargin);
+		int dy = -hideOffset - startMargin;
+		scroller.startScroll(0, startMargin, 0, dy);
 		invalidate();
 		// The listener fires only if the panel had been pulled past a margin of 0 before it was
 		// released.
