@@ -57,7 +57,7 @@ public class VerticalscrollImageView extends LinearLayout {
 		panelView = LayoutInflater.from(getContext()).inflate(R.layout.panel_loading_pic_detail, null);
 		hintView = (TextView) panelView.findViewById(R.id.loading_pic_tv);
 		// Inflating with a null root gives no layout params, so panelParams is built here.
-		if ((android.widget.LinearLayout.LayoutParams) panelView.getLayoutParams() == null) {
+		if (panelView.getLayoutParams() == null) {
 			panelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, hideOffset);
 			// A negative margin equal to the panel's height pushes the panel fully out of view
 			// below the content.
@@ -71,8 +71,8 @@ public class VerticalscrollImageView extends LinearLayout {
 		int startMargin = ((LayoutParams) panelView.getLayoutParams()).bottomMargin;
 		// This is the distance back to -hideOffset. For example, with hideOffset 300 and
 		// startMargin 120, dy is -420 and the scroll ends at -300.
-		int oldMargin = -hideOffset - startMargin;
-		scroller.startScroll(0, startMargin, 0, oldMargin);
+		int dy = -hideOffset - startMargin;
+		scroller.startScroll(0, startMargin, 0, dy);
 		invalidate();
 		// The listener fires only if the panel had been pulled past a margin of 0 before it was
 		// released.
