@@ -7,7 +7,6 @@ final class BaseNetLongClickListener implements View.OnLongClickListener {
 	final BaseNetFragmentActivity activity;
 
 	BaseNetLongClickListener(BaseNetFragmentActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -11,7 +11,6 @@ final class BaseNetNetworkListener implements NetworkChangeListener {
 	final BaseNetFragmentActivity activity;
 
 	BaseNetNetworkListener(BaseNetFragmentActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -7,7 +7,6 @@ final class StartAdsListener implements AdsModule.AdsChangeI {
 	final StartActivity activity;
 
 	StartAdsListener(StartActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -7,7 +7,6 @@ final class StartCheckTask implements Runnable {
 	final StartActivity activity;
 
 	StartCheckTask(StartActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -5,7 +5,6 @@ final class StartTimeoutTask implements Runnable {
 	final StartActivity activity;
 
 	StartTimeoutTask(StartActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

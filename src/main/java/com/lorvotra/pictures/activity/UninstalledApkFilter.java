@@ -12,7 +12,6 @@ final class UninstalledApkFilter implements FileFilter {
 	final ApkScanner scanner;
 
 	UninstalledApkFilter(ApkScanner scanner) {
-		super();
 		this.scanner = scanner;
 	}
 

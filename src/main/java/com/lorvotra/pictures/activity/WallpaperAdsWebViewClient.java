@@ -10,7 +10,6 @@ final class WallpaperAdsWebViewClient extends WebViewClient {
 	final WallpaperAdsWebViewActivity activity;
 
 	WallpaperAdsWebViewClient(WallpaperAdsWebViewActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -7,7 +7,6 @@ final class WallpaperCategoryDetailCloseListener implements View.OnClickListener
 	final WallpaperCategoryDetailActivity activity;
 
 	WallpaperCategoryDetailCloseListener(WallpaperCategoryDetailActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

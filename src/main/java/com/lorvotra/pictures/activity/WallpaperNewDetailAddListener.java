@@ -10,7 +10,6 @@ final class WallpaperNewDetailAddListener implements AdsCallback {
 	final WallpaperNewDetailActivity activity;
 
 	WallpaperNewDetailAddListener(WallpaperNewDetailActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

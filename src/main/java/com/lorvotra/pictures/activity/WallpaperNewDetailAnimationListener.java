@@ -7,7 +7,6 @@ final class WallpaperNewDetailAnimationListener implements Animation.AnimationLi
 	final WallpaperNewDetailActivity activity;
 
 	WallpaperNewDetailAnimationListener(WallpaperNewDetailActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -7,7 +7,6 @@ final class WallpaperNewDetailClickListener implements View.OnClickListener {
 	final WallpaperNewDetailActivity activity;
 
 	WallpaperNewDetailClickListener(WallpaperNewDetailActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -14,7 +14,6 @@ final class WallpaperNewDetailDataParser implements ResponseCallback {
 	final WallpaperNewDetailActivity activity;
 
 	WallpaperNewDetailDataParser(WallpaperNewDetailActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

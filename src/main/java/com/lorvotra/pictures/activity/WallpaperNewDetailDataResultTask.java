@@ -13,7 +13,6 @@ final class WallpaperNewDetailDataResultTask implements Runnable {
 	final int state;
 
 	WallpaperNewDetailDataResultTask(WallpaperNewDetailDataParser owner, int state, Object data) {
-		super();
 		this.owner = owner;
 		this.state = state;
 		this.data = data;

@@ -5,7 +5,6 @@ final class WallpaperNewDetailDismissTask implements Runnable {
 	final WallpaperNewDetailAnimationListener listener;
 
 	WallpaperNewDetailDismissTask(WallpaperNewDetailAnimationListener listener) {
-		super();
 		this.listener = listener;
 	}
 

@@ -11,7 +11,6 @@ final class WallpaperNewDetailDownloadListener implements DownloadCallback {
 	final WallpaperNewDetailActivity activity;
 
 	WallpaperNewDetailDownloadListener(WallpaperNewDetailActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

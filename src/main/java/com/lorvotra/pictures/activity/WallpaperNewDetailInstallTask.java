@@ -9,7 +9,6 @@ final class WallpaperNewDetailInstallTask extends AsyncTaskBase {
 	final WallpaperNewDetailActivity activity;
 
 	WallpaperNewDetailInstallTask(WallpaperNewDetailActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -12,7 +12,6 @@ final class WallpaperNewDetailLoadThread extends Thread {
 	final List<MulitDownloadBean> list;
 
 	WallpaperNewDetailLoadThread(WallpaperNewDetailActivity activity, List<MulitDownloadBean> beans) {
-		super();
 		this.activity = activity;
 		this.list = beans;
 	}

@@ -10,7 +10,6 @@ final class WallpaperNewDetailPageListener implements ToggleListener {
 	final WallpaperNewDetailActivity activity;
 
 	WallpaperNewDetailPageListener(WallpaperNewDetailActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -5,7 +5,6 @@ final class WallpaperNewDetailRefreshTask implements Runnable {
 	final WallpaperNewDetailActivity activity;
 
 	WallpaperNewDetailRefreshTask(WallpaperNewDetailActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -14,7 +14,6 @@ final class WallpaperNewDetailSearchParser implements ResponseCallback {
 	final WallpaperNewDetailActivity activity;
 
 	WallpaperNewDetailSearchParser(WallpaperNewDetailActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -13,7 +13,6 @@ final class WallpaperNewDetailSearchResultTask implements Runnable {
 	final Object data;
 
 	WallpaperNewDetailSearchResultTask(WallpaperNewDetailSearchParser owner, int state, Object data) {
-		super();
 		this.owner = owner;
 		this.state = state;
 		this.data = data;

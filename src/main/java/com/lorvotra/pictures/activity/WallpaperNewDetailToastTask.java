@@ -8,7 +8,6 @@ final class WallpaperNewDetailToastTask implements Runnable {
 	final WallpaperNewDetailActivity activity;
 
 	WallpaperNewDetailToastTask(WallpaperNewDetailActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

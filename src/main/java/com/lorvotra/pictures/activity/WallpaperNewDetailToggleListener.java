@@ -7,7 +7,6 @@ final class WallpaperNewDetailToggleListener implements View.OnClickListener {
 	final WallpaperNewDetailActivity activity;
 
 	WallpaperNewDetailToggleListener(WallpaperNewDetailActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -8,7 +8,6 @@ final class WallpaperNewDetailVisibilityListener implements LoadingCallback {
 	final WallpaperNewDetailActivity activity;
 
 	WallpaperNewDetailVisibilityListener(WallpaperNewDetailActivity activity) {
-		super();
 		this.activity = activity;
 	}
 	

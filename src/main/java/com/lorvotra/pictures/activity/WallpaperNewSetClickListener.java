@@ -7,7 +7,6 @@ final class WallpaperNewSetClickListener implements View.OnClickListener {
 	final WallpaperNewSetActivity activity;
 
 	WallpaperNewSetClickListener(WallpaperNewSetActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

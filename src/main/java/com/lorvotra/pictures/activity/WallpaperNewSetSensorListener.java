@@ -9,7 +9,6 @@ final class WallpaperNewSetSensorListener implements SensorEventListener {
 	final WallpaperNewSetActivity activity;
 
 	WallpaperNewSetSensorListener(WallpaperNewSetActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -7,7 +7,6 @@ final class WallpaperSubjectDismissListener implements DialogInterface.OnClickLi
 	final WallpaperSubjectActivity activity;
 
 	WallpaperSubjectDismissListener(WallpaperSubjectActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -7,7 +7,6 @@ final class WallpaperSubjectFragmentsLongClickListener implements View.OnLongCli
 	final WallpaperSubjectFragmentsActivity activity;
 
 	WallpaperSubjectFragmentsLongClickListener(WallpaperSubjectFragmentsActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -11,7 +11,6 @@ final class WallpaperSubjectFragmentsNetworkListener implements NetworkChangeLis
 	final WallpaperSubjectFragmentsActivity activity;
 
 	WallpaperSubjectFragmentsNetworkListener(WallpaperSubjectFragmentsActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -11,7 +11,6 @@ final class WallpaperSubjectJsonParser implements ResponseCallback {
 	final WallpaperSubjectActivity activity;
 
 	WallpaperSubjectJsonParser(WallpaperSubjectActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -10,7 +10,6 @@ final class WallpaperSubjectJsonResultTask implements Runnable {
 
 	WallpaperSubjectJsonResultTask(WallpaperSubjectJsonParser owner,
 			int state, Object data) {
-		super();
 		this.owner = owner;
 		this.state = state;
 		this.data = data;

@@ -7,7 +7,6 @@ final class WallpaperSubjectListener implements StateListener {
 	final WallpaperSubjectActivity activity;
 
 	WallpaperSubjectListener(WallpaperSubjectActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -9,7 +9,6 @@ final class WallpaperSubjectParser implements ResponseCallback {
 	final WallpaperSubjectActivity activity;
 
 	WallpaperSubjectParser(WallpaperSubjectActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

@@ -10,7 +10,6 @@ final class WallpaperSubjectResultTask implements Runnable {
 
 	WallpaperSubjectResultTask(WallpaperSubjectParser owner,
 			int state, Object data) {
-		super();
 		this.owner = owner;
 		this.state = state;
 		this.data = data;

@@ -10,7 +10,6 @@ final class WallpapersFragmentDialogListener implements ConfirmCallback {
 	final WallpapersFragmentActivity activity;
 
 	WallpapersFragmentDialogListener(WallpapersFragmentActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

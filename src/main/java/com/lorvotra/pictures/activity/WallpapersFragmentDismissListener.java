@@ -7,7 +7,6 @@ final class WallpapersFragmentDismissListener implements DialogInterface.OnClick
 	final WallpapersFragmentActivity activity;
 
 	WallpapersFragmentDismissListener(WallpapersFragmentActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

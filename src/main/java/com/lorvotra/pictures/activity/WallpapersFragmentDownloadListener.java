@@ -17,7 +17,6 @@ final class WallpapersFragmentDownloadListener implements DownloadCallback {
 	final WallpapersFragmentActivity activity;
 
 	WallpapersFragmentDownloadListener(WallpapersFragmentActivity activity) {
-		super();
 		this.activity = activity;
 	}
 
