@@ -168,8 +168,7 @@ public class PictureDetailActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.picture_btn_delete:
-			int currPosition = currentIndex;
-			MediaFileInfo picture = pictures.get(currPosition);
+			MediaFileInfo picture = pictures.get(currentIndex);
 			operator.delete(picture);
 			break;
 		}

@@ -12,8 +12,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        String trimedWord = v.getText().toString();
-        activity.doSearch(trimedWord);
+        activity.doSearch(v.getText().toString());
         return true;
     }
 }

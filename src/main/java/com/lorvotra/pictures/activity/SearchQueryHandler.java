@@ -18,10 +18,9 @@ final class SearchQueryHandler extends WeakHandler {
     @Override
     public final void onMessage(Message msg, Object owner) {
         final SearchActivity activity = (SearchActivity) owner;
-        final int what = msg.what;
         final Object obj = msg.obj;
         final String key = msg.getData().getString("key");
-        switch (what) {
+        switch (msg.what) {
             case 0:
                 // Ignore results for a keyword that is no longer current
                 if (TextUtils.equals(key, activity.currentKeyword)) {

@@ -19,9 +19,8 @@ final class SearchViewHandler extends WeakHandler {
     public final void onMessage(Message msg, Object owner) {
         final View viewToAdd;
         final SearchActivity activity = (SearchActivity) owner;
-        final int what = msg.what;
         final Object obj = msg.obj;
-        switch (what) {
+        switch (msg.what) {
             case 0:
                 // A null object or one of another type counts as a failed load.
                 if (null == obj || !(obj instanceof HotWordList)) {

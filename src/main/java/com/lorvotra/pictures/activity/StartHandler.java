@@ -1,6 +1,5 @@
 package com.lorvotra.pictures.activity;
 
-import android.os.Handler;
 import android.os.Message;
 
 import com.lorvotra.pictures.util.WeakReferenceHandler;
@@ -18,14 +17,13 @@ final class StartHandler extends WeakReferenceHandler {
 			if (message.what == 0) {
 				StartActivity.onStartTick(activity);
 			}
-			final Handler handler = this;
-			handler.removeCallbacks(activity.timeoutRunnable);
+			removeCallbacks(activity.timeoutRunnable);
 			final long current = System.nanoTime();
 			// Navigate once a second has passed since start, otherwise wait for the rest of it
 			if (current - activity.startTime > 1000000000L) {
 				StartActivity.navigate(activity);
 			} else {
-				handler.postDelayed(activity.timeoutRunnable, (1000000000L - current + activity.startTime) / 1000000L);
+				postDelayed(activity.timeoutRunnable, (1000000000L - current + activity.startTime) / 1000000L);
 			}
 		}
 	}

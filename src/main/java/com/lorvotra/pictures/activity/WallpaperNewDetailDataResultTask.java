@@ -20,8 +20,7 @@ final class WallpaperNewDetailDataResultTask implements Runnable {
 
 	@Override
 	public void run() {
-		boolean success = this.state == 0;
-		if (success) {
+		if (this.state == 0) {
 			WallpaperNewDetailActivity.hideLoading(owner.activity);
 			if (data != null && ((List<?>) data).size() > 0) {
 				WallpaperNewDetailActivity.prepareItems(owner.activity, (List<MulitDownloadBean>) data);

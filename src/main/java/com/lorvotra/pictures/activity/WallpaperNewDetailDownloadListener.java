@@ -25,7 +25,7 @@ final class WallpaperNewDetailDownloadListener implements DownloadCallback {
 			String bkey = bean.getDownloadUrl();
 			lastKey = bkey;
 			if (activity.downloadMap.containsKey(bkey)) {
-				bean.copyStateTo((MulitDownloadBean) activity.downloadMap.get(bkey));
+				bean.copyStateTo(activity.downloadMap.get(bkey));
 			}
 		}
 		activity.handler.post(new WallpaperNewDetailRefreshTask(activity));

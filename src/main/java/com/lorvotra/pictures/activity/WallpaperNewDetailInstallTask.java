@@ -1,7 +1,6 @@
 package com.lorvotra.pictures.activity;
 
 import com.lorvotra.pictures.imagecache.AsyncTaskBase;
-import com.lorvotra.pictures.download.MulitDownloadBean;
 import com.lorvotra.pictures.helper.ApkInstallHelper;
 
 final class WallpaperNewDetailInstallTask extends AsyncTaskBase {
@@ -14,7 +13,7 @@ final class WallpaperNewDetailInstallTask extends AsyncTaskBase {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return ApkInstallHelper.install((MulitDownloadBean) activity.items.get(activity.currentIndex), activity);
+		return ApkInstallHelper.install(activity.items.get(activity.currentIndex), activity);
 	}
 
 	@Override

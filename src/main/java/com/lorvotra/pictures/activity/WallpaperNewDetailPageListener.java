@@ -34,7 +34,7 @@ final class WallpaperNewDetailPageListener implements ToggleListener {
 					}
 				}
 				if (activity.items != null && activity.items.size() > activity.currentIndex && toggle) {
-					final MulitDownloadBean bean = (MulitDownloadBean) activity.items.get(activity.currentIndex);
+					final MulitDownloadBean bean = activity.items.get(activity.currentIndex);
 					int subjectId = bean.getInt2();
 					String tagId = bean.getFileUid();
 					EventStats.reportTargetAction("a30011", String.valueOf(subjectId), String.valueOf(tagId) , null, null);

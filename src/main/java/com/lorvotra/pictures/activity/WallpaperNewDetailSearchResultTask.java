@@ -20,8 +20,7 @@ final class WallpaperNewDetailSearchResultTask implements Runnable {
 
 	@Override
 	public void run() {
-		boolean success = state == 0;
-		if (success) {
+		if (state == 0) {
 			WallpaperNewDetailActivity.hideLoading(owner.activity);
 			if (data != null && ((List<?>) data).size() > 0) {
 				WallpaperNewDetailActivity.prepareItems(owner.activity, (List<MulitDownloadBean>) data);

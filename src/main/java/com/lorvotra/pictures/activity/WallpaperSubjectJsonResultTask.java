@@ -17,8 +17,7 @@ final class WallpaperSubjectJsonResultTask implements Runnable {
 
 	@Override
 	public void run() {
-		boolean success = this.state == 0;
-		if (success) {
+		if (this.state == 0) {
 			owner.activity.showJson();
 		} else {
 			owner.activity.showError(state);

@@ -17,8 +17,7 @@ final class WallpaperSubjectResultTask implements Runnable {
 
 	@Override
 	public void run() {
-		boolean success = this.state == 0;
-		if (success) {
+		if (this.state == 0) {
 			owner.activity.showContent();
 		}
 	}
