@@ -52,7 +52,7 @@ final class PictureAdapter extends PagerAdapter {
 		ZoomImageView image = new ZoomImageView(activity);
 		image.setZoomListener(activity.zoomTapListener);
 		image.setImageBitmap(decode(pictures.get(position).path));
-		page.addView(image, new FrameLayout.LayoutParams(-1, -1));
+		page.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		container.addView(page);
 		return page;
 	}

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.lorvotra.pictures.entity.SearchResult;
 import com.lorvotra.pictures.base.WeakHandler;
+import com.lorvotra.pictures.http.HttpRequest;
 
 /**
  * Only code 0 is handled. A result is dropped unless it is a SearchResult and its key equals the
@@ -21,7 +22,7 @@ final class SearchQueryHandler extends WeakHandler {
         final Object obj = msg.obj;
         final String key = msg.getData().getString("key");
         switch (msg.what) {
-            case 0:
+            case HttpRequest.STATE_SUCCESS:
                 // Ignore results for a keyword that is no longer current
                 if (TextUtils.equals(key, activity.currentKeyword)) {
                     if (null != obj && obj instanceof SearchResult) {

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.lorvotra.pictures.entity.HotWordList;
 import com.lorvotra.pictures.base.WeakHandler;
+import com.lorvotra.pictures.http.HttpRequest;
 
 /**
  * Picks which view to show from the message code. The content view stays on screen if it is
@@ -21,7 +22,7 @@ final class SearchViewHandler extends WeakHandler {
         final SearchActivity activity = (SearchActivity) owner;
         final Object obj = msg.obj;
         switch (msg.what) {
-            case 0:
+            case HttpRequest.STATE_SUCCESS:
                 // A null object or one of another type counts as a failed load.
                 if (null == obj || !(obj instanceof HotWordList)) {
                     viewToAdd = activity.loadFailedView;
@@ -33,10 +34,10 @@ final class SearchViewHandler extends WeakHandler {
                 }
                 break;
             // 65537 shows the network error view. 65538 and any unknown code show the failed view.
-            case 65537:
+            case HttpRequest.STATE_NETWORK_ERROR:
                 viewToAdd = activity.networkErrorView;
                 break;
-            case 65538:
+            case HttpRequest.STATE_FAILED:
                 viewToAdd = activity.loadFailedView;
                 break;
             default:

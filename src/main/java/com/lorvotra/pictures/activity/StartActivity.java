@@ -83,7 +83,7 @@ public class StartActivity extends IntegrationActivity {
 				DomainPrefs.isDomainSet.defaultValue.booleanValue());
 		// MODE_MULTI_PROCESS exists only from API 11, so older versions open the file with
 		// MODE_WORLD_READABLE instead.
-		long requestTime = (Build.VERSION.SDK_INT >= 11
+		long requestTime = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
 				? context.getSharedPreferences("SETTING_DOMAIN", Context.MODE_MULTI_PROCESS)
 				: context.getSharedPreferences("SETTING_DOMAIN", Context.MODE_WORLD_READABLE))
 				.getLong(DomainPrefs.requestTime.key, DomainPrefs.requestTime.defaultValue.longValue());

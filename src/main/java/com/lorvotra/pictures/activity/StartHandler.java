@@ -2,6 +2,7 @@ package com.lorvotra.pictures.activity;
 
 import android.os.Message;
 
+import com.lorvotra.pictures.http.HttpRequest;
 import com.lorvotra.pictures.util.WeakReferenceHandler;
 
 final class StartHandler extends WeakReferenceHandler {
@@ -14,7 +15,7 @@ final class StartHandler extends WeakReferenceHandler {
 	public final void onMessage(Message message, Object object) {
 		final StartActivity activity = (StartActivity) object;
 		if (!activity.navigated) {
-			if (message.what == 0) {
+			if (message.what == HttpRequest.STATE_SUCCESS) {
 				StartActivity.onStartTick(activity);
 			}
 			removeCallbacks(activity.timeoutRunnable);

@@ -1,6 +1,7 @@
 package com.lorvotra.pictures.activity;
 
 import com.lorvotra.pictures.download.MulitDownloadBean;
+import com.lorvotra.pictures.http.HttpRequest;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ final class WallpaperNewDetailDataResultTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (this.state == 0) {
+		if (this.state == HttpRequest.STATE_SUCCESS) {
 			WallpaperNewDetailActivity.hideLoading(owner.activity);
 			if (data != null && ((List<?>) data).size() > 0) {
 				WallpaperNewDetailActivity.prepareItems(owner.activity, (List<MulitDownloadBean>) data);

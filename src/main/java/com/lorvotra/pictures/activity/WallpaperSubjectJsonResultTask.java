@@ -1,5 +1,7 @@
 package com.lorvotra.pictures.activity;
 
+import com.lorvotra.pictures.http.HttpRequest;
+
 final class WallpaperSubjectJsonResultTask implements Runnable {
 
 	final WallpaperSubjectJsonParser owner;
@@ -17,7 +19,7 @@ final class WallpaperSubjectJsonResultTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (this.state == 0) {
+		if (this.state == HttpRequest.STATE_SUCCESS) {
 			owner.activity.showJson();
 		} else {
 			owner.activity.showError(state);

@@ -1,5 +1,7 @@
 package com.lorvotra.pictures.activity;
 
+import com.lorvotra.pictures.http.HttpRequest;
+
 final class WallpaperSubjectResultTask implements Runnable {
 
 	final WallpaperSubjectParser owner;
@@ -17,7 +19,7 @@ final class WallpaperSubjectResultTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (this.state == 0) {
+		if (this.state == HttpRequest.STATE_SUCCESS) {
 			owner.activity.showContent();
 		}
 	}
