@@ -82,9 +82,9 @@ public class ShareManagerActivity extends BaseActivity implements View.OnClickLi
 		searchState.paused = true;
 		if (searchState.matcher.find()) {
 			session.publish(this, text, searchState.matcher.group(), null,
-					new PlatformCallback(new ShareStatusListenerTwo(this)));
+					new PlatformCallback(new ShareLinkStatusListener(this)));
 		} else {
-			session.publish(this, text, null, path, new PlatformCallback(new ShareStatusListener(this)));
+			session.publish(this, text, null, path, new PlatformCallback(new SharePictureStatusListener(this)));
 		}
 	}
 

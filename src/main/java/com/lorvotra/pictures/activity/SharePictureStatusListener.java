@@ -9,10 +9,10 @@ import com.lorvotra.pictures.share.callback.ShareListener;
  * Error and cancel both dismiss the progress dialog, show a failure toast and keep the activity
  * open.
  */
-final class ShareStatusListener implements ShareListener {
+final class SharePictureStatusListener implements ShareListener {
     final ShareManagerActivity activity;
 
-    ShareStatusListener(ShareManagerActivity activity) {
+    SharePictureStatusListener(ShareManagerActivity activity) {
         this.activity = activity;
     }
 

@@ -6,12 +6,12 @@ import com.lorvotra.pictures.R;
 import com.lorvotra.pictures.share.callback.ShareListener;
 
 /**
- * Same behaviour as ShareStatusListener: failure keeps the activity open, and success finishes it.
+ * Same behaviour as SharePictureStatusListener: failure keeps the activity open, and success finishes it.
  */
-final class ShareStatusListenerTwo implements ShareListener {
+final class ShareLinkStatusListener implements ShareListener {
     final ShareManagerActivity activity;
 
-    ShareStatusListenerTwo(ShareManagerActivity activity) {
+    ShareLinkStatusListener(ShareManagerActivity activity) {
         this.activity = activity;
     }
 
