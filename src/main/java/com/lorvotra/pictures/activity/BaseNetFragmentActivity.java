@@ -23,7 +23,7 @@ public abstract class BaseNetFragmentActivity extends FragmentActivity {
 	FragmentPagerAdapter pagerAdapter;
 	int currentPage;
 	private BaseNetNetworkListener networkListener;
-	private BaseFragmentShowListener showListener;
+	private BaseNetPrefListener prefListener;
 
 	/** Puts the pages into the layout's pager (ids network_bar, tabs, pager), titled by titles. */
 	protected final void setPages(final Fragment[] pages, final int[] titles) {
@@ -58,8 +58,8 @@ public abstract class BaseNetFragmentActivity extends FragmentActivity {
 		});
 		networkListener = new BaseNetNetworkListener(this);
 		ConnectChangeReceiver.addListener(networkListener);
-		showListener = new BaseFragmentShowListener(this);
-		PrefChangeNotifier.addListener(showListener);
+		prefListener = new BaseNetPrefListener(this);
+		PrefChangeNotifier.addListener(prefListener);
 	}
 
 	/** Every page loads again the next time it shows. */
@@ -79,7 +79,7 @@ public abstract class BaseNetFragmentActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		ConnectChangeReceiver.removeListener(networkListener);
-		PrefChangeNotifier.removeListener(showListener);
+		PrefChangeNotifier.removeListener(prefListener);
 		super.onDestroy();
 	}
 }

@@ -32,7 +32,7 @@ public class MoboBaseSlidingActivity extends FragmentActivity implements View.On
 	List<MulitDownloadBean> finishedTasks = new ArrayList<MulitDownloadBean>();
 	private TextView[] tabs;
 	private ViewPager pager;
-	private final TabSwitchFragmentListener prefListener = new TabSwitchFragmentListener(this);
+	private final MoboBaseSlidingPrefListener prefListener = new MoboBaseSlidingPrefListener(this);
 	private final ConnectivityVisibilityListener networkListener = new ConnectivityVisibilityListener(this);
 
 	/**

@@ -9,11 +9,11 @@ import com.lorvotra.pictures.helper.PrefChangeListener;
  * Refreshes all fragments, then re-sends the visible hint to the current page when it is a
  * ContentFragment.
  */
-final class BaseFragmentShowListener implements PrefChangeListener {
+final class BaseNetPrefListener implements PrefChangeListener {
     
 	final BaseNetFragmentActivity activity;
 
-    BaseFragmentShowListener(BaseNetFragmentActivity activity){
+    BaseNetPrefListener(BaseNetFragmentActivity activity){
         this.activity = activity;
     }
 

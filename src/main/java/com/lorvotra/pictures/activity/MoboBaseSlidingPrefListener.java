@@ -6,14 +6,14 @@ import com.lorvotra.pictures.fragment.ContentFragment;
 import com.lorvotra.pictures.helper.PrefChangeListener;
 
 /**
- * Same steps as the fragment-show listener: refresh the fragments, then re-mark the current
+ * Same steps as BaseNetPrefListener: refresh the fragments, then re-mark the current
  * ContentFragment as visible.
  */
-final class TabSwitchFragmentListener implements PrefChangeListener {
+final class MoboBaseSlidingPrefListener implements PrefChangeListener {
     
     final MoboBaseSlidingActivity activity;
 
-    TabSwitchFragmentListener(MoboBaseSlidingActivity activity){
+    MoboBaseSlidingPrefListener(MoboBaseSlidingActivity activity){
         this.activity = activity;
     }
 
