@@ -128,7 +128,7 @@ public class WallpaperNewDetailActivity extends FragmentActivity implements Wall
 		pager.setCurrentItem(currentIndex);
 		DownloadHelper.addListener(new WallpaperNewDetailDownloadListener(this));
 		onItemsLoaded(this, items);
-		new AdsLoader<Object>(this).loadAds("detail", new WallpaperNewDetailAddListener(this));
+		new AdsLoader<Object>(this).loadAds("detail", new WallpaperNewDetailAdsListener(this));
 		showTip();
 	}
 
@@ -163,7 +163,7 @@ public class WallpaperNewDetailActivity extends FragmentActivity implements Wall
 			if (category != null) {
 				params.add(new BasicNameValuePair("category", category));
 			}
-			new Thread(new HttpRequest(this, LIST_PATH, params, new WallpaperNewDetailDataParser(this), (byte) 0)).start();
+			new Thread(new HttpRequest(this, LIST_PATH, params, new WallpaperNewDetailListParser(this), (byte) 0)).start();
 		}
 	}
 

@@ -5,15 +5,15 @@ import com.lorvotra.pictures.http.HttpRequest;
 
 import java.util.List;
 
-final class WallpaperNewDetailDataResultTask implements Runnable {
+final class WallpaperNewDetailListResultTask implements Runnable {
 	
-	final WallpaperNewDetailDataParser owner;
+	final WallpaperNewDetailListParser owner;
 
 	final Object data;
 
 	final int state;
 
-	WallpaperNewDetailDataResultTask(WallpaperNewDetailDataParser owner, int state, Object data) {
+	WallpaperNewDetailListResultTask(WallpaperNewDetailListParser owner, int state, Object data) {
 		this.owner = owner;
 		this.state = state;
 		this.data = data;

@@ -5,11 +5,11 @@ import com.lorvotra.pictures.helper.AdsCallback;
 
 import java.util.List;
 
-final class WallpaperNewDetailAddListener implements AdsCallback {
+final class WallpaperNewDetailAdsListener implements AdsCallback {
 	
 	final WallpaperNewDetailActivity activity;
 
-	WallpaperNewDetailAddListener(WallpaperNewDetailActivity activity) {
+	WallpaperNewDetailAdsListener(WallpaperNewDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,11 +9,11 @@ import com.lorvotra.pictures.util.CrashLogger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class WallpaperNewDetailDataParser implements ResponseCallback {
+final class WallpaperNewDetailListParser implements ResponseCallback {
 	
 	final WallpaperNewDetailActivity activity;
 
-	WallpaperNewDetailDataParser(WallpaperNewDetailActivity activity) {
+	WallpaperNewDetailListParser(WallpaperNewDetailActivity activity) {
 		this.activity = activity;
 	}
 
@@ -33,7 +33,7 @@ final class WallpaperNewDetailDataParser implements ResponseCallback {
 
 	@Override
 	public final void onResult(int resultState, Object result) {
-		activity.runOnUiThread(new WallpaperNewDetailDataResultTask(this, resultState, result));
+		activity.runOnUiThread(new WallpaperNewDetailListResultTask(this, resultState, result));
 	}
 
 }
