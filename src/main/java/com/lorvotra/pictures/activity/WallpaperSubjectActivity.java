@@ -88,7 +88,7 @@ public class WallpaperSubjectActivity extends BaseActivity {
 					new WallpaperSubjectParser(this), (byte) 0), true);
 		}
 		BackgroundTask.runTask(new HttpRequest(this, "/android/subjectWallpapers.htm", params,
-				new WallpaperSubjectJsonParser(this), (byte) 0), true);
+				new WallpaperSubjectWallpapersParser(this), (byte) 0), true);
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class WallpaperSubjectActivity extends BaseActivity {
 	/**
 	 * The subject's wallpapers ("data"); runs off the UI thread.
 	 */
-	Object parseJson(String json) throws Exception {
+	Object parseWallpapers(String json) throws Exception {
 		loaded = new WallpaperList(this, new JSONObject(json), "data").wallpapers;
 		return loaded;
 	}
@@ -114,7 +114,7 @@ public class WallpaperSubjectActivity extends BaseActivity {
 		header.setVisibility(View.VISIBLE);
 	}
 
-	void showJson() {
+	void showWallpapers() {
 		stateView.stopLoading();
 		adapter.clear();
 		for (WallpaperEntity wallpaper : loaded) {

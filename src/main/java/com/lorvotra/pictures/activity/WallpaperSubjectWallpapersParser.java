@@ -6,11 +6,11 @@ import com.lorvotra.pictures.http.ResponseCallback;
 
 import org.json.JSONObject;
 
-final class WallpaperSubjectJsonParser implements ResponseCallback {
+final class WallpaperSubjectWallpapersParser implements ResponseCallback {
 
 	final WallpaperSubjectActivity activity;
 
-	WallpaperSubjectJsonParser(WallpaperSubjectActivity activity) {
+	WallpaperSubjectWallpapersParser(WallpaperSubjectActivity activity) {
 		this.activity = activity;
 	}
 
@@ -19,7 +19,7 @@ final class WallpaperSubjectJsonParser implements ResponseCallback {
 		try {
 			if (!TextUtils.isEmpty(response) && !TextUtils.isEmpty(response)) {
 				final JSONObject json = new JSONObject(response);
-				return activity.parseJson(json.toString());
+				return activity.parseWallpapers(json.toString());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -29,7 +29,7 @@ final class WallpaperSubjectJsonParser implements ResponseCallback {
 
 	@Override
 	public final void onResult(int resultState, Object result) {
-		activity.runOnUiThread(new WallpaperSubjectJsonResultTask(this, resultState, result));
+		activity.runOnUiThread(new WallpaperSubjectWallpapersResultTask(this, resultState, result));
 	}
 	
 }

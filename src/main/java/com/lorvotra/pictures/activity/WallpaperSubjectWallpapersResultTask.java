@@ -2,15 +2,15 @@ package com.lorvotra.pictures.activity;
 
 import com.lorvotra.pictures.http.HttpRequest;
 
-final class WallpaperSubjectJsonResultTask implements Runnable {
+final class WallpaperSubjectWallpapersResultTask implements Runnable {
 
-	final WallpaperSubjectJsonParser owner;
+	final WallpaperSubjectWallpapersParser owner;
 
 	final int state;
 
 	final Object data;
 
-	WallpaperSubjectJsonResultTask(WallpaperSubjectJsonParser owner,
+	WallpaperSubjectWallpapersResultTask(WallpaperSubjectWallpapersParser owner,
 			int state, Object data) {
 		this.owner = owner;
 		this.state = state;
@@ -20,7 +20,7 @@ final class WallpaperSubjectJsonResultTask implements Runnable {
 	@Override
 	public void run() {
 		if (this.state == HttpRequest.STATE_SUCCESS) {
-			owner.activity.showJson();
+			owner.activity.showWallpapers();
 		} else {
 			owner.activity.showError(state);
 		}
