@@ -190,8 +190,8 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 
 		// Submit starts unclickable; updateSubmitButton is what makes it clickable.
 		submitButton.setClickable(false);
-		contentEdit.addTextChangedListener(new FeedBackTextWatcher(this));
-		emailEdit.addTextChangedListener(new FeedBackLengthWatcher(this));
+		contentEdit.addTextChangedListener(new FeedBackContentWatcher(this));
+		emailEdit.addTextChangedListener(new FeedBackEmailWatcher(this));
 		updateCounter();
 	}
 }

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Text watcher that updates the resolve button once text is entered.
  */
-final class FeedBackLengthWatcher implements TextWatcher {
+final class FeedBackEmailWatcher implements TextWatcher {
 	final FeedBackActivity activity;
 
-	FeedBackLengthWatcher(FeedBackActivity activity) {
+	FeedBackEmailWatcher(FeedBackActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Updates the character counter as the text changes.
  */
-final class FeedBackTextWatcher implements TextWatcher {
+final class FeedBackContentWatcher implements TextWatcher {
 	final FeedBackActivity activity;
 
-	FeedBackTextWatcher(FeedBackActivity activity) {
+	FeedBackContentWatcher(FeedBackActivity activity) {
 		this.activity = activity;
 	}
 
