@@ -17,7 +17,7 @@ final class FeedBackResponseHandler implements ResponseCallback {
 	@Override
 	public Object parseResponse(String response) {
 		// Null is returned when the response is empty or cannot be parsed.
-		String reqID = null;
+		String code = null;
 		try
 		{
 			if (!TextUtils.isEmpty(response))
@@ -26,19 +26,19 @@ final class FeedBackResponseHandler implements ResponseCallback {
 				JSONObject data = resObject.optJSONObject("data");
 				// A missing "data" object leaves data null; the resulting exception is caught
 				// below and null is returned.
-				reqID = data.optString("code");
+				code = data.optString("code");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return reqID;
+		return code;
 	}
 
 	@Override
-	public void onResult(int resultCode, Object obj) {
-		// resultCode is ignored; obj, possibly null, goes to the activity's handler.
+	public void onResult(int resultCode, Object result) {
+		// resultCode is ignored; result, possibly null, goes to the activity's handler.
 		Message message = activity.handler.obtainMessage();
-		message.obj = obj;
+		message.obj = result;
 		activity.handler.sendMessage(message);
 
 	}

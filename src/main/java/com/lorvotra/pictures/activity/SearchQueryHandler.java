@@ -19,14 +19,14 @@ final class SearchQueryHandler extends WeakHandler {
     @Override
     public final void onMessage(Message msg, Object owner) {
         final SearchActivity activity = (SearchActivity) owner;
-        final Object obj = msg.obj;
+        final Object result = msg.obj;
         final String key = msg.getData().getString("key");
         switch (msg.what) {
             case HttpRequest.STATE_SUCCESS:
                 // Ignore results for a keyword that is no longer current
                 if (TextUtils.equals(key, activity.currentKeyword)) {
-                    if (null != obj && obj instanceof SearchResult) {
-                        activity.onSearchResultRetrieved((SearchResult) obj);
+                    if (null != result && result instanceof SearchResult) {
+                        activity.onSearchResultRetrieved((SearchResult) result);
                     }
                 }
                 break;

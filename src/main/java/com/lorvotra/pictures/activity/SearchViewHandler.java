@@ -20,14 +20,14 @@ final class SearchViewHandler extends WeakHandler {
     public final void onMessage(Message msg, Object owner) {
         final View viewToAdd;
         final SearchActivity activity = (SearchActivity) owner;
-        final Object obj = msg.obj;
+        final Object result = msg.obj;
         switch (msg.what) {
             case HttpRequest.STATE_SUCCESS:
                 // A null object or one of another type counts as a failed load.
-                if (null == obj || !(obj instanceof HotWordList)) {
+                if (null == result || !(result instanceof HotWordList)) {
                     viewToAdd = activity.loadFailedView;
                 } else {
-                    activity.hotWords = (HotWordList) obj;
+                    activity.hotWords = (HotWordList) result;
                     activity.hotWordsLayout.removeAllViews();
                     activity.hotWordsLayout.setup(activity, activity.hotWords, activity, activity.hotWordsOptions);
                     viewToAdd = activity.contentView;

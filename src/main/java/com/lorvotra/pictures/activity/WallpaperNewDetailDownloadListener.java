@@ -22,10 +22,10 @@ final class WallpaperNewDetailDownloadListener implements DownloadCallback {
 			if (bean.getDownloadStatus() == DownloadState.STATE_INIT) {
 				continue;
 			}
-			String bkey = bean.getDownloadUrl();
-			lastKey = bkey;
-			if (activity.downloadMap.containsKey(bkey)) {
-				bean.copyStateTo(activity.downloadMap.get(bkey));
+			String url = bean.getDownloadUrl();
+			lastKey = url;
+			if (activity.downloadMap.containsKey(url)) {
+				bean.copyStateTo(activity.downloadMap.get(url));
 			}
 		}
 		activity.handler.post(new WallpaperNewDetailRefreshTask(activity));

@@ -12,7 +12,7 @@ final class WallpaperNewDetailVisibilityListener implements LoadingCallback {
 	}
 	
 	@Override
-	public final void onLoaded(boolean aLoaded) {
+	public final void onLoaded(boolean loaded) {
 		if (activity.fragments != null) {  
 			if (activity.fragments.get(activity.currentIndex) != null) {
 				int index = -1;  
@@ -27,7 +27,7 @@ final class WallpaperNewDetailVisibilityListener implements LoadingCallback {
 					if (index >= 0) {  
 						holder = (PageHolder) activity.fragments.get(index);  
 						if (holder != null) {
-							if (aLoaded) {
+							if (loaded) {
 								holder.show();
 							} else {
 								holder.hide();

@@ -11,8 +11,8 @@ final class WallpaperSubjectListener implements StateListener {
 	}
 
 	@Override
-	public final void onStateChanged(boolean aState) {
-		if (aState) {
+	public final void onStateChanged(boolean failed) {
+		if (failed) {
 			activity.stateView.setState(true);
 		} else {
 			activity.stateView.setState(false);
