@@ -13,10 +13,10 @@ import java.util.Arrays;
  * Lists the .apk files in the app folder whose package is not installed.
  */
 public final class ApkScanner extends Thread {
-	final Context activity;
+	final Context context;
 
 	public ApkScanner(Context context) {
-		this.activity = context;
+		this.context = context;
 	}
 
 	@Override

@@ -21,7 +21,7 @@ final class DownloadLayoutListener implements ViewTreeObserver.OnPreDrawListener
         }
 
         // Keep listening until a positive height is known, unless the list has no items.
-        if (activity.anchorPosition.height > 0 || activity.listAdapter.getItemCount() <= 0) {
+        if (activity.anchorPosition.height > 0 || activity.runningAdapter.getItemCount() <= 0) {
             activity.anchorView.getViewTreeObserver().removeOnPreDrawListener(this);
         }
 

@@ -32,7 +32,7 @@ public class DownloadManagerActivity extends MoboBaseSlidingActivity {
 
 	final AnchorPosition anchorPosition = new AnchorPosition();
 	View anchorView;
-	DownloadController listAdapter;
+	DownloadController runningAdapter;
 	DownloadController finishedAdapter;
 	Runnable uiUpdater;
 	private final ExecutorService loader = Executors.newSingleThreadExecutor();
@@ -42,7 +42,7 @@ public class DownloadManagerActivity extends MoboBaseSlidingActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		listAdapter = new DownloadController(this);
+		runningAdapter = new DownloadController(this);
 		finishedAdapter = new DownloadController(this);
 		setPages(DownloadFragment.newInstance(false), DownloadFragment.newInstance(true));
 		anchorView = findViewById(R.id.tab_bar);
@@ -60,7 +60,7 @@ public class DownloadManagerActivity extends MoboBaseSlidingActivity {
 	 * The list of the in-progress tab, or of the finished one.
 	 */
 	public DownloadController getController(boolean finished) {
-		return finished ? finishedAdapter : listAdapter;
+		return finished ? finishedAdapter : runningAdapter;
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class DownloadManagerActivity extends MoboBaseSlidingActivity {
 	}
 
 	synchronized void refreshViews() {
-		listAdapter.setQueue(loadedRunning);
+		runningAdapter.setQueue(loadedRunning);
 		finishedAdapter.setQueue(loadedFinished);
 		new UpdateTabCountRunnable(this).run();
 		notifyFragments();

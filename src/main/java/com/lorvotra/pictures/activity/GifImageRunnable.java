@@ -6,17 +6,17 @@ import pl.droidsonroids.gif.GifDrawable;
  * Sets a loaded GIF drawable on the image view.
  */
 final class GifImageRunnable implements Runnable {
-    final GifLoadTask wrapper;
+    final GifLoadTask task;
     final GifDrawable drawable;
 
-    GifImageRunnable(GifLoadTask wrapper, GifDrawable drawable) {
-        this.wrapper = wrapper;
+    GifImageRunnable(GifLoadTask task, GifDrawable drawable) {
+        this.task = task;
         this.drawable = drawable;
     }
 
     @Override
     public void run() {
         // This touches a view, so it must run on the UI thread.
-        wrapper.host.gifView.setImageDrawable(drawable);
+        task.host.gifView.setImageDrawable(drawable);
     }
 }

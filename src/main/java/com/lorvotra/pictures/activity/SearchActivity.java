@@ -44,7 +44,7 @@ public class SearchActivity extends BaseActivity implements HotWordsLayout.OnWor
 	HotWordList hotWords;
 	HotWordsLayout hotWordsLayout;
 	/** The most hot words one page shows. */
-	int hotWordsOptions = 9;
+	int maxHotWords = 9;
 	String currentKeyword;
 	View loadingView, contentView, loadFailedView, networkErrorView;
 	EditText searchEdit;

@@ -29,7 +29,7 @@ final class SearchViewHandler extends WeakHandler {
                 } else {
                     activity.hotWords = (HotWordList) result;
                     activity.hotWordsLayout.removeAllViews();
-                    activity.hotWordsLayout.setup(activity, activity.hotWords, activity, activity.hotWordsOptions);
+                    activity.hotWordsLayout.setup(activity, activity.hotWords, activity, activity.maxHotWords);
                     viewToAdd = activity.contentView;
                 }
                 break;

@@ -67,7 +67,7 @@ public class ShareManagerActivity extends BaseActivity implements View.OnClickLi
 
 	/** A link in the message is shared as a link, otherwise the picture is shared. */
 	private void share() {
-		if (searchState.paused) {
+		if (searchState.sharing) {
 			return;
 		}
 		String text = messageEdit.getText().toString();
@@ -79,7 +79,7 @@ public class ShareManagerActivity extends BaseActivity implements View.OnClickLi
 		}
 		progressDialog = ProgressDialog.show(this, null, getString(R.string.loading), true, true,
 				new ShareCancelListener(this));
-		searchState.paused = true;
+		searchState.sharing = true;
 		if (searchState.matcher.find()) {
 			session.publish(this, text, searchState.matcher.group(), null,
 					new PlatformCallback(new ShareLinkStatusListener(this)));
@@ -89,7 +89,7 @@ public class ShareManagerActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	void dismissProgressDialog() {
-		searchState.paused = false;
+		searchState.sharing = false;
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}

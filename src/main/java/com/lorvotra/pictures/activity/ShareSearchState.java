@@ -4,7 +4,7 @@ import java.util.regex.Matcher;
 
 final class ShareSearchState {
     public Matcher matcher;
-    public boolean paused;
+    public boolean sharing;
     final ShareManagerActivity activity;
 
     ShareSearchState(ShareManagerActivity activity) {

@@ -17,7 +17,7 @@ final class UninstalledApkFilter implements FileFilter {
 
 	@Override
     public final boolean accept(File path) {
-		return path != null && path.isFile() && !TextUtils.isEmpty(path.getName()) && path.getName().endsWith(".apk") && !AppInstalledChecker.isInstalled(scanner.activity.getApplicationContext(), path.getName());
+		return path != null && path.isFile() && !TextUtils.isEmpty(path.getName()) && path.getName().endsWith(".apk") && !AppInstalledChecker.isInstalled(scanner.context.getApplicationContext(), path.getName());
     }
 	
 }
