@@ -12,8 +12,8 @@ final class StartHandler extends WeakReferenceHandler {
 	}
 
 	@Override
-	public final void onMessage(Message message, Object object) {
-		final StartActivity activity = (StartActivity) object;
+	public final void onMessage(Message message, Object owner) {
+		final StartActivity activity = (StartActivity) owner;
 		if (!activity.navigated) {
 			if (message.what == HttpRequest.STATE_SUCCESS) {
 				StartActivity.onStartTick(activity);
