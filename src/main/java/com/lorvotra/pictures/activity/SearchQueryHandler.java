@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.lorvotra.pictures.entity.SearchResult;
 import com.lorvotra.pictures.base.WeakHandler;
+import com.lorvotra.pictures.http.HttpRequest;
 
 /**
  * Only code 0 is handled. A result is dropped unless it is a SearchResult and its key equals the
@@ -18,15 +19,14 @@ final class SearchQueryHandler extends WeakHandler {
     @Override
     public final void onMessage(Message msg, Object owner) {
         final SearchActivity activity = (SearchActivity) owner;
-        final int what = msg.what;
-        final Object obj = msg.obj;
+        final Object result = msg.obj;
         final String key = msg.getData().getString("key");
-        switch (what) {
-            case 0:
+        switch (msg.what) {
+            case HttpRequest.STATE_SUCCESS:
                 // Ignore results for a keyword that is no longer current
                 if (TextUtils.equals(key, activity.currentKeyword)) {
-                    if (null != obj && obj instanceof SearchResult) {
-                        activity.onSearchResultRetrieved((SearchResult) obj);
+                    if (null != result && result instanceof SearchResult) {
+                        activity.onSearchResultRetrieved((SearchResult) result);
                     }
                 }
                 break;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.lorvotra.pictures.entity.HotWordList;
 import com.lorvotra.pictures.base.WeakHandler;
+import com.lorvotra.pictures.http.HttpRequest;
 
 /**
  * Picks which view to show from the message code. The content view stays on screen if it is
@@ -19,25 +20,24 @@ final class SearchViewHandler extends WeakHandler {
     public final void onMessage(Message msg, Object owner) {
         final View viewToAdd;
         final SearchActivity activity = (SearchActivity) owner;
-        final int what = msg.what;
-        final Object obj = msg.obj;
-        switch (what) {
-            case 0:
+        final Object result = msg.obj;
+        switch (msg.what) {
+            case HttpRequest.STATE_SUCCESS:
                 // A null object or one of another type counts as a failed load.
-                if (null == obj || !(obj instanceof HotWordList)) {
+                if (null == result || !(result instanceof HotWordList)) {
                     viewToAdd = activity.loadFailedView;
                 } else {
-                    activity.hotWords = (HotWordList) obj;
+                    activity.hotWords = (HotWordList) result;
                     activity.hotWordsLayout.removeAllViews();
-                    activity.hotWordsLayout.setup(activity, activity.hotWords, activity, activity.hotWordsOptions);
+                    activity.hotWordsLayout.setup(activity, activity.hotWords, activity, activity.maxHotWords);
                     viewToAdd = activity.contentView;
                 }
                 break;
             // 65537 shows the network error view. 65538 and any unknown code show the failed view.
-            case 65537:
+            case HttpRequest.STATE_NETWORK_ERROR:
                 viewToAdd = activity.networkErrorView;
                 break;
-            case 65538:
+            case HttpRequest.STATE_FAILED:
                 viewToAdd = activity.loadFailedView;
                 break;
             default:

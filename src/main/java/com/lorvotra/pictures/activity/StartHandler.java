@@ -1,8 +1,8 @@
 package com.lorvotra.pictures.activity;
 
-import android.os.Handler;
 import android.os.Message;
 
+import com.lorvotra.pictures.http.HttpRequest;
 import com.lorvotra.pictures.util.WeakReferenceHandler;
 
 final class StartHandler extends WeakReferenceHandler {
@@ -12,20 +12,19 @@ final class StartHandler extends WeakReferenceHandler {
 	}
 
 	@Override
-	public final void onMessage(Message message, Object object) {
-		final StartActivity activity = (StartActivity) object;
+	public final void onMessage(Message message, Object owner) {
+		final StartActivity activity = (StartActivity) owner;
 		if (!activity.navigated) {
-			if (message.what == 0) {
+			if (message.what == HttpRequest.STATE_SUCCESS) {
 				StartActivity.onStartTick(activity);
 			}
-			final Handler handler = this;
-			handler.removeCallbacks(activity.timeoutRunnable);
+			removeCallbacks(activity.timeoutRunnable);
 			final long current = System.nanoTime();
 			// Navigate once a second has passed since start, otherwise wait for the rest of it
 			if (current - activity.startTime > 1000000000L) {
 				StartActivity.navigate(activity);
 			} else {
-				handler.postDelayed(activity.timeoutRunnable, (1000000000L - current + activity.startTime) / 1000000L);
+				postDelayed(activity.timeoutRunnable, (1000000000L - current + activity.startTime) / 1000000L);
 			}
 		}
 	}

@@ -12,13 +12,12 @@ final class UninstalledApkFilter implements FileFilter {
 	final ApkScanner scanner;
 
 	UninstalledApkFilter(ApkScanner scanner) {
-		super();
 		this.scanner = scanner;
 	}
 
 	@Override
     public final boolean accept(File path) {
-		return path != null && path.isFile() && !TextUtils.isEmpty(path.getName()) && path.getName().endsWith(".apk") && !AppInstalledChecker.isInstalled(scanner.activity.getApplicationContext(), path.getName());
+		return path != null && path.isFile() && !TextUtils.isEmpty(path.getName()) && path.getName().endsWith(".apk") && !AppInstalledChecker.isInstalled(scanner.context.getApplicationContext(), path.getName());
     }
 	
 }

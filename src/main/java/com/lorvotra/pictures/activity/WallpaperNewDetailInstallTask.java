@@ -1,7 +1,6 @@
 package com.lorvotra.pictures.activity;
 
 import com.lorvotra.pictures.imagecache.AsyncTaskBase;
-import com.lorvotra.pictures.download.MulitDownloadBean;
 import com.lorvotra.pictures.helper.ApkInstallHelper;
 
 final class WallpaperNewDetailInstallTask extends AsyncTaskBase {
@@ -9,13 +8,12 @@ final class WallpaperNewDetailInstallTask extends AsyncTaskBase {
 	final WallpaperNewDetailActivity activity;
 
 	WallpaperNewDetailInstallTask(WallpaperNewDetailActivity activity) {
-		super();
 		this.activity = activity;
 	}
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return ApkInstallHelper.install((MulitDownloadBean) activity.items.get(activity.currentIndex), activity);
+		return ApkInstallHelper.install(activity.items.get(activity.currentIndex), activity);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.lorvotra.pictures.activity;
 
 import com.lorvotra.pictures.download.MulitDownloadBean;
+import com.lorvotra.pictures.http.HttpRequest;
 
 import java.util.List;
 
@@ -13,7 +14,6 @@ final class WallpaperNewDetailSearchResultTask implements Runnable {
 	final Object data;
 
 	WallpaperNewDetailSearchResultTask(WallpaperNewDetailSearchParser owner, int state, Object data) {
-		super();
 		this.owner = owner;
 		this.state = state;
 		this.data = data;
@@ -21,8 +21,7 @@ final class WallpaperNewDetailSearchResultTask implements Runnable {
 
 	@Override
 	public void run() {
-		boolean success = state == 0;
-		if (success) {
+		if (state == HttpRequest.STATE_SUCCESS) {
 			WallpaperNewDetailActivity.hideLoading(owner.activity);
 			if (data != null && ((List<?>) data).size() > 0) {
 				WallpaperNewDetailActivity.prepareItems(owner.activity, (List<MulitDownloadBean>) data);

@@ -7,13 +7,12 @@ final class WallpaperSubjectListener implements StateListener {
 	final WallpaperSubjectActivity activity;
 
 	WallpaperSubjectListener(WallpaperSubjectActivity activity) {
-		super();
 		this.activity = activity;
 	}
 
 	@Override
-	public final void onStateChanged(boolean aState) {
-		if (aState) {
+	public final void onStateChanged(boolean failed) {
+		if (failed) {
 			activity.stateView.setState(true);
 		} else {
 			activity.stateView.setState(false);

@@ -1,5 +1,7 @@
 package com.lorvotra.pictures.activity;
 
+import com.lorvotra.pictures.http.HttpRequest;
+
 final class WallpaperSubjectResultTask implements Runnable {
 
 	final WallpaperSubjectParser owner;
@@ -10,7 +12,6 @@ final class WallpaperSubjectResultTask implements Runnable {
 
 	WallpaperSubjectResultTask(WallpaperSubjectParser owner,
 			int state, Object data) {
-		super();
 		this.owner = owner;
 		this.state = state;
 		this.data = data;
@@ -18,8 +19,7 @@ final class WallpaperSubjectResultTask implements Runnable {
 
 	@Override
 	public void run() {
-		boolean success = this.state == 0;
-		if (success) {
+		if (this.state == HttpRequest.STATE_SUCCESS) {
 			owner.activity.showContent();
 		}
 	}

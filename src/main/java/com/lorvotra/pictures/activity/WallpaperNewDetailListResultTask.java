@@ -1,19 +1,19 @@
 package com.lorvotra.pictures.activity;
 
 import com.lorvotra.pictures.download.MulitDownloadBean;
+import com.lorvotra.pictures.http.HttpRequest;
 
 import java.util.List;
 
-final class WallpaperNewDetailDataResultTask implements Runnable {
+final class WallpaperNewDetailListResultTask implements Runnable {
 	
-	final WallpaperNewDetailDataParser owner;
+	final WallpaperNewDetailListParser owner;
 
 	final Object data;
 
 	final int state;
 
-	WallpaperNewDetailDataResultTask(WallpaperNewDetailDataParser owner, int state, Object data) {
-		super();
+	WallpaperNewDetailListResultTask(WallpaperNewDetailListParser owner, int state, Object data) {
 		this.owner = owner;
 		this.state = state;
 		this.data = data;
@@ -21,8 +21,7 @@ final class WallpaperNewDetailDataResultTask implements Runnable {
 
 	@Override
 	public void run() {
-		boolean success = this.state == 0;
-		if (success) {
+		if (this.state == HttpRequest.STATE_SUCCESS) {
 			WallpaperNewDetailActivity.hideLoading(owner.activity);
 			if (data != null && ((List<?>) data).size() > 0) {
 				WallpaperNewDetailActivity.prepareItems(owner.activity, (List<MulitDownloadBean>) data);
