@@ -100,17 +100,17 @@ public class StartActivity extends IntegrationActivity {
 				requestCale.setTimeInMillis(requestTime);
 				Calendar curCale = Calendar.getInstance();
 				curCale.setTimeInMillis(curTimeMilles);
-				boolean isGreaterThan15Days = false; //距离上次请求是否已满3天
+				boolean isThreeDaysSinceRequest = false; //距离上次请求是否已满3天
 				if (requestCale.get(Calendar.YEAR) == curCale.get(Calendar.YEAR)) {
 					if(curCale.get(Calendar.DAY_OF_YEAR) - requestCale.get(Calendar.DAY_OF_YEAR) >= 3) {
-						isGreaterThan15Days = true;
+						isThreeDaysSinceRequest = true;
 					}else {
-						isGreaterThan15Days = false;
+						isThreeDaysSinceRequest = false;
 					}
 				}else if(requestCale.get(Calendar.YEAR) < curCale.get(Calendar.YEAR)){
-					isGreaterThan15Days = true;
+					isThreeDaysSinceRequest = true;
 				}
-				if(isGreaterThan15Days){
+				if(isThreeDaysSinceRequest){
 					isNeedRequestDomainPrefs = true;
 				}
 			}
