@@ -12,6 +12,6 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     // Starts with the application context and the flag captured when the dialog was built.
-    DownloadHandlerHolder.getInstance(owner.context.getApplicationContext()).start(owner.bean, owner.notDeleteFile);
+    DownloadHandlerHolder.getInstance(owner.context.getApplicationContext()).start(owner.bean, owner.deleteFile);
   }
 }

@@ -11,12 +11,12 @@ import com.lorvotra.pictures.view.MessageDialogBuilder;
 final class DialogRunnable implements Runnable {
   final Context context;
   final MulitDownloadBean bean;
-  final boolean notDeleteFile;
+  final boolean deleteFile;
 
-  DialogRunnable(Context context, MulitDownloadBean bean, boolean notDeleteFile) {
+  DialogRunnable(Context context, MulitDownloadBean bean, boolean deleteFile) {
     this.context = context;
     this.bean = bean;
-    this.notDeleteFile = notDeleteFile;
+    this.deleteFile = deleteFile;
   }
 
   @Override

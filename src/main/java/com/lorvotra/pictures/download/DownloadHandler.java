@@ -12,7 +12,7 @@ import java.util.List;
  */
 final class DownloadHandler extends Handler {
 	final DownloadHandlerHolder holder;
-	NotifyHandler handler;
+	NotifyHandler notifyHandler;
 	/**
 	 * The changes being handed to the listeners, filled by flushNotifications.
 	 */
@@ -40,7 +40,7 @@ final class DownloadHandler extends Handler {
 			} else {
 				pending.add(bean.copy());
 				if (pending.size() == 1) {
-					handler.post(new NotifyRunnable(this));
+					notifyHandler.post(new NotifyRunnable(this));
 				}
 			}
 		}

@@ -80,7 +80,7 @@ final class DownloadHandlerHolder {
 			if (isImmediately) {
 				notifyListener(callback, list);
 			} else {
-				holder.handler.handler.post(new Runnable() {
+				holder.handler.notifyHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						notifyListener(callback, list);
@@ -245,7 +245,7 @@ final class DownloadHandlerHolder {
 			instance = null;
 		}
 		workerThread.quit();
-		handler.handler.getLooper().quit();
+		handler.notifyHandler.getLooper().quit();
 	}
 
 	/**

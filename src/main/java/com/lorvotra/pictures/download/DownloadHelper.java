@@ -131,28 +131,28 @@ public final class DownloadHelper {
    */
   public static boolean startDownloadSafely(Context context,
                                       MulitDownloadBean bean,
-                                      boolean notDeleteFile,
+                                      boolean deleteFile,
                                       boolean check) {
-    boolean flag;
+    boolean started;
     // Asks only when check is set, context is an Activity and the bean reports it is unavailable.
     // The dialog is posted with runOnUiThread because it must be shown on the main thread.
     if (check && context instanceof Activity && !bean.isDownloadAvailable()) {
       // 先弹框让用户确认
-      ((Activity) context).runOnUiThread(new DialogRunnable(context, bean, notDeleteFile));
-      flag = false;
+      ((Activity) context).runOnUiThread(new DialogRunnable(context, bean, deleteFile));
+      started = false;
     } else {
       DownloadHandlerHolder
-          .getInstance(context.getApplicationContext()).start(bean, notDeleteFile);
-      flag = true;
+          .getInstance(context.getApplicationContext()).start(bean, deleteFile);
+      started = true;
     }
-    return flag;
+    return started;
   }
 
   /**
    * 重新下载
    */
   public static boolean resumeDownloads(Context context, MulitDownloadBean[] beanArray) {
-    boolean flag = false;
+    boolean resumed = false;
     if (beanArray != null && beanArray.length > 0) {
       if (context instanceof Activity && beanArray.length > 0) {
         Activity activity = (Activity) context;
@@ -167,9 +167,9 @@ public final class DownloadHelper {
       // 断点下载
       DownloadHandlerHolder
           .getInstance(context.getApplicationContext()).resumeAll(beanArray);
-      flag = true;
+      resumed = true;
     }
-    return flag;
+    return resumed;
   }
 
   /**

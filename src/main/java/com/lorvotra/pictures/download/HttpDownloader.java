@@ -44,7 +44,7 @@ final class HttpDownloader implements Handler.Callback {
 	private void download(MulitDownloadBean bean) {
 		final File file = new File(bean.getPath() + bean.getFileName());
 		final DownloadBufferPool pool = DownloadBufferPool.getInstance();
-		final BufferHolder holderBuffer = pool.acquire();
+		final BufferHolder bufferHolder = pool.acquire();
 		HttpEntity entity = null;
 		ChunkFile out = null;
 		try {
@@ -75,15 +75,15 @@ final class HttpDownloader implements Handler.Callback {
 			speedMonitor.reset();
 			final InputStream in = entity.getContent();
 			long time = System.nanoTime();
-			while ((holderBuffer.length = in.read(holderBuffer.buffer)) != -1) {
+			while ((bufferHolder.length = in.read(bufferHolder.buffer)) != -1) {
 				if (bean.getDownloadStatus() != DownloadState.STATE_DOWNING) {
 					throw new DownloadStoppedException();
 				}
-				out.writeBytes(holderBuffer.buffer, holderBuffer.length);
+				out.writeBytes(bufferHolder.buffer, bufferHolder.length);
 				final long now = System.nanoTime();
-				bean.setSpeed(speedMonitor.addSample(now - time, holderBuffer.length));
+				bean.setSpeed(speedMonitor.addSample(now - time, bufferHolder.length));
 				time = now;
-				bean.setCurrentLength(bean.getCurrentLength() + holderBuffer.length);
+				bean.setCurrentLength(bean.getCurrentLength() + bufferHolder.length);
 				holder.handler.notifyChanged(bean);
 			}
 			entity = null;
@@ -105,7 +105,7 @@ final class HttpDownloader implements Handler.Callback {
 			} catch (IOException e) {
 				CrashLogger.logException(e);
 			}
-			pool.release(holderBuffer);
+			pool.release(bufferHolder);
 		}
 	}
 

@@ -387,11 +387,11 @@ public class MulitDownloadBean implements Parcelable {
 	public boolean isDownloadAvailable() {
 		try {
 			File parentFile = new File(path).getParentFile();
-			long availableSize = contentLength + 5 * 1024 * 1024L;
-			long isAvailableDownload = AppUtils.getAvailableSize(parentFile.getParentFile());
-			String message = "isAvailableDownload =" + isAvailableDownload + ":" + availableSize;
+			long requiredSize = contentLength + 5 * 1024 * 1024L;
+			long availableSize = AppUtils.getAvailableSize(parentFile.getParentFile());
+			String message = "isAvailableDownload =" + availableSize + ":" + requiredSize;
 			AppUtils.debugLog(message);
-			if (isAvailableDownload >= availableSize) {
+			if (availableSize >= requiredSize) {
 				return true;
 			}
 			return false;

@@ -14,6 +14,6 @@ final class NotifyThread extends HandlerThread {
   public final synchronized void start() {
     // getLooper blocks until the started thread has a looper, so super.start must come first.
     super.start();
-    owner.handler = new NotifyHandler(this, getLooper());
+    owner.notifyHandler = new NotifyHandler(this, getLooper());
   }
 }
