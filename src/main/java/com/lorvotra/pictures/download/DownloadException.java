@@ -7,7 +7,6 @@ final class DownloadException extends RuntimeException {
 	private static final long serialVersionUID = 1L;
 
 	public DownloadException() {
-        super();
     }
 
     public DownloadException(String detailMessage) {

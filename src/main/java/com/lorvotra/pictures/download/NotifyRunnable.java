@@ -6,7 +6,6 @@ final class NotifyRunnable implements Runnable {
   final DownloadHandler owner;
 
   NotifyRunnable(DownloadHandler handler) {
-    super();
     this.owner = handler;
   }
 

@@ -19,7 +19,7 @@ final class SpeedCalculator {
    */
   public final int addSample(long time, int bytes) {
     SpeedSample sample;
-    if (samples.size() > 30) {
+    if (samples.size() > maxSamples) {
       sample = samples.removeFirst();
       totalDuration -= sample.duration;
       totalBytes -= sample.bytes;

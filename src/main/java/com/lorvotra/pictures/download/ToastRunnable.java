@@ -21,6 +21,6 @@ final class ToastRunnable implements Runnable {
     // Duration 0 equals Toast.LENGTH_SHORT.
     Toast.makeText(context,
         context.getResources().getString(R.string.storage_not_avaliable),
-        0).show();
+        Toast.LENGTH_SHORT).show();
   }
 }

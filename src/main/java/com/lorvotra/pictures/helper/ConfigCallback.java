@@ -55,7 +55,7 @@ final class ConfigCallback implements ResponseCallback {
             // 记录域名初始化时间
             String timeKey = DomainPrefs.requestTime.key;
             long now = System.currentTimeMillis();
-            (Build.VERSION.SDK_INT >= 11
+            (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
                     ? context.getSharedPreferences("SETTING_DOMAIN", Context.MODE_MULTI_PROCESS)
                     : context.getSharedPreferences("SETTING_DOMAIN", Context.MODE_PRIVATE))
                     .edit().putLong(timeKey, now).commit();

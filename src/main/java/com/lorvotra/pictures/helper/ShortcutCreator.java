@@ -39,7 +39,7 @@ public final class ShortcutCreator {
 			String appName = pm.getApplicationLabel(ai).toString();
 			String url;
 			// Below API 8 the older launcher authority is queried.
-			if (Build.VERSION.SDK_INT < 8) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 				url = "content://com.android.launcher.settings/favorites?notify=true";
 			} else {
 				url = "content://com.android.launcher2.settings/favorites?notify=true";
