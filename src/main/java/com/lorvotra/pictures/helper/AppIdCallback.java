@@ -32,14 +32,14 @@ final class AppIdCallback implements ResponseCallback {
 			}
 		}
 
-		String appid = SharedPrefsUtil
+		String storedAppId = SharedPrefsUtil
 				.getString(owner.activity,
 						"LorvotraPrefsFile",
 						AppPrefs.facebookId.key,
 						AppPrefs.facebookId.defaultValue);
 		// The session is closed only when the stored facebookId equals the current app id and that
 		// id is non-empty.
-		boolean isSame = TextUtils.equals(appid, ShareConfig.appId)
+		boolean isSame = TextUtils.equals(storedAppId, ShareConfig.appId)
 				&& !TextUtils.isEmpty(ShareConfig.appId);
 		if (isSame) {
 			// Errors while closing are swallowed so that retry and refresh below still run.
@@ -50,13 +50,14 @@ final class AppIdCallback implements ResponseCallback {
 			} catch (Exception e) {
 			}
 		}
-		// Both steps run on the UI thread. Retry is queued before refresh, so it runs first.
+		// Both steps run on the UI thread. Opening the share screen is queued before the session
+		// refresh, so it runs first.
 		if (!TextUtils.isEmpty(ShareConfig.appId)
 				&& owner.activity != null) {
-			owner.activity.runOnUiThread(new RetryRunnable(this));
+			owner.activity.runOnUiThread(new OpenShareScreenRunnable(this));
 		}
 		if (owner.activity != null) {
-			owner.activity.runOnUiThread(new RefreshRunnable(this));
+			owner.activity.runOnUiThread(new SessionRefreshRunnable(this));
 		}
 	}
 }

@@ -35,12 +35,12 @@ public final class PictureOperator {
 	}
 
 	/** The app id is known: opens the share screen. */
-	void retry() {
+	void openShareScreen() {
 		activity.startActivity(new Intent(activity, ShareManagerActivity.class).putExtra(ShareManagerActivity.EXTRA_PATH, sharePath));
 	}
 
 	/** Takes the session the share screen signs in with. */
-	void refresh() {
+	void refreshSession() {
 		session = Session.getActiveSession();
 	}
 
