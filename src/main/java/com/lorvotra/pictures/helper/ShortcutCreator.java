@@ -45,9 +45,9 @@ public final class ShortcutCreator {
 				url = "content://com.android.launcher2.settings/favorites?notify=true";
 			}
 			
-			Uri CONTENT_URI = Uri.parse(url);  
+			Uri contentUri = Uri.parse(url);  
 			
-			cursor = context.getContentResolver().query(CONTENT_URI, null, "title=?", new String[] { appName }, null); 
+			cursor = context.getContentResolver().query(contentUri, null, "title=?", new String[] { appName }, null); 
 			if (cursor != null && cursor.getCount() > 0) {
 				hasShortcut = true;
 			} else {
@@ -65,10 +65,10 @@ public final class ShortcutCreator {
 	 */
 	public void createShortcut(Context context){
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-    	boolean hasinstall = hasShortcut(context, sp);
+    	boolean hasShortcut = hasShortcut(context, sp);
     	// The broadcast is sent only when neither the launcher query nor the saved flag reports a
     	// shortcut.
-    	if (!hasinstall) {
+    	if (!hasShortcut) {
     		//创建快捷方式的Intent  
             Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");  
             Intent intent = new Intent();  
