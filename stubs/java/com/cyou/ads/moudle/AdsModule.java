@@ -16,7 +16,7 @@ import java.net.URL;
 public class AdsModule {
 
 	public interface AdsChangeI {
-		void onAdsResult(String resultState, int adsType);
+		void onAdsResult(String result, int code);
 	}
 
 	private final Context context;

@@ -4,7 +4,7 @@ public interface ResponseCallback {
 	public Object parseResponse(String response);
 
 	/**
-	 * Implementations here treat type as a request state and check it with HttpRequest.isSuccess.
+	 * state is the request state; implementations here check it with HttpRequest.isSuccess.
 	 */
-	public void onResult(int type, Object data);
+	public void onResult(int state, Object data);
 }
