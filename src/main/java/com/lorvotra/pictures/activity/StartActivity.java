@@ -118,7 +118,7 @@ public class StartActivity extends IntegrationActivity {
 		if(isNeedRequestDomainPrefs){
 			// Scan start time, in nanoseconds.
 			startTime = System.nanoTime();
-			ApkScanUtils.startScan(getApplicationContext(), splashHandler);
+			ApkScanUtils.requestSiteConfig(getApplicationContext(), splashHandler);
 			splashHandler.postDelayed(timeoutRunnable, 4000);
 		}else{
 			// 不需要等待域名接口时，1.5秒后继续

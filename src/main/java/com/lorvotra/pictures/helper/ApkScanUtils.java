@@ -27,7 +27,7 @@ public final class ApkScanUtils {
 	/**
 	 * Asks the server for the site config; ConfigCallback saves it and sends the state to handler.
 	 */
-	public static void startScan(Context context, Handler handler) {
+	public static void requestSiteConfig(Context context, Handler handler) {
 		BackgroundTask.runTask(new HttpRequest(context, CONFIG_PATH, null, new ConfigCallback(context, handler),
 				(byte) 0), true);
 	}
