@@ -20,8 +20,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The feed tab: full-width pictures. Refresh and more go through ResultCallback5 and
- * ResultCallback6; the site language and the sex-show setting they read go with the next request.
+ * The feed tab: full-width pictures. Refresh and more go through WallpaperFeedRefreshCallback and
+ * WallpaperFeedMoreCallback; the site language and the sex-show setting they read go with the next
+ * request.
  */
 public class WallpaperFeedFragment extends WallpaperPageFragment {
 
@@ -50,12 +51,12 @@ public class WallpaperFeedFragment extends WallpaperPageFragment {
 
 	@Override
 	ResponseCallback refreshCallback() {
-		return new ResultCallback5(this);
+		return new WallpaperFeedRefreshCallback(this);
 	}
 
 	@Override
 	ResponseCallback moreCallback() {
-		return new ResultCallback6(this);
+		return new WallpaperFeedMoreCallback(this);
 	}
 
 	@Override

@@ -4,7 +4,8 @@ import com.lorvotra.pictures.R;
 import com.lorvotra.pictures.http.ResponseCallback;
 
 /**
- * The grid tab: large thumbnails. Refresh and more go through ResultCallback3 and ResultCallback4.
+ * The grid tab: large thumbnails. Refresh and more go through WallpaperGridRefreshCallback and
+ * WallpaperGridMoreCallback.
  */
 public class WallpaperGridFragment extends WallpaperPageFragment {
 
@@ -15,11 +16,11 @@ public class WallpaperGridFragment extends WallpaperPageFragment {
 
 	@Override
 	ResponseCallback refreshCallback() {
-		return new ResultCallback3(this);
+		return new WallpaperGridRefreshCallback(this);
 	}
 
 	@Override
 	ResponseCallback moreCallback() {
-		return new ResultCallback4(this);
+		return new WallpaperGridMoreCallback(this);
 	}
 }

@@ -16,9 +16,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The list tab: rows with a small thumbnail. Refresh and more go through ResultCallback and
- * ResultCallback2; the state view's retry goes through MediaHandler, which refreshes an empty list
- * and otherwise fetches the next page.
+ * The list tab: rows with a small thumbnail. Refresh and more go through
+ * WallpaperListRefreshCallback and WallpaperListMoreCallback; the state view's retry goes through
+ * MediaHandler, which refreshes an empty list and otherwise fetches the next page.
  */
 public class WallpaperListFragment extends WallpaperPageFragment implements ResponseCallback {
 
@@ -43,12 +43,12 @@ public class WallpaperListFragment extends WallpaperPageFragment implements Resp
 
 	@Override
 	ResponseCallback refreshCallback() {
-		return new ResultCallback(this);
+		return new WallpaperListRefreshCallback(this);
 	}
 
 	@Override
 	ResponseCallback moreCallback() {
-		return new ResultCallback2(this);
+		return new WallpaperListMoreCallback(this);
 	}
 
 	@Override

@@ -5,10 +5,10 @@ import com.lorvotra.pictures.util.SettingPrefs;
 import com.lorvotra.pictures.util.SharedPrefsUtil;
 import com.lorvotra.pictures.util.StringUtil;
 
-final class ResultCallback5 implements ResponseCallback {
+final class WallpaperFeedRefreshCallback implements ResponseCallback {
     final WallpaperFeedFragment owner;
 
-    ResultCallback5(WallpaperFeedFragment fragment) {
+    WallpaperFeedRefreshCallback(WallpaperFeedFragment fragment) {
         super();
         owner = fragment;
     }
@@ -27,6 +27,6 @@ final class ResultCallback5 implements ResponseCallback {
         owner.sexShowSetting = SharedPrefsUtil.getInt(owner.activity, "SETTING_PRE",
                 SettingPrefs.settingSexShow.key,
                 SettingPrefs.settingSexShow.defaultValue.intValue());
-        owner.activity.runOnUiThread(new ResultUiRunnable5(this, code, object));
+        owner.activity.runOnUiThread(new WallpaperFeedRefreshRunnable(this, code, object));
     }
 }

@@ -3,15 +3,14 @@ package com.lorvotra.pictures.fragment;
 import java.util.List;
 
 /**
- * Appends one grid page to the existing wallpapers.
+ * Applies a load-more page. Results are always appended and never replace the list.
  */
-final class ResultUiRunnable4 implements Runnable {
-    final ResultCallback4 callback;
+final class WallpaperListMoreRunnable implements Runnable {
+    final WallpaperListMoreCallback callback;
     final int code;
     final Object result;
 
-    ResultUiRunnable4(ResultCallback4 resultCallback, int resultCode, Object obj) {
-        super();
+    WallpaperListMoreRunnable(WallpaperListMoreCallback resultCallback, int resultCode, Object obj) {
         callback = resultCallback;
         code = resultCode;
         result = obj;
@@ -22,10 +21,10 @@ final class ResultUiRunnable4 implements Runnable {
         boolean bool;
         boolean flag = code == 0;
         bool = flag;
-        // Cleared before branching, so a later load-more can start whatever the outcome.
+        // Cleared first, so another request can start after a failure or a destroyed fragment.
         callback.owner.isLoading = false;
         if (bool) {
-            // A page that arrives after destroy is dropped.
+            // After the fragment is destroyed, the page is dropped.
             if (!callback.owner.destroyed) {
                 if (result != null && ((List) result).size() > 0) {
                     callback.owner.wallpapers.addAll((List) result);
@@ -37,6 +36,7 @@ final class ResultUiRunnable4 implements Runnable {
                 }
             }
         } else {
+            callback.owner.isLoading = false;
             callback.owner.listView.stopLoading();
             callback.owner.onLoadMoreFailed(code);
         }

@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * Appends one feed page to the existing wallpapers.
  */
-final class ResultUiRunnable6 implements Runnable {
-    final ResultCallback6 callback;
+final class WallpaperFeedMoreRunnable implements Runnable {
+    final WallpaperFeedMoreCallback callback;
     final int code;
     final Object result;
 
-    ResultUiRunnable6(ResultCallback6 resultCallback, int resultCode, Object obj) {
+    WallpaperFeedMoreRunnable(WallpaperFeedMoreCallback resultCallback, int resultCode, Object obj) {
         super();
         callback = resultCallback;
         code = resultCode;

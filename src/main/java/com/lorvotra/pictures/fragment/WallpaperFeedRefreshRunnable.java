@@ -9,12 +9,12 @@ import java.util.List;
 /**
  * Applies a feed refresh. Code 0 updates the list; other codes run the failure path.
  */
-final class ResultUiRunnable5 implements Runnable {
-    final ResultCallback5 callback;
+final class WallpaperFeedRefreshRunnable implements Runnable {
+    final WallpaperFeedRefreshCallback callback;
     final int code;
     final Object result;
 
-    ResultUiRunnable5(ResultCallback5 resultCallback, int resultCode, Object obj) {
+    WallpaperFeedRefreshRunnable(WallpaperFeedRefreshCallback resultCallback, int resultCode, Object obj) {
         super();
         callback = resultCallback;
         code = resultCode;

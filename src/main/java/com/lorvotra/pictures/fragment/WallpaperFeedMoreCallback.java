@@ -2,10 +2,10 @@ package com.lorvotra.pictures.fragment;
 
 import com.lorvotra.pictures.http.ResponseCallback;
 
-final class ResultCallback6 implements ResponseCallback {
+final class WallpaperFeedMoreCallback implements ResponseCallback {
     final WallpaperFeedFragment owner;
 
-    ResultCallback6(WallpaperFeedFragment fragment) {
+    WallpaperFeedMoreCallback(WallpaperFeedFragment fragment) {
         super();
         owner = fragment;
     }
@@ -18,6 +18,6 @@ final class ResultCallback6 implements ResponseCallback {
     @Override
     public void onResult(int code, Object object) {
         // The result touches views, so it is posted to the UI thread.
-        owner.activity.runOnUiThread(new ResultUiRunnable6(this, code, object));
+        owner.activity.runOnUiThread(new WallpaperFeedMoreRunnable(this, code, object));
     }
 }

@@ -3,14 +3,15 @@ package com.lorvotra.pictures.fragment;
 import java.util.List;
 
 /**
- * Applies a load-more page. Results are always appended and never replace the list.
+ * Appends one grid page to the existing wallpapers.
  */
-final class ResultUiRunnable2 implements Runnable {
-    final ResultCallback2 callback;
+final class WallpaperGridMoreRunnable implements Runnable {
+    final WallpaperGridMoreCallback callback;
     final int code;
     final Object result;
 
-    ResultUiRunnable2(ResultCallback2 resultCallback, int resultCode, Object obj) {
+    WallpaperGridMoreRunnable(WallpaperGridMoreCallback resultCallback, int resultCode, Object obj) {
+        super();
         callback = resultCallback;
         code = resultCode;
         result = obj;
@@ -21,10 +22,10 @@ final class ResultUiRunnable2 implements Runnable {
         boolean bool;
         boolean flag = code == 0;
         bool = flag;
-        // Cleared first, so another request can start after a failure or a destroyed fragment.
+        // Cleared before branching, so a later load-more can start whatever the outcome.
         callback.owner.isLoading = false;
         if (bool) {
-            // After the fragment is destroyed, the page is dropped.
+            // A page that arrives after destroy is dropped.
             if (!callback.owner.destroyed) {
                 if (result != null && ((List) result).size() > 0) {
                     callback.owner.wallpapers.addAll((List) result);
@@ -36,7 +37,6 @@ final class ResultUiRunnable2 implements Runnable {
                 }
             }
         } else {
-            callback.owner.isLoading = false;
             callback.owner.listView.stopLoading();
             callback.owner.onLoadMoreFailed(code);
         }

@@ -5,14 +5,16 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Applies a refresh result. Code 0 replaces the list; any other code goes to onRefreshFailed.
+ * Grid refresh result. Code 0 replaces wallpapers only when the page is non-empty; other codes go
+ * to onRefreshFailed.
  */
-final class ResultUiRunnable implements Runnable {
-    final ResultCallback callback;
+final class WallpaperGridRefreshRunnable implements Runnable {
+    final WallpaperGridRefreshCallback callback;
     final int code;
     final Object result;
 
-    ResultUiRunnable(ResultCallback resultCallback, int resultCode, Object obj) {
+    WallpaperGridRefreshRunnable(WallpaperGridRefreshCallback resultCallback, int resultCode, Object obj) {
+        super();
         callback = resultCallback;
         code = resultCode;
         result = obj;
@@ -29,17 +31,16 @@ final class ResultUiRunnable implements Runnable {
             callback.owner.listView.stopLoading();
             if (result != null) {
                 List wallpapers = (List) result;
-                // An empty result keeps the current items, but the list is still made visible.
                 if (wallpapers.size() > 0) {
                     callback.owner.wallpapers.clear();
                 }
+                // The list is shown even when an empty page left the old items in place.
                 if (callback.owner.listView.getVisibility() != View.VISIBLE) {
                     callback.owner.listView.setVisibility(View.VISIBLE);
                 }
                 callback.owner.wallpapers.addAll(wallpapers);
                 callback.owner.adapter.setData(callback.owner.wallpapers);
             }
-            // isLoading is cleared here on success; onRefreshFailed clears it on failure.
             callback.owner.isLoading = false;
         } else {
             callback.owner.onRefreshFailed(code);

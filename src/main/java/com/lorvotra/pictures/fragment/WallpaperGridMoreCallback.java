@@ -2,10 +2,10 @@ package com.lorvotra.pictures.fragment;
 
 import com.lorvotra.pictures.http.ResponseCallback;
 
-final class ResultCallback4 implements ResponseCallback {
+final class WallpaperGridMoreCallback implements ResponseCallback {
     final WallpaperGridFragment owner;
 
-    ResultCallback4(WallpaperGridFragment fragment) {
+    WallpaperGridMoreCallback(WallpaperGridFragment fragment) {
         super();
         owner = fragment;
     }
@@ -17,7 +17,7 @@ final class ResultCallback4 implements ResponseCallback {
 
     @Override
     public void onResult(int code, Object object) {
-        // Hands the next grid page to ResultUiRunnable4 on the UI thread.
-        owner.activity.runOnUiThread(new ResultUiRunnable4(this, code, object));
+        // Hands the next grid page to WallpaperGridMoreRunnable on the UI thread.
+        owner.activity.runOnUiThread(new WallpaperGridMoreRunnable(this, code, object));
     }
 }

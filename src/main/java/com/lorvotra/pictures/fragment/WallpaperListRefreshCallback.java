@@ -5,10 +5,10 @@ import com.lorvotra.pictures.http.ResponseCallback;
 /**
  * Parse the json data from the server and callback.
  */
-final class ResultCallback implements ResponseCallback {
+final class WallpaperListRefreshCallback implements ResponseCallback {
     final WallpaperListFragment owner;
 
-    ResultCallback(WallpaperListFragment fragment) {
+    WallpaperListRefreshCallback(WallpaperListFragment fragment) {
         owner = fragment;
     }
 
@@ -20,6 +20,6 @@ final class ResultCallback implements ResponseCallback {
     @Override
     public void onResult(int code, Object object) {
         // The result touches views, so it is posted to the UI thread.
-        owner.activity.runOnUiThread(new ResultUiRunnable(this, code, object));
+        owner.activity.runOnUiThread(new WallpaperListRefreshRunnable(this, code, object));
     }
 }

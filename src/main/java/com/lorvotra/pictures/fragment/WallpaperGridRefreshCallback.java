@@ -2,10 +2,10 @@ package com.lorvotra.pictures.fragment;
 
 import com.lorvotra.pictures.http.ResponseCallback;
 
-final class ResultCallback3 implements ResponseCallback {
+final class WallpaperGridRefreshCallback implements ResponseCallback {
     final WallpaperGridFragment owner;
 
-    ResultCallback3(WallpaperGridFragment fragment) {
+    WallpaperGridRefreshCallback(WallpaperGridFragment fragment) {
         super();
         owner = fragment;
     }
@@ -18,6 +18,6 @@ final class ResultCallback3 implements ResponseCallback {
     @Override
     public void onResult(int code, Object object) {
         // The result touches views, so it is posted to the UI thread.
-        owner.activity.runOnUiThread(new ResultUiRunnable3(this, code, object));
+        owner.activity.runOnUiThread(new WallpaperGridRefreshRunnable(this, code, object));
     }
 }
