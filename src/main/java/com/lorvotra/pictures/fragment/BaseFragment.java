@@ -72,8 +72,8 @@ public abstract class BaseFragment extends Fragment implements MediaControl {
         dialog.setTitle(R.string.error);
         dialog.setMessage(R.string.error_manager_msg);
         // Retry sits on the negative button and reloads; Cancel, on the positive one, only dismisses.
-        dialog.setNegativeButton(R.string.retry, new DismissAndCancelListener(this));
-        dialog.setPositiveButton(R.string.cancel, new DismissDialogListener2(this));
+        dialog.setNegativeButton(R.string.retry, new RetryDialogReloadListener(this));
+        dialog.setPositiveButton(R.string.cancel, new RetryDialogCancelListener(this));
         dialog.build().show();
     }
 }

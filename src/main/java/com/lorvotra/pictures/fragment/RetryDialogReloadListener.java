@@ -3,16 +3,17 @@ package com.lorvotra.pictures.fragment;
 import android.content.DialogInterface;
 
 /**
- * Button handler that only dismisses the dialog, whatever button index is passed.
+ * Dismisses the dialog, then asks the owning fragment to load data again.
  */
-final class DismissDialogListener2 implements android.content.DialogInterface.OnClickListener {
+final class RetryDialogReloadListener implements android.content.DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
         dialoginterface.dismiss();
+        owner.loadData();
     }
 
-    DismissDialogListener2(BaseFragment basefragment) {
+    RetryDialogReloadListener(BaseFragment basefragment) {
         owner = basefragment;
     }
 

@@ -3,17 +3,16 @@ package com.lorvotra.pictures.fragment;
 import android.content.DialogInterface;
 
 /**
- * Dismisses the dialog, then asks the owning fragment to load data again.
+ * Button handler that only dismisses the dialog, whatever button index is passed.
  */
-final class DismissAndCancelListener implements android.content.DialogInterface.OnClickListener {
+final class RetryDialogCancelListener implements android.content.DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
         dialoginterface.dismiss();
-        owner.loadData();
     }
 
-    DismissAndCancelListener(BaseFragment basefragment) {
+    RetryDialogCancelListener(BaseFragment basefragment) {
         owner = basefragment;
     }
 
