@@ -47,7 +47,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 	TextView sizeLimitText;
 	private TextView modeText;
 	PictureListFragment panel;
-	private final Handler handler = new FragmentHandler(this);
+	private final Handler handler = new SiteListHandler(this);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 					.setNegativeListener(new DismissListener(this)).build().show();
 			break;
 		case R.id.mode_row:
-			new ChoiceDialogBuilder(getActivity()).setListener(new ProgressListener(this)).build().show();
+			new ChoiceDialogBuilder(getActivity()).setListener(new TrafficModeChoiceListener(this)).build().show();
 			break;
 		case R.id.restore_defaults:
 			// Its confirm button stores the default mode (0) before ResetListener runs.
@@ -130,7 +130,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 			}
 			titles.add(config.getTitle());
 		}
-		new RadioDialog(context, titles, checked, new ItemSelectListener(this)).create().show();
+		new RadioDialog(context, titles, checked, new SiteSelectListener(this)).create().show();
 	}
 
 	void handleChoice(int mode) {

@@ -9,11 +9,11 @@ import com.lorvotra.pictures.imagecache.BitmapResources;
 import com.lorvotra.pictures.helper.ApkScanUtils;
 import com.lorvotra.pictures.util.StringUtil;
 
-final class ItemSelectListener implements com.lorvotra.pictures.view.ItemSelectListener {
+final class SiteSelectListener implements com.lorvotra.pictures.view.ItemSelectListener {
 
     final SettingFragment owner;
 
-    ItemSelectListener(SettingFragment fragment) {
+    SiteSelectListener(SettingFragment fragment) {
         owner = fragment;
 
     }

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Delivers the config lookup result to SettingFragment on this handler's thread.
  */
-final class FragmentHandler extends Handler {
+final class SiteListHandler extends Handler {
     final SettingFragment owner;
 
-    FragmentHandler(SettingFragment fragment) {
+    SiteListHandler(SettingFragment fragment) {
         owner = fragment;
     }
 

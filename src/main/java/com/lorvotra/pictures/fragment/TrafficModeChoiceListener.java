@@ -2,10 +2,10 @@ package com.lorvotra.pictures.fragment;
 
 import com.lorvotra.pictures.view.ChoiceCallback;
 
-final class ProgressListener implements ChoiceCallback {
+final class TrafficModeChoiceListener implements ChoiceCallback {
     final SettingFragment owner;
 
-    ProgressListener(SettingFragment fragment) {
+    TrafficModeChoiceListener(SettingFragment fragment) {
         owner = fragment;
     }
 
