@@ -82,7 +82,7 @@ public class ItemFragment extends ContentFragment implements AdapterView.OnItemC
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_item, container, false);
 		listView = (StateListView) view.findViewById(R.id.subject_list);
-		listView.setStateListener(new PanelVisibilityOwnerListener(this));
+		listView.setStateListener(new SubjectListStateListener(this));
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		requestData();

@@ -77,7 +77,7 @@ public class ListPageFragment extends NetworkListFragment implements AdapterView
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		listView = (StateListView) contentView;
-		listView.setStateListener(new ListVisibilityListener(this));
+		listView.setStateListener(new ListPageStateListener(this));
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		DownloadHelper.addListener(this);

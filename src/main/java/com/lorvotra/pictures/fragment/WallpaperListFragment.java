@@ -31,7 +31,7 @@ public class WallpaperListFragment extends WallpaperPageFragment implements Resp
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		handler = new MediaHandler(this);
-		listContainer.setStateListener(new ListVisibilityOwnerListener(this));
+		listContainer.setStateListener(new WallpaperListStateListener(this));
 		DownloadHelper.addListener(new DownloadProgressListener(this));
 		return view;
 	}

@@ -5,9 +5,9 @@ import com.lorvotra.pictures.view.StateListener;
 /**
  * Switches the owner's list view state, and asks for data again when the state turns false.
  */
-final class PanelVisibilityOwnerListener implements StateListener {
+final class SubjectListStateListener implements StateListener {
 
-    PanelVisibilityOwnerListener(ItemFragment fragment) {
+    SubjectListStateListener(ItemFragment fragment) {
         owner = fragment;
     }
 

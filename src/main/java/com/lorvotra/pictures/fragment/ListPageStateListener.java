@@ -5,9 +5,9 @@ import com.lorvotra.pictures.view.StateListener;
 /**
  * Copies the boolean state onto the owner's list view; nothing else is triggered.
  */
-final class ListVisibilityOwnerListener implements StateListener {
+final class ListPageStateListener implements StateListener {
 
-    ListVisibilityOwnerListener(WallpaperListFragment fragment) {
+    ListPageStateListener(ListPageFragment fragment) {
         owner = fragment;
     }
 
@@ -20,5 +20,5 @@ final class ListVisibilityOwnerListener implements StateListener {
         }
     }
 
-    final WallpaperListFragment owner;
+    final ListPageFragment owner;
 }

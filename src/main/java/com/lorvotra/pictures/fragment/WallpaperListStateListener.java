@@ -5,9 +5,9 @@ import com.lorvotra.pictures.view.StateListener;
 /**
  * Copies the boolean state onto the owner's list view; nothing else is triggered.
  */
-final class ListVisibilityListener implements StateListener {
+final class WallpaperListStateListener implements StateListener {
 
-    ListVisibilityListener(ListPageFragment fragment) {
+    WallpaperListStateListener(WallpaperListFragment fragment) {
         owner = fragment;
     }
 
@@ -20,5 +20,5 @@ final class ListVisibilityListener implements StateListener {
         }
     }
 
-    final ListPageFragment owner;
+    final WallpaperListFragment owner;
 }
