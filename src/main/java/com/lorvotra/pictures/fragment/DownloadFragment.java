@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class DownloadFragment extends ContentFragment {
 
 	final Map<String, MulitDownloadBean> downloadBeans = new ConcurrentHashMap<String, MulitDownloadBean>();
-	private final DownloadListener listener = new DownloadListener(this);
+	private final DownloadTabListener listener = new DownloadTabListener(this);
 	private final Runnable redraw = new Runnable() {
 		@Override
 		public void run() {

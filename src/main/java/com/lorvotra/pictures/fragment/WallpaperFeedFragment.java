@@ -40,7 +40,7 @@ public class WallpaperFeedFragment extends WallpaperPageFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		DownloadHelper.addListener(new DownloadListener2(this));
+		DownloadHelper.addListener(new WallpaperFeedDownloadListener(this));
 		return view;
 	}
 
@@ -69,7 +69,7 @@ public class WallpaperFeedFragment extends WallpaperPageFragment {
 		return params;
 	}
 
-	/** Keeps each wallpaper by its download URL, where DownloadListener2 copies new states. */
+	/** Keeps each wallpaper by its download URL, where WallpaperFeedDownloadListener copies new states. */
 	void syncDownloadState(List<WallpaperEntity> list) {
 		for (WallpaperEntity entity : list) {
 			downloadBeans.put(entity.getDownloadUrl(), entity);

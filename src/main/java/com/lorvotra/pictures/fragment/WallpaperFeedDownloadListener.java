@@ -5,11 +5,11 @@ import com.lorvotra.pictures.download.MulitDownloadBean;
 
 import java.util.List;
 
-final class DownloadListener2 implements DownloadCallback {
+final class WallpaperFeedDownloadListener implements DownloadCallback {
     private String currentName;
     final WallpaperFeedFragment owner;
 
-    DownloadListener2(WallpaperFeedFragment fragment) {
+    WallpaperFeedDownloadListener(WallpaperFeedFragment fragment) {
         owner = fragment;
     }
 

@@ -5,11 +5,11 @@ import com.lorvotra.pictures.download.MulitDownloadBean;
 
 import java.util.List;
 
-final class DownloadListener implements DownloadCallback {
+final class DownloadTabListener implements DownloadCallback {
     private String currentName;
     final DownloadFragment owner;
 
-    DownloadListener(DownloadFragment fragment) {
+    DownloadTabListener(DownloadFragment fragment) {
         owner = fragment;
     }
 
