@@ -2,10 +2,10 @@ package com.lorvotra.pictures.fragment;
 
 final class ScrollToTopRunnable implements Runnable {
 
-    final MediaHandler owner;
+    final WallpaperListReloadHandler owner;
 
-    ScrollToTopRunnable(MediaHandler mediaHandler) {
-        owner = mediaHandler;
+    ScrollToTopRunnable(WallpaperListReloadHandler handler) {
+        owner = handler;
     }
 
     @Override

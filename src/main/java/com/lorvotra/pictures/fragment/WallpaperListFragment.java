@@ -18,19 +18,19 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The list tab: rows with a small thumbnail. Refresh and more go through
  * WallpaperListRefreshCallback and WallpaperListMoreCallback; the state view's retry goes through
- * MediaHandler, which refreshes an empty list and otherwise fetches the next page.
+ * WallpaperListReloadHandler, which refreshes an empty list and otherwise fetches the next page.
  */
 public class WallpaperListFragment extends WallpaperPageFragment implements ResponseCallback {
 
 	final Map<String, MulitDownloadBean> downloadMap = new ConcurrentHashMap<String, MulitDownloadBean>();
-	MediaHandler handler;
+	WallpaperListReloadHandler handler;
 	boolean isRefresh;
 	int totalCount;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		handler = new MediaHandler(this);
+		handler = new WallpaperListReloadHandler(this);
 		listContainer.setStateListener(new WallpaperListStateListener(this));
 		DownloadHelper.addListener(new DownloadProgressListener(this));
 		return view;

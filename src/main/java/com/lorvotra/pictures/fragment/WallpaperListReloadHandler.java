@@ -9,7 +9,7 @@ import com.lorvotra.pictures.util.ToastUtil;
 /**
  * Applies load results to the wallpaper list on the handler's thread.
  */
-final class MediaHandler extends Handler {
+final class WallpaperListReloadHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
@@ -64,7 +64,7 @@ final class MediaHandler extends Handler {
         }
     }
 
-    MediaHandler(WallpaperListFragment fragment) {
+    WallpaperListReloadHandler(WallpaperListFragment fragment) {
         owner = fragment;
     }
 
