@@ -58,7 +58,7 @@ public class NetworkListFragment extends ContentFragment {
 		View view = inflater.inflate(getLayout(), container, false);
 		loadingView = view.findViewById(R.id.loading_text);
 		errorView = (TextView) view.findViewById(R.id.error_text);
-		errorView.setOnClickListener(new ToggleClickListener(this));
+		errorView.setOnClickListener(new ErrorRetryClickListener(this));
 		contentView = (ViewGroup) view.findViewById(R.id.content_list);
 		reloadData();
 		return view;

@@ -2,7 +2,7 @@ package com.lorvotra.pictures.fragment;
 
 import android.view.View;
 
-final class ToggleClickListener implements View.OnClickListener {
+final class ErrorRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
@@ -11,7 +11,7 @@ final class ToggleClickListener implements View.OnClickListener {
         owner.reloadData();
     }
 
-    ToggleClickListener(NetworkListFragment fragment) {
+    ErrorRetryClickListener(NetworkListFragment fragment) {
         owner = fragment;
     }
 
