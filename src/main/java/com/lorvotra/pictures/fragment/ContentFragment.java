@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 /**
  * Base for fragments that load content; every hook does nothing by default.
  */
-public class ContentFragment extends BaseFragment2
+public class ContentFragment extends ActivityAwareFragment
 {
     protected Activity hostActivity;
 

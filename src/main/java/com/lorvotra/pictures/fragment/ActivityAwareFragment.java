@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-public class BaseFragment2 extends Fragment {
+public class ActivityAwareFragment extends Fragment {
 
     protected FragmentActivity activity;
 
