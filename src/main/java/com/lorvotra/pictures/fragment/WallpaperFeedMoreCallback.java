@@ -6,7 +6,6 @@ final class WallpaperFeedMoreCallback implements ResponseCallback {
     final WallpaperFeedFragment owner;
 
     WallpaperFeedMoreCallback(WallpaperFeedFragment fragment) {
-        super();
         owner = fragment;
     }
 

@@ -13,7 +13,6 @@ final class WallpaperFeedMoreRunnable implements Runnable {
     final Object result;
 
     WallpaperFeedMoreRunnable(WallpaperFeedMoreCallback resultCallback, int resultCode, Object obj) {
-        super();
         callback = resultCallback;
         code = resultCode;
         result = obj;

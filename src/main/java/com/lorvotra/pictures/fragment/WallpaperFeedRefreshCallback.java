@@ -9,7 +9,6 @@ final class WallpaperFeedRefreshCallback implements ResponseCallback {
     final WallpaperFeedFragment owner;
 
     WallpaperFeedRefreshCallback(WallpaperFeedFragment fragment) {
-        super();
         owner = fragment;
     }
 

@@ -15,7 +15,6 @@ final class WallpaperFeedRefreshRunnable implements Runnable {
     final Object result;
 
     WallpaperFeedRefreshRunnable(WallpaperFeedRefreshCallback resultCallback, int resultCode, Object obj) {
-        super();
         callback = resultCallback;
         code = resultCode;
         result = obj;

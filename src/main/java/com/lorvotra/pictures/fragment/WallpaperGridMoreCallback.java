@@ -6,7 +6,6 @@ final class WallpaperGridMoreCallback implements ResponseCallback {
     final WallpaperGridFragment owner;
 
     WallpaperGridMoreCallback(WallpaperGridFragment fragment) {
-        super();
         owner = fragment;
     }
 

@@ -11,7 +11,6 @@ final class WallpaperGridMoreRunnable implements Runnable {
     final Object result;
 
     WallpaperGridMoreRunnable(WallpaperGridMoreCallback resultCallback, int resultCode, Object obj) {
-        super();
         callback = resultCallback;
         code = resultCode;
         result = obj;

@@ -6,7 +6,6 @@ final class WallpaperGridRefreshCallback implements ResponseCallback {
     final WallpaperGridFragment owner;
 
     WallpaperGridRefreshCallback(WallpaperGridFragment fragment) {
-        super();
         owner = fragment;
     }
 

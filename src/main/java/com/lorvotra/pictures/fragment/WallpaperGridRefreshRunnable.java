@@ -14,7 +14,6 @@ final class WallpaperGridRefreshRunnable implements Runnable {
     final Object result;
 
     WallpaperGridRefreshRunnable(WallpaperGridRefreshCallback resultCallback, int resultCode, Object obj) {
-        super();
         callback = resultCallback;
         code = resultCode;
         result = obj;
