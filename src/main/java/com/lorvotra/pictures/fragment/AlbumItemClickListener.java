@@ -21,12 +21,7 @@ final class AlbumItemClickListener implements android.widget.AdapterView.OnItemC
         // In edit mode the flag, checkbox, mask and selectedItems must all change together to stay
         // in step.
         if (owner.editMode) {
-            boolean flag;
-            if (!mediafileinfo.selected)
-                flag = true;
-            else
-                flag = false;
-            mediafileinfo.selected = flag;
+            mediafileinfo.selected = !mediafileinfo.selected;
             holder.checkBox.setChecked(mediafileinfo.selected);
             // Visibility 0 is VISIBLE and 8 is GONE.
             if (mediafileinfo.selected)

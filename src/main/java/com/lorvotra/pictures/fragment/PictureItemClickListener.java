@@ -19,12 +19,7 @@ final class PictureItemClickListener implements android.widget.AdapterView.OnIte
         // In edit mode the flag, checkbox, mask and selectedItems must all change together to stay
         // in step.
         if (owner.editMode) {
-            boolean flag;
-            if (!mediafileinfo.selected)
-                flag = true;
-            else
-                flag = false;
-            mediafileinfo.selected = flag;
+            mediafileinfo.selected = !mediafileinfo.selected;
             holder.checkBox.setChecked(mediafileinfo.selected);
             // Visibility 0 is VISIBLE and 8 is GONE.
             if (mediafileinfo.selected)

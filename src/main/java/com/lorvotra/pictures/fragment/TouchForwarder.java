@@ -15,14 +15,11 @@ final class TouchForwarder implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        boolean flag;
         // Events are consumed only when a detector exists; otherwise the view handles them itself.
         if (owner.gestureDetector != null) {
             owner.gestureDetector.onTouchEvent(event);
-            flag = true;
-        } else {
-            flag = false;
+            return true;
         }
-        return flag;
+        return false;
     }
 }

@@ -7,15 +7,9 @@ final class UiCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        boolean flag;
         // A code of 0 counts as success; any other code goes to onLoadFailed unchanged, and the
         // payload is dropped.
         if (what == 0) {
-            flag = true;
-        } else {
-            flag = false;
-        }
-        if (flag) {
             bridge.owner.onLoadFinished(payload);
         } else
             bridge.owner.onLoadFailed(what);

@@ -20,10 +20,7 @@ final class WallpaperFeedMoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        boolean bool;
-        boolean flag = code == 0;
-        bool = flag;
-        if (bool) {
+        if (code == 0) {
             callback.owner.listView.stopLoading();
             // A page that arrives after destroy is dropped.
             if (!callback.owner.destroyed) {

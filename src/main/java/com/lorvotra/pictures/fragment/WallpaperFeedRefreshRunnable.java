@@ -22,10 +22,7 @@ final class WallpaperFeedRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        boolean bool;
-        boolean flag = code == 0;
-        bool = flag;
-        if (bool) {
+        if (code == 0) {
             callback.owner.loadingView.setVisibility(View.GONE);
             if (result != null) {
                 callback.owner.listView.setVisibility(View.VISIBLE);

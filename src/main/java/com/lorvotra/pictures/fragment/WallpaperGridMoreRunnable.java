@@ -18,12 +18,9 @@ final class WallpaperGridMoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        boolean bool;
-        boolean flag = code == 0;
-        bool = flag;
         // Cleared before branching, so a later load-more can start whatever the outcome.
         callback.owner.isLoading = false;
-        if (bool) {
+        if (code == 0) {
             // A page that arrives after destroy is dropped.
             if (!callback.owner.destroyed) {
                 if (result != null && ((List) result).size() > 0) {

@@ -21,11 +21,7 @@ final class WallpaperGridRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        boolean bool;
-        boolean flag = code == 0;
-        bool = flag;
-
-        if (bool) {
+        if (code == 0) {
             callback.owner.loadingView.setVisibility(View.GONE);
             callback.owner.listView.stopLoading();
             if (result != null) {

@@ -18,12 +18,9 @@ final class WallpaperListMoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        boolean bool;
-        boolean flag = code == 0;
-        bool = flag;
         // Cleared first, so another request can start after a failure or a destroyed fragment.
         callback.owner.isLoading = false;
-        if (bool) {
+        if (code == 0) {
             // After the fragment is destroyed, the page is dropped.
             if (!callback.owner.destroyed) {
                 if (result != null && ((List) result).size() > 0) {

@@ -20,11 +20,7 @@ final class WallpaperListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        boolean bool;
-        boolean flag = code == 0;
-        bool = flag;
-
-        if (bool) {
+        if (code == 0) {
             callback.owner.loadingView.setVisibility(View.GONE);
             callback.owner.listView.stopLoading();
             if (result != null) {
