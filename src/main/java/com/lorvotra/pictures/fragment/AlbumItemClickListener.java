@@ -14,32 +14,32 @@ import com.lorvotra.pictures.entity.MediaType;
 final class AlbumItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Both tags must have been set on the row view, or the casts and field reads fail.
         AlbumViewHolder holder = (AlbumViewHolder) view.getTag(R.id.item_data);
-        MediaFileInfo mediafileinfo = (MediaFileInfo) view.getTag(R.id.item_data2);
+        MediaFileInfo album = (MediaFileInfo) view.getTag(R.id.item_data2);
         // In edit mode the flag, checkbox, mask and selectedItems must all change together to stay
         // in step.
         if (owner.editMode) {
-            mediafileinfo.selected = !mediafileinfo.selected;
-            holder.checkBox.setChecked(mediafileinfo.selected);
+            album.selected = !album.selected;
+            holder.checkBox.setChecked(album.selected);
             // Visibility 0 is VISIBLE and 8 is GONE.
-            if (mediafileinfo.selected)
+            if (album.selected)
                 holder.selectedMask.setVisibility(0);
             else
                 holder.selectedMask.setVisibility(8);
-            if (mediafileinfo.selected)
-                owner.selectedItems.add(mediafileinfo);
+            if (album.selected)
+                owner.selectedItems.add(album);
             else
-                owner.selectedItems.remove(mediafileinfo);
+                owner.selectedItems.remove(album);
             owner.onAlbumSelectionChanged();
             // Reports the new count under the Albums ordinal.
             owner.mainActivity.updateSelectionCount(MediaType.Albums.ordinal(), owner.selectedItems.size());
         } else {
             // Opening an album drops any previous selection before it switches to the album.
             owner.selectedItems.clear();
-            owner.currentAlbum = mediafileinfo;
-            owner.openAlbum(mediafileinfo.albumName);
+            owner.currentAlbum = album;
+            owner.openAlbum(album.albumName);
         }
     }
 

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class ConfirmDismissListener implements android.content.DialogInterface.OnClickListener {
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     ConfirmDismissListener(ItemFragment fragment) {

@@ -10,7 +10,7 @@ final class ConfirmListener implements android.content.DialogInterface.OnClickLi
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Settings are applied before the views refresh, so the views show the new values.
         owner.applySettings();
         owner.updateViews();

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class DismissAndRefreshListener implements android.content.DialogInterface.OnClickListener {
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The dialog is closed before the reload starts.
-        dialoginterface.dismiss();
+        dialog.dismiss();
         owner.reloadAll();
     }
 

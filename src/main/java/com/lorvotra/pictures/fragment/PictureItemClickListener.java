@@ -13,30 +13,30 @@ import com.lorvotra.pictures.entity.MediaFileInfo;
 final class PictureItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PictureViewHolder holder = (PictureViewHolder) view.getTag(R.id.item_data);
-        MediaFileInfo mediafileinfo = (MediaFileInfo) view.getTag(R.id.item_data2);
+        MediaFileInfo picture = (MediaFileInfo) view.getTag(R.id.item_data2);
         // In edit mode the flag, checkbox, mask and selectedItems must all change together to stay
         // in step.
         if (owner.editMode) {
-            mediafileinfo.selected = !mediafileinfo.selected;
-            holder.checkBox.setChecked(mediafileinfo.selected);
+            picture.selected = !picture.selected;
+            holder.checkBox.setChecked(picture.selected);
             // Visibility 0 is VISIBLE and 8 is GONE.
-            if (mediafileinfo.selected)
+            if (picture.selected)
                 holder.selectedMask.setVisibility(0);
             else
                 holder.selectedMask.setVisibility(8);
-            if (mediafileinfo.selected)
-                owner.selectedItems.add(mediafileinfo);
+            if (picture.selected)
+                owner.selectedItems.add(picture);
             else
-                owner.selectedItems.remove(mediafileinfo);
+                owner.selectedItems.remove(picture);
             owner.onPictureSelectionChanged();
             // Reports the new count under the Picture ordinal.
             owner.mainActivity.updateSelectionCount(com.lorvotra.pictures.entity.MediaType.Picture.ordinal(), owner.selectedItems.size());
         } else {
             owner.selectedItems.clear();
             // The adapter position is shifted by three; a click at position 5 opens index 2.
-            owner.openPicture(i - 3);
+            owner.openPicture(position - 3);
         }
     }
 

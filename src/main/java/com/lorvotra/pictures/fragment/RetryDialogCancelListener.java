@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class RetryDialogCancelListener implements android.content.DialogInterface.OnClickListener {
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
-    RetryDialogCancelListener(BaseFragment basefragment) {
-        owner = basefragment;
+    RetryDialogCancelListener(BaseFragment fragment) {
+        owner = fragment;
     }
 
     final BaseFragment owner;

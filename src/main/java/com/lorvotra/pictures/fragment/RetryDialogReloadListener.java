@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 final class RetryDialogReloadListener implements android.content.DialogInterface.OnClickListener {
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         owner.loadData();
     }
 
-    RetryDialogReloadListener(BaseFragment basefragment) {
-        owner = basefragment;
+    RetryDialogReloadListener(BaseFragment fragment) {
+        owner = fragment;
     }
 
     final BaseFragment owner;
