@@ -32,34 +32,34 @@ final class DeleteFilesTask extends AsyncTask {
             do {
                 if (!iterator.hasNext())
                     break;
-                MediaFileInfo mediafileinfo = (MediaFileInfo) iterator.next();
+                MediaFileInfo item = (MediaFileInfo) iterator.next();
                 // Selecting an album deletes every file listed under its name, not the album entry
                 // alone.
-                if (mediafileinfo.type == MediaType.Albums) {
-                    List list1 = (List) owner.albumFiles.get(mediafileinfo.albumName);
+                if (item.type == MediaType.Albums) {
+                    List files = owner.albumFiles.get(item.albumName);
                     // An album with no file list is skipped without error.
-                    if (list1 != null) {
-                        Iterator iterator1 = list1.iterator();
+                    if (files != null) {
+                        Iterator fileIterator = files.iterator();
                         do {
-                            if (!iterator1.hasNext())
+                            if (!fileIterator.hasNext())
                                 break;
-                            MediaFileInfo mediafileinfo1 = (MediaFileInfo) iterator1.next();
-                            File file1 = new File(mediafileinfo1.path);
-                            if (file1.exists()) {
-                                file1.delete();
+                            MediaFileInfo picture = (MediaFileInfo) fileIterator.next();
+                            File file = new File(picture.path);
+                            if (file.exists()) {
+                                file.delete();
                                 // fall back to a shell command when delete() left the file
-                                if (file1.exists())
-                                    AppUtils.execCommand((new StringBuilder("rm ")).append(shellQuote(file1.getAbsolutePath())).toString());
+                                if (file.exists())
+                                    AppUtils.execCommand((new StringBuilder("rm ")).append(shellQuote(file.getAbsolutePath())).toString());
                             }
                         } while (true);
                         // The list is emptied and unmapped, so later steps treat the album as
                         // having no files.
-                        list1.clear();
-                        owner.albumFiles.remove(mediafileinfo.albumName);
+                        files.clear();
+                        owner.albumFiles.remove(item.albumName);
                     }
                 } else {
                     // A single picture deletes only its own path.
-                    File file = new File(mediafileinfo.path);
+                    File file = new File(item.path);
                     if (file.exists()) {
                         file.delete();
                         if (file.exists())
@@ -72,46 +72,46 @@ final class DeleteFilesTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return deleteSelectedFiles();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        super.onPostExecute((Void) obj);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
         owner.hideProgress();
         Iterator iterator = owner.selectedItems.iterator();
         do {
             if (!iterator.hasNext())
                 break;
-            MediaFileInfo mediafileinfo = (MediaFileInfo) iterator.next();
-            if (mediafileinfo.type == MediaType.Albums) {
-                owner.albums.remove(mediafileinfo);
-                owner.albumFiles.remove(mediafileinfo.albumName);
+            MediaFileInfo item = (MediaFileInfo) iterator.next();
+            if (item.type == MediaType.Albums) {
+                owner.albums.remove(item);
+                owner.albumFiles.remove(item.albumName);
             } else if (owner.currentAlbum != null) {
-                ((List) owner.albumFiles.get(owner.currentAlbum.albumName)).remove(mediafileinfo);
-                owner.pictureAdapter.remove(mediafileinfo);
+                owner.albumFiles.get(owner.currentAlbum.albumName).remove(item);
+                owner.pictureAdapter.remove(item);
             }
         } while (true);
         owner.selectedItems.clear();
         // Iterates over a copy because albums is changed inside the loop, which would otherwise
         // throw ConcurrentModificationException.
-        ArrayList arraylist = new ArrayList(owner.albums);
-        MediaFileInfo mediafileinfo1;
-        ArrayList arraylist1;
-        for (Iterator iterator1 = arraylist.iterator(); iterator1.hasNext();) {
-            mediafileinfo1 = (MediaFileInfo) iterator1.next();
-            arraylist1 = (ArrayList) owner.albumFiles.get(mediafileinfo1.albumName);
+        ArrayList albums = new ArrayList(owner.albums);
+        MediaFileInfo album;
+        ArrayList files;
+        for (Iterator albumIterator = albums.iterator(); albumIterator.hasNext();) {
+            album = (MediaFileInfo) albumIterator.next();
+            files = (ArrayList) owner.albumFiles.get(album.albumName);
             // Albums with no files left are dropped.
-            if (arraylist1 == null || arraylist1.size() <= 0) {
-                owner.albumFiles.remove(mediafileinfo1.albumName);
-                owner.albums.remove(mediafileinfo1);
+            if (files == null || files.size() <= 0) {
+                owner.albumFiles.remove(album.albumName);
+                owner.albums.remove(album);
             } else {
                 // Kept albums take their cover from the first remaining file and their count from
                 // the list size. For example, 5 files with 2 deleted gives a count of 3.
-                MediaFileInfo mediafileinfo2 = (MediaFileInfo) arraylist1.get(0);
-                mediafileinfo1.path = mediafileinfo2.path;
-                mediafileinfo1.count = arraylist1.size();
+                MediaFileInfo first = (MediaFileInfo) files.get(0);
+                album.path = first.path;
+                album.count = files.size();
             }
         }
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 final class LoadMediaTask extends AsyncTask {
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         // Scans media when storage is mounted and queries it otherwise.
         if (AppUtils.isStorageMounted())
             owner.scanMedia();
@@ -24,7 +24,7 @@ final class LoadMediaTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object result) {
         owner.hideProgress();
         owner.refreshViews();
         // Adapters are built only after loading. The picture adapter starts empty and is filled
