@@ -12,24 +12,22 @@ import java.util.List;
 final class DownloadProgressListener implements DownloadCallback {
 
     @Override
-    public final void onListChanged(List list) {
-        for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-            MulitDownloadBean mulitdownloadbean = (MulitDownloadBean) iterator.next();
-            currentUrl = mulitdownloadbean.getDownloadUrl();
+    public final void onListChanged(List beans) {
+        for (Iterator iterator = beans.iterator(); iterator.hasNext();) {
+            MulitDownloadBean bean = (MulitDownloadBean) iterator.next();
+            currentUrl = bean.getDownloadUrl();
             // Beans whose URL is not in the map are ignored; matches keep their object identity
             // and get only new state.
             if (owner.downloadMap.containsKey(currentUrl)) {
-                MulitDownloadBean mulitdownloadbean1 = (MulitDownloadBean) owner.downloadMap
-                        .get(currentUrl);
-                mulitdownloadbean.copyStateTo(mulitdownloadbean1);
+                bean.copyStateTo(owner.downloadMap.get(currentUrl));
             }
         }
     }
 
     @Override
-    public final boolean accept(MulitDownloadBean mulitdownloadbean) {
+    public final boolean accept(MulitDownloadBean bean) {
         // Rejects beans of file type 112 and accepts every other type.
-        return !(112 == mulitdownloadbean.getFileType());
+        return !(112 == bean.getFileType());
     }
 
     DownloadProgressListener(WallpaperListFragment fragment) {

@@ -6,7 +6,7 @@ import com.lorvotra.pictures.download.MulitDownloadBean;
 import java.util.List;
 
 final class WallpaperFeedDownloadListener implements DownloadCallback {
-    private String currentName;
+    private String currentUrl;
     final WallpaperFeedFragment owner;
 
     WallpaperFeedDownloadListener(WallpaperFeedFragment fragment) {
@@ -14,20 +14,20 @@ final class WallpaperFeedDownloadListener implements DownloadCallback {
     }
 
     @Override
-    public void onListChanged(List<MulitDownloadBean> downloadDatas) {
+    public void onListChanged(List<MulitDownloadBean> beans) {
         // Copies the state onto the fragment's bean with the same download URL. URLs the fragment
         // does not hold are skipped.
-        for (MulitDownloadBean data : downloadDatas) {
-            currentName = data.getDownloadUrl();
-            if (owner.downloadBeans.containsKey(currentName)) {
-                data.copyStateTo((MulitDownloadBean) owner.downloadBeans.get(currentName));
+        for (MulitDownloadBean bean : beans) {
+            currentUrl = bean.getDownloadUrl();
+            if (owner.downloadBeans.containsKey(currentUrl)) {
+                bean.copyStateTo(owner.downloadBeans.get(currentUrl));
             }
         }
     }
 
     @Override
-    public boolean accept(MulitDownloadBean data) {
+    public boolean accept(MulitDownloadBean bean) {
         // Every file type except 112 is accepted.
-        return 112 != data.getFileType();
+        return 112 != bean.getFileType();
     }
 }
