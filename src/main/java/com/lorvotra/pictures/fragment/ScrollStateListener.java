@@ -10,22 +10,22 @@ import com.lorvotra.pictures.util.ImageLoader;
 final class ScrollStateListener implements android.widget.AbsListView.OnScrollListener {
 
     @Override
-    public final void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView abslistview, int i) {
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // AbsListView states: 1 is touch scroll, 2 is fling. Idle, and any other value, resumes
         // loading.
-        if (i == 2 || i == 1) {
+        if (scrollState == 2 || scrollState == 1) {
             // getInstance may return null here, so each branch checks before use.
-            ImageLoader imageloader1 = ImageLoader.getInstance();
-            if (imageloader1 != null)
-                imageloader1.setPaused(true);
+            ImageLoader loader = ImageLoader.getInstance();
+            if (loader != null)
+                loader.setPaused(true);
         } else {
-            ImageLoader imageloader = ImageLoader.getInstance();
-            if (imageloader != null)
-                imageloader.setPaused(false);
+            ImageLoader loader = ImageLoader.getInstance();
+            if (loader != null)
+                loader.setPaused(false);
         }
     }
 

@@ -20,15 +20,13 @@ final class SiteListHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        int wParam = msg.what;
-        Object lParam = msg.obj;
-        if (HttpRequest.isSuccess(wParam)) {
+        if (HttpRequest.isSuccess(msg.what)) {
             // Results that arrive after the progress dialog has closed are dropped.
             if (owner.progressDialog.isShowing()) {
                 owner.dismissProgressDialog();
                 // On success msg.obj is cast to the config list. A null or empty list shows the
                 // no-result message.
-                owner.configs = (List) lParam;
+                owner.configs = (List) msg.obj;
                 if (owner.configs != null && owner.configs.size() != 0) {
                     owner.showConfigDialog(owner.getActivity());
                 } else {

@@ -12,9 +12,9 @@ final class SubjectListStateListener implements StateListener {
     }
 
     @Override
-    public final void onStateChanged(boolean flag) {
+    public final void onStateChanged(boolean failed) {
         // Only the false branch triggers a data request.
-        if (flag) {
+        if (failed) {
             owner.listView.setState(true);
         } else {
             owner.listView.setState(false);

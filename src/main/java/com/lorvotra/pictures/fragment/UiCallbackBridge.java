@@ -13,15 +13,15 @@ import org.json.JSONObject;
 final class UiCallbackBridge implements ResponseCallback {
 
     @Override
-    public final Object parseResponse(String s) {
+    public final Object parseResponse(String response) {
         // Empty input, invalid JSON or any parse error all produce null; errors are only logged.
         try {
-            if (!TextUtils.isEmpty(s)) {
+            if (!TextUtils.isEmpty(response)) {
                 // The text is round-tripped through JSONObject, so the owner only receives text
                 // that parses as a JSON object.
-                JSONObject obj = new JSONObject(s);
-                s = obj.toString();
-                return owner.parseResponse(s);
+                JSONObject json = new JSONObject(response);
+                response = json.toString();
+                return owner.parseResponse(response);
             }
         } catch (Exception exception) {
             exception.getMessage();
@@ -31,9 +31,9 @@ final class UiCallbackBridge implements ResponseCallback {
     }
 
     @Override
-    public final void onResult(int i, Object obj) {
+    public final void onResult(int code, Object result) {
         // Hands the result to the UI thread so the owner's load callbacks run there.
-        owner.hostActivity.runOnUiThread(new UiCallbackRunnable(this, i, obj));
+        owner.hostActivity.runOnUiThread(new UiCallbackRunnable(this, code, result));
     }
 
     UiCallbackBridge(ItemFragment fragment) {

@@ -15,10 +15,10 @@ final class UiCallbackRunnable implements Runnable {
             bridge.owner.onLoadFailed(what);
     }
 
-    UiCallbackRunnable(UiCallbackBridge bridge, int i, Object obj) {
+    UiCallbackRunnable(UiCallbackBridge bridge, int code, Object result) {
         this.bridge = bridge;
-        what = i;
-        payload = obj;
+        what = code;
+        payload = result;
     }
 
     final UiCallbackBridge bridge;

@@ -5,5 +5,5 @@ package com.lorvotra.pictures.fragment;
  */
 public interface VisibilityListener {
 
-    void onVisibilityChanged(boolean flag);
+    void onVisibilityChanged(boolean visible);
 }

@@ -12,10 +12,10 @@ final class WallpaperFeedMoreRunnable implements Runnable {
     final int code;
     final Object result;
 
-    WallpaperFeedMoreRunnable(WallpaperFeedMoreCallback resultCallback, int resultCode, Object obj) {
+    WallpaperFeedMoreRunnable(WallpaperFeedMoreCallback resultCallback, int resultCode, Object data) {
         callback = resultCallback;
         code = resultCode;
-        result = obj;
+        result = data;
     }
 
     @Override

@@ -14,10 +14,10 @@ final class WallpaperFeedRefreshRunnable implements Runnable {
     final int code;
     final Object result;
 
-    WallpaperFeedRefreshRunnable(WallpaperFeedRefreshCallback resultCallback, int resultCode, Object obj) {
+    WallpaperFeedRefreshRunnable(WallpaperFeedRefreshCallback resultCallback, int resultCode, Object data) {
         callback = resultCallback;
         code = resultCode;
-        result = obj;
+        result = data;
     }
 
     @Override
@@ -26,12 +26,12 @@ final class WallpaperFeedRefreshRunnable implements Runnable {
             callback.owner.loadingView.setVisibility(View.GONE);
             if (result != null) {
                 callback.owner.listView.setVisibility(View.VISIBLE);
-                List<WallpaperEntity> _entities = (List<WallpaperEntity>) result;
+                List<WallpaperEntity> entities = (List<WallpaperEntity>) result;
                 // A non-empty page replaces the list and resyncs download state. An empty page
                 // keeps the old items and shows the end of the list.
-                if (_entities.size() > 0) {
+                if (entities.size() > 0) {
                     callback.owner.wallpapers.clear();
-                    callback.owner.wallpapers.addAll(_entities);
+                    callback.owner.wallpapers.addAll(entities);
                     callback.owner.syncDownloadState(callback.owner.wallpapers);
                 } else {
                     callback.owner.listView.showNoMore();

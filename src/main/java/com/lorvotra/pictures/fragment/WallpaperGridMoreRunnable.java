@@ -10,10 +10,10 @@ final class WallpaperGridMoreRunnable implements Runnable {
     final int code;
     final Object result;
 
-    WallpaperGridMoreRunnable(WallpaperGridMoreCallback resultCallback, int resultCode, Object obj) {
+    WallpaperGridMoreRunnable(WallpaperGridMoreCallback resultCallback, int resultCode, Object data) {
         callback = resultCallback;
         code = resultCode;
-        result = obj;
+        result = data;
     }
 
     @Override

@@ -13,10 +13,10 @@ final class WallpaperGridRefreshRunnable implements Runnable {
     final int code;
     final Object result;
 
-    WallpaperGridRefreshRunnable(WallpaperGridRefreshCallback resultCallback, int resultCode, Object obj) {
+    WallpaperGridRefreshRunnable(WallpaperGridRefreshCallback resultCallback, int resultCode, Object data) {
         callback = resultCallback;
         code = resultCode;
-        result = obj;
+        result = data;
     }
 
     @Override

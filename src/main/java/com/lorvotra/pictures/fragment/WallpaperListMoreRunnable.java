@@ -10,10 +10,10 @@ final class WallpaperListMoreRunnable implements Runnable {
     final int code;
     final Object result;
 
-    WallpaperListMoreRunnable(WallpaperListMoreCallback resultCallback, int resultCode, Object obj) {
+    WallpaperListMoreRunnable(WallpaperListMoreCallback resultCallback, int resultCode, Object data) {
         callback = resultCallback;
         code = resultCode;
-        result = obj;
+        result = data;
     }
 
     @Override

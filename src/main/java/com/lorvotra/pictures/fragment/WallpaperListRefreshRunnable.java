@@ -12,10 +12,10 @@ final class WallpaperListRefreshRunnable implements Runnable {
     final int code;
     final Object result;
 
-    WallpaperListRefreshRunnable(WallpaperListRefreshCallback resultCallback, int resultCode, Object obj) {
+    WallpaperListRefreshRunnable(WallpaperListRefreshCallback resultCallback, int resultCode, Object data) {
         callback = resultCallback;
         code = resultCode;
-        result = obj;
+        result = data;
     }
 
     @Override

@@ -17,10 +17,10 @@ final class WallpaperListReloadHandler extends Handler {
         // the outcome.
         owner.hideLoadingView();
         owner.hideFooterView();
-        int i = message.what;
-        Object obj = message.obj;
+        int state = message.what;
+        Object data = message.obj;
         owner.listContainer.finishLoading();
-        switch (i) {
+        switch (state) {
         default:
             owner.showState(4);
             break;
@@ -30,17 +30,17 @@ final class WallpaperListReloadHandler extends Handler {
             break;
         case 0:
             // Success with a missing or wrong payload is treated like an unknown code.
-            if (obj == null || !(obj instanceof WallpaperList)) {
+            if (data == null || !(data instanceof WallpaperList)) {
                 owner.showState(4);
                 break;
             }
-            WallpaperList wallpaperlist = (WallpaperList) obj;
+            WallpaperList page = (WallpaperList) data;
             // A refresh replaces the list; otherwise the new page is appended.
             if (owner.isRefresh)
                 owner.wallpapers.clear();
             // After the fragment is destroyed, no data or views are updated.
             if (!owner.destroyed) {
-                owner.wallpapers.addAll(wallpaperlist.wallpapers);
+                owner.wallpapers.addAll(page.wallpapers);
                 owner.adapter.notifyDataSetChanged();
                 if (owner.isRefresh) {
                     owner.onRefreshed();
@@ -55,8 +55,8 @@ final class WallpaperListReloadHandler extends Handler {
                 owner.showState(2);
                 // When a later page comes back empty, the total is left as it was and a toast is
                 // shown.
-                if (wallpaperlist.wallpapers.size() > 0)
-                    owner.setTotalCount(wallpaperlist.totalNum);
+                if (page.wallpapers.size() > 0)
+                    owner.setTotalCount(page.totalNum);
                 else
                     ToastUtil.showToast(owner.hostActivity.getApplicationContext(), 2131361817);
             }

@@ -12,8 +12,8 @@ final class WallpaperListStateListener implements StateListener {
     }
 
     @Override
-    public final void onStateChanged(boolean flag) {
-        if (flag) {
+    public final void onStateChanged(boolean failed) {
+        if (failed) {
             owner.listView.setState(true);
         } else {
             owner.listView.setState(false);
