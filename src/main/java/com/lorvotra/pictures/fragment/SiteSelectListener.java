@@ -23,7 +23,7 @@ final class SiteSelectListener implements com.lorvotra.pictures.view.ItemSelectL
         // Without a loaded config list the tap is ignored and the dialog stays open.
         if (owner.configs != null) {
             // position indexes configs directly, so the dialog's rows must follow the list order.
-            ServerConfig config = (ServerConfig) owner.configs.get(position);
+            ServerConfig config = owner.configs.get(position);
             ApkScanUtils.saveServerConfig(owner.getActivity(), config);
             Toast.makeText(owner.getActivity(), R.string.settings_set_map_success, Toast.LENGTH_SHORT).show();
             owner.selectedNameText.setText(StringUtil.getSelectedName(owner.getActivity()));
