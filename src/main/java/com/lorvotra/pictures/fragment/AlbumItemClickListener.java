@@ -25,9 +25,9 @@ final class AlbumItemClickListener implements android.widget.AdapterView.OnItemC
             holder.checkBox.setChecked(album.selected);
             // Visibility 0 is VISIBLE and 8 is GONE.
             if (album.selected)
-                holder.selectedMask.setVisibility(0);
+                holder.selectedMask.setVisibility(View.VISIBLE);
             else
-                holder.selectedMask.setVisibility(8);
+                holder.selectedMask.setVisibility(View.GONE);
             if (album.selected)
                 owner.selectedItems.add(album);
             else

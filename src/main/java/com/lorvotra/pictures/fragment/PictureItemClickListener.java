@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lorvotra.pictures.R;
+import com.lorvotra.pictures.adapter.PictureAdapter;
 import com.lorvotra.pictures.adapter.PictureViewHolder;
 import com.lorvotra.pictures.entity.MediaFileInfo;
 
@@ -23,9 +24,9 @@ final class PictureItemClickListener implements android.widget.AdapterView.OnIte
             holder.checkBox.setChecked(picture.selected);
             // Visibility 0 is VISIBLE and 8 is GONE.
             if (picture.selected)
-                holder.selectedMask.setVisibility(0);
+                holder.selectedMask.setVisibility(View.VISIBLE);
             else
-                holder.selectedMask.setVisibility(8);
+                holder.selectedMask.setVisibility(View.GONE);
             if (picture.selected)
                 owner.selectedItems.add(picture);
             else
@@ -36,7 +37,7 @@ final class PictureItemClickListener implements android.widget.AdapterView.OnIte
         } else {
             owner.selectedItems.clear();
             // The adapter position is shifted by three; a click at position 5 opens index 2.
-            owner.openPicture(position - 3);
+            owner.openPicture(position - PictureAdapter.HEADER_CELLS);
         }
     }
 

@@ -17,7 +17,7 @@ final class ScrollStateListener implements android.widget.AbsListView.OnScrollLi
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // AbsListView states: 1 is touch scroll, 2 is fling. Idle, and any other value, resumes
         // loading.
-        if (scrollState == 2 || scrollState == 1) {
+        if (scrollState == SCROLL_STATE_FLING || scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             // getInstance may return null here, so each branch checks before use.
             ImageLoader loader = ImageLoader.getInstance();
             if (loader != null)

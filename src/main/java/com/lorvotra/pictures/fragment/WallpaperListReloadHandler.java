@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.lorvotra.pictures.entity.WallpaperList;
+import com.lorvotra.pictures.http.HttpRequest;
 import com.lorvotra.pictures.util.ToastUtil;
 
 /**
@@ -25,10 +26,10 @@ final class WallpaperListReloadHandler extends Handler {
             owner.showState(4);
             break;
         // Only this code maps to state 3; any other unknown code falls to state 4.
-        case 65537:
+        case HttpRequest.STATE_NETWORK_ERROR:
             owner.showState(3);
             break;
-        case 0:
+        case HttpRequest.STATE_SUCCESS:
             // Success with a missing or wrong payload is treated like an unknown code.
             if (data == null || !(data instanceof WallpaperList)) {
                 owner.showState(4);
