@@ -49,7 +49,7 @@ final class DeleteFilesTask extends AsyncTask {
                                 file.delete();
                                 // fall back to a shell command when delete() left the file
                                 if (file.exists())
-                                    AppUtils.execCommand((new StringBuilder("rm ")).append(shellQuote(file.getAbsolutePath())).toString());
+                                    AppUtils.execCommand("rm " + shellQuote(file.getAbsolutePath()));
                             }
                         } while (true);
                         // The list is emptied and unmapped, so later steps treat the album as
@@ -63,7 +63,7 @@ final class DeleteFilesTask extends AsyncTask {
                     if (file.exists()) {
                         file.delete();
                         if (file.exists())
-                            AppUtils.execCommand((new StringBuilder("rm ")).append(shellQuote(file.getAbsolutePath())).toString());
+                            AppUtils.execCommand("rm " + shellQuote(file.getAbsolutePath()));
                     }
                 }
             } while (true);
