@@ -16,10 +16,10 @@ final class DownloadAllClickListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		// Holds the stateMap lock while taking the bean array and starting downloads, so they stay
+		// Holds the queue lock while taking the bean array and starting downloads, so they stay
 		// consistent.
-		synchronized (owner.stateMap) {
-			final MulitDownloadBean[] beans = owner.stateMap.getAllBeans();
+		synchronized (owner.queue) {
+			final MulitDownloadBean[] beans = owner.queue.getAllBeans();
 			DownloadHelper.startDownloads(owner.activity.getApplicationContext(), beans, true);
 		}
 	}

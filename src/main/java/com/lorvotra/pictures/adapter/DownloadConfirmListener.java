@@ -17,10 +17,10 @@ final class DownloadConfirmListener implements ConfirmCallback {
 	@Override
 	public final void onConfirm(DialogInterface dialog, boolean checked) {
 		dialog.dismiss();
-		synchronized (owner.stateMap) {
+		synchronized (owner.queue) {
 			// Only pending beans are started, and the dialog's checked state is passed as the
 			// flag, unlike the fixed true of download-all.
-			final MulitDownloadBean[] beans = owner.stateMap.getPendingBeans();
+			final MulitDownloadBean[] beans = owner.queue.getPendingBeans();
 			DownloadHelper.startDownloads(owner.activity.getApplicationContext(), beans, checked);
 		}
 	}

@@ -21,7 +21,7 @@ public final class DownloadController extends BaseAdapter {
 
 	final Activity activity;
 	final Context context;
-	DownloadQueue stateMap = DownloadQueue.create(null);
+	DownloadQueue queue = DownloadQueue.create(null);
 
 	public DownloadController(Activity activity) {
 		this.activity = activity;
@@ -29,7 +29,7 @@ public final class DownloadController extends BaseAdapter {
 	}
 
 	public void setQueue(DownloadQueue queue) {
-		stateMap = queue;
+		this.queue = queue;
 		notifyDataSetChanged();
 	}
 
@@ -37,17 +37,17 @@ public final class DownloadController extends BaseAdapter {
 	 * The downloads listed, without the label rows.
 	 */
 	public int getItemCount() {
-		return stateMap.getDownloadingCount() + stateMap.getDownloadedCount();
+		return queue.getDownloadingCount() + queue.getDownloadedCount();
 	}
 
 	@Override
 	public int getCount() {
-		return stateMap.getCount();
+		return queue.getCount();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return stateMap.getItem(position);
+		return queue.getItem(position);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public final class DownloadController extends BaseAdapter {
 		if (!(item instanceof MulitDownloadBean)) {
 			TextView label = (TextView) (convertView != null ? convertView
 					: activity.getLayoutInflater().inflate(R.layout.download_label, parent, false));
-			label.setText(stateMap.downloadingLabel.equals(item) ? R.string.download_label_running
+			label.setText(queue.downloadingLabel.equals(item) ? R.string.download_label_running
 					: R.string.download_label_finished);
 			return label;
 		}

@@ -23,7 +23,7 @@ public final class DownloadPanel implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		MulitDownloadBean[] beans = finished ? controller.stateMap.getAllBeans() : controller.stateMap.getPendingBeans();
+		MulitDownloadBean[] beans = finished ? controller.queue.getAllBeans() : controller.queue.getPendingBeans();
 		if (beans.length == 0) {
 			return;
 		}
