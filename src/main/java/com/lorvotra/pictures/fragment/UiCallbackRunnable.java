@@ -9,19 +9,19 @@ final class UiCallbackRunnable implements Runnable {
     public final void run() {
         // A code of 0 counts as success; any other code goes to onLoadFailed unchanged, and the
         // payload is dropped.
-        if (what == 0) {
+        if (code == 0) {
             bridge.owner.onLoadFinished(payload);
         } else
-            bridge.owner.onLoadFailed(what);
+            bridge.owner.onLoadFailed(code);
     }
 
     UiCallbackRunnable(UiCallbackBridge bridge, int code, Object result) {
         this.bridge = bridge;
-        what = code;
+        this.code = code;
         payload = result;
     }
 
     final UiCallbackBridge bridge;
     final Object payload;
-    final int what;
+    final int code;
 }
