@@ -7,27 +7,21 @@ final class UiCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        boolean flag;
         // A code of 0 counts as success; any other code goes to onLoadFailed unchanged, and the
         // payload is dropped.
-        if (what == 0) {
-            flag = true;
-        } else {
-            flag = false;
-        }
-        if (flag) {
+        if (code == 0) {
             bridge.owner.onLoadFinished(payload);
         } else
-            bridge.owner.onLoadFailed(what);
+            bridge.owner.onLoadFailed(code);
     }
 
-    UiCallbackRunnable(UiCallbackBridge bridge, int i, Object obj) {
+    UiCallbackRunnable(UiCallbackBridge bridge, int code, Object result) {
         this.bridge = bridge;
-        what = i;
-        payload = obj;
+        this.code = code;
+        payload = result;
     }
 
     final UiCallbackBridge bridge;
     final Object payload;
-    final int what;
+    final int code;
 }

@@ -20,8 +20,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The feed tab: full-width pictures. Refresh and more go through ResultCallback5 and
- * ResultCallback6; the site language and the sex-show setting they read go with the next request.
+ * The feed tab: full-width pictures. Refresh and more go through WallpaperFeedRefreshCallback and
+ * WallpaperFeedMoreCallback; the site language and the sex-show setting they read go with the next
+ * request.
  */
 public class WallpaperFeedFragment extends WallpaperPageFragment {
 
@@ -39,7 +40,7 @@ public class WallpaperFeedFragment extends WallpaperPageFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		DownloadHelper.addListener(new DownloadListener2(this));
+		DownloadHelper.addListener(new WallpaperFeedDownloadListener(this));
 		return view;
 	}
 
@@ -50,12 +51,12 @@ public class WallpaperFeedFragment extends WallpaperPageFragment {
 
 	@Override
 	ResponseCallback refreshCallback() {
-		return new ResultCallback5(this);
+		return new WallpaperFeedRefreshCallback(this);
 	}
 
 	@Override
 	ResponseCallback moreCallback() {
-		return new ResultCallback6(this);
+		return new WallpaperFeedMoreCallback(this);
 	}
 
 	@Override
@@ -68,7 +69,7 @@ public class WallpaperFeedFragment extends WallpaperPageFragment {
 		return params;
 	}
 
-	/** Keeps each wallpaper by its download URL, where DownloadListener2 copies new states. */
+	/** Keeps each wallpaper by its download URL, where WallpaperFeedDownloadListener copies new states. */
 	void syncDownloadState(List<WallpaperEntity> list) {
 		for (WallpaperEntity entity : list) {
 			downloadBeans.put(entity.getDownloadUrl(), entity);

@@ -9,33 +9,29 @@ import java.util.List;
 /**
  * Applies a feed refresh. Code 0 updates the list; other codes run the failure path.
  */
-final class ResultUiRunnable5 implements Runnable {
-    final ResultCallback5 callback;
+final class WallpaperFeedRefreshRunnable implements Runnable {
+    final WallpaperFeedRefreshCallback callback;
     final int code;
     final Object result;
 
-    ResultUiRunnable5(ResultCallback5 resultCallback, int resultCode, Object obj) {
-        super();
+    WallpaperFeedRefreshRunnable(WallpaperFeedRefreshCallback resultCallback, int resultCode, Object data) {
         callback = resultCallback;
         code = resultCode;
-        result = obj;
+        result = data;
     }
 
     @Override
     public void run() {
-        boolean bool;
-        boolean flag = code == 0;
-        bool = flag;
-        if (bool) {
+        if (code == 0) {
             callback.owner.loadingView.setVisibility(View.GONE);
             if (result != null) {
                 callback.owner.listView.setVisibility(View.VISIBLE);
-                List<WallpaperEntity> _entities = (List<WallpaperEntity>) result;
+                List<WallpaperEntity> entities = (List<WallpaperEntity>) result;
                 // A non-empty page replaces the list and resyncs download state. An empty page
                 // keeps the old items and shows the end of the list.
-                if (_entities.size() > 0) {
+                if (entities.size() > 0) {
                     callback.owner.wallpapers.clear();
-                    callback.owner.wallpapers.addAll(_entities);
+                    callback.owner.wallpapers.addAll(entities);
                     callback.owner.syncDownloadState(callback.owner.wallpapers);
                 } else {
                     callback.owner.listView.showNoMore();

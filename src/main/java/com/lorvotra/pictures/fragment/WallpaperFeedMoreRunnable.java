@@ -7,24 +7,20 @@ import java.util.List;
 /**
  * Appends one feed page to the existing wallpapers.
  */
-final class ResultUiRunnable6 implements Runnable {
-    final ResultCallback6 callback;
+final class WallpaperFeedMoreRunnable implements Runnable {
+    final WallpaperFeedMoreCallback callback;
     final int code;
     final Object result;
 
-    ResultUiRunnable6(ResultCallback6 resultCallback, int resultCode, Object obj) {
-        super();
+    WallpaperFeedMoreRunnable(WallpaperFeedMoreCallback resultCallback, int resultCode, Object data) {
         callback = resultCallback;
         code = resultCode;
-        result = obj;
+        result = data;
     }
 
     @Override
     public void run() {
-        boolean bool;
-        boolean flag = code == 0;
-        bool = flag;
-        if (bool) {
+        if (code == 0) {
             callback.owner.listView.stopLoading();
             // A page that arrives after destroy is dropped.
             if (!callback.owner.destroyed) {

@@ -5,20 +5,20 @@ import com.lorvotra.pictures.view.StateListener;
 /**
  * Copies the boolean state onto the owner's list view; nothing else is triggered.
  */
-final class ListVisibilityOwnerListener implements StateListener {
+final class ListPageStateListener implements StateListener {
 
-    ListVisibilityOwnerListener(WallpaperListFragment fragment) {
+    ListPageStateListener(ListPageFragment fragment) {
         owner = fragment;
     }
 
     @Override
-    public final void onStateChanged(boolean flag) {
-        if (flag) {
+    public final void onStateChanged(boolean failed) {
+        if (failed) {
             owner.listView.setState(true);
         } else {
             owner.listView.setState(false);
         }
     }
 
-    final WallpaperListFragment owner;
+    final ListPageFragment owner;
 }

@@ -2,11 +2,10 @@ package com.lorvotra.pictures.fragment;
 
 import com.lorvotra.pictures.http.ResponseCallback;
 
-final class ResultCallback4 implements ResponseCallback {
+final class WallpaperGridRefreshCallback implements ResponseCallback {
     final WallpaperGridFragment owner;
 
-    ResultCallback4(WallpaperGridFragment fragment) {
-        super();
+    WallpaperGridRefreshCallback(WallpaperGridFragment fragment) {
         owner = fragment;
     }
 
@@ -17,7 +16,7 @@ final class ResultCallback4 implements ResponseCallback {
 
     @Override
     public void onResult(int code, Object object) {
-        // Hands the next grid page to ResultUiRunnable4 on the UI thread.
-        owner.activity.runOnUiThread(new ResultUiRunnable4(this, code, object));
+        // The result touches views, so it is posted to the UI thread.
+        owner.activity.runOnUiThread(new WallpaperGridRefreshRunnable(this, code, object));
     }
 }

@@ -5,20 +5,20 @@ import com.lorvotra.pictures.view.StateListener;
 /**
  * Copies the boolean state onto the owner's list view; nothing else is triggered.
  */
-final class ListVisibilityListener implements StateListener {
+final class WallpaperListStateListener implements StateListener {
 
-    ListVisibilityListener(ListPageFragment fragment) {
+    WallpaperListStateListener(WallpaperListFragment fragment) {
         owner = fragment;
     }
 
     @Override
-    public final void onStateChanged(boolean flag) {
-        if (flag) {
+    public final void onStateChanged(boolean failed) {
+        if (failed) {
             owner.listView.setState(true);
         } else {
             owner.listView.setState(false);
         }
     }
 
-    final ListPageFragment owner;
+    final WallpaperListFragment owner;
 }

@@ -2,11 +2,10 @@ package com.lorvotra.pictures.fragment;
 
 import com.lorvotra.pictures.http.ResponseCallback;
 
-final class ResultCallback3 implements ResponseCallback {
+final class WallpaperGridMoreCallback implements ResponseCallback {
     final WallpaperGridFragment owner;
 
-    ResultCallback3(WallpaperGridFragment fragment) {
-        super();
+    WallpaperGridMoreCallback(WallpaperGridFragment fragment) {
         owner = fragment;
     }
 
@@ -17,7 +16,7 @@ final class ResultCallback3 implements ResponseCallback {
 
     @Override
     public void onResult(int code, Object object) {
-        // The result touches views, so it is posted to the UI thread.
-        owner.activity.runOnUiThread(new ResultUiRunnable3(this, code, object));
+        // Hands the next grid page to WallpaperGridMoreRunnable on the UI thread.
+        owner.activity.runOnUiThread(new WallpaperGridMoreRunnable(this, code, object));
     }
 }

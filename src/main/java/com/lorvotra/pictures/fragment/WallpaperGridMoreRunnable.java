@@ -5,26 +5,22 @@ import java.util.List;
 /**
  * Appends one grid page to the existing wallpapers.
  */
-final class ResultUiRunnable4 implements Runnable {
-    final ResultCallback4 callback;
+final class WallpaperGridMoreRunnable implements Runnable {
+    final WallpaperGridMoreCallback callback;
     final int code;
     final Object result;
 
-    ResultUiRunnable4(ResultCallback4 resultCallback, int resultCode, Object obj) {
-        super();
+    WallpaperGridMoreRunnable(WallpaperGridMoreCallback resultCallback, int resultCode, Object data) {
         callback = resultCallback;
         code = resultCode;
-        result = obj;
+        result = data;
     }
 
     @Override
     public void run() {
-        boolean bool;
-        boolean flag = code == 0;
-        bool = flag;
         // Cleared before branching, so a later load-more can start whatever the outcome.
         callback.owner.isLoading = false;
-        if (bool) {
+        if (code == 0) {
             // A page that arrives after destroy is dropped.
             if (!callback.owner.destroyed) {
                 if (result != null && ((List) result).size() > 0) {

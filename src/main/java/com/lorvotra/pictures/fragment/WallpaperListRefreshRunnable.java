@@ -7,24 +7,20 @@ import java.util.List;
 /**
  * Applies a refresh result. Code 0 replaces the list; any other code goes to onRefreshFailed.
  */
-final class ResultUiRunnable implements Runnable {
-    final ResultCallback callback;
+final class WallpaperListRefreshRunnable implements Runnable {
+    final WallpaperListRefreshCallback callback;
     final int code;
     final Object result;
 
-    ResultUiRunnable(ResultCallback resultCallback, int resultCode, Object obj) {
+    WallpaperListRefreshRunnable(WallpaperListRefreshCallback resultCallback, int resultCode, Object data) {
         callback = resultCallback;
         code = resultCode;
-        result = obj;
+        result = data;
     }
 
     @Override
     public void run() {
-        boolean bool;
-        boolean flag = code == 0;
-        bool = flag;
-
-        if (bool) {
+        if (code == 0) {
             callback.owner.loadingView.setVisibility(View.GONE);
             callback.owner.listView.stopLoading();
             if (result != null) {

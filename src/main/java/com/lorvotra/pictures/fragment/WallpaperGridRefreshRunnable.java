@@ -8,25 +8,20 @@ import java.util.List;
  * Grid refresh result. Code 0 replaces wallpapers only when the page is non-empty; other codes go
  * to onRefreshFailed.
  */
-final class ResultUiRunnable3 implements Runnable {
-    final ResultCallback3 callback;
+final class WallpaperGridRefreshRunnable implements Runnable {
+    final WallpaperGridRefreshCallback callback;
     final int code;
     final Object result;
 
-    ResultUiRunnable3(ResultCallback3 resultCallback, int resultCode, Object obj) {
-        super();
+    WallpaperGridRefreshRunnable(WallpaperGridRefreshCallback resultCallback, int resultCode, Object data) {
         callback = resultCallback;
         code = resultCode;
-        result = obj;
+        result = data;
     }
 
     @Override
     public void run() {
-        boolean bool;
-        boolean flag = code == 0;
-        bool = flag;
-
-        if (bool) {
+        if (code == 0) {
             callback.owner.loadingView.setVisibility(View.GONE);
             callback.owner.listView.stopLoading();
             if (result != null) {

@@ -4,12 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.lorvotra.pictures.entity.WallpaperList;
+import com.lorvotra.pictures.http.HttpRequest;
 import com.lorvotra.pictures.util.ToastUtil;
 
 /**
  * Applies load results to the wallpaper list on the handler's thread.
  */
-final class MediaHandler extends Handler {
+final class WallpaperListReloadHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
@@ -17,30 +18,30 @@ final class MediaHandler extends Handler {
         // the outcome.
         owner.hideLoadingView();
         owner.hideFooterView();
-        int i = message.what;
-        Object obj = message.obj;
+        int state = message.what;
+        Object data = message.obj;
         owner.listContainer.finishLoading();
-        switch (i) {
+        switch (state) {
         default:
             owner.showState(4);
             break;
         // Only this code maps to state 3; any other unknown code falls to state 4.
-        case 65537:
+        case HttpRequest.STATE_NETWORK_ERROR:
             owner.showState(3);
             break;
-        case 0:
+        case HttpRequest.STATE_SUCCESS:
             // Success with a missing or wrong payload is treated like an unknown code.
-            if (obj == null || !(obj instanceof WallpaperList)) {
+            if (data == null || !(data instanceof WallpaperList)) {
                 owner.showState(4);
                 break;
             }
-            WallpaperList wallpaperlist = (WallpaperList) obj;
+            WallpaperList page = (WallpaperList) data;
             // A refresh replaces the list; otherwise the new page is appended.
             if (owner.isRefresh)
                 owner.wallpapers.clear();
             // After the fragment is destroyed, no data or views are updated.
             if (!owner.destroyed) {
-                owner.wallpapers.addAll(wallpaperlist.wallpapers);
+                owner.wallpapers.addAll(page.wallpapers);
                 owner.adapter.notifyDataSetChanged();
                 if (owner.isRefresh) {
                     owner.onRefreshed();
@@ -55,8 +56,8 @@ final class MediaHandler extends Handler {
                 owner.showState(2);
                 // When a later page comes back empty, the total is left as it was and a toast is
                 // shown.
-                if (wallpaperlist.wallpapers.size() > 0)
-                    owner.setTotalCount(wallpaperlist.totalNum);
+                if (page.wallpapers.size() > 0)
+                    owner.setTotalCount(page.totalNum);
                 else
                     ToastUtil.showToast(owner.hostActivity.getApplicationContext(), 2131361817);
             }
@@ -64,7 +65,7 @@ final class MediaHandler extends Handler {
         }
     }
 
-    MediaHandler(WallpaperListFragment fragment) {
+    WallpaperListReloadHandler(WallpaperListFragment fragment) {
         owner = fragment;
     }
 

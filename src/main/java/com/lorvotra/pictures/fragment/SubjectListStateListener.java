@@ -5,16 +5,16 @@ import com.lorvotra.pictures.view.StateListener;
 /**
  * Switches the owner's list view state, and asks for data again when the state turns false.
  */
-final class PanelVisibilityOwnerListener implements StateListener {
+final class SubjectListStateListener implements StateListener {
 
-    PanelVisibilityOwnerListener(ItemFragment fragment) {
+    SubjectListStateListener(ItemFragment fragment) {
         owner = fragment;
     }
 
     @Override
-    public final void onStateChanged(boolean flag) {
+    public final void onStateChanged(boolean failed) {
         // Only the false branch triggers a data request.
-        if (flag) {
+        if (failed) {
             owner.listView.setState(true);
         } else {
             owner.listView.setState(false);

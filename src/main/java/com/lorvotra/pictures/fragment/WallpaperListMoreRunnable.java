@@ -5,25 +5,22 @@ import java.util.List;
 /**
  * Applies a load-more page. Results are always appended and never replace the list.
  */
-final class ResultUiRunnable2 implements Runnable {
-    final ResultCallback2 callback;
+final class WallpaperListMoreRunnable implements Runnable {
+    final WallpaperListMoreCallback callback;
     final int code;
     final Object result;
 
-    ResultUiRunnable2(ResultCallback2 resultCallback, int resultCode, Object obj) {
+    WallpaperListMoreRunnable(WallpaperListMoreCallback resultCallback, int resultCode, Object data) {
         callback = resultCallback;
         code = resultCode;
-        result = obj;
+        result = data;
     }
 
     @Override
     public void run() {
-        boolean bool;
-        boolean flag = code == 0;
-        bool = flag;
         // Cleared first, so another request can start after a failure or a destroyed fragment.
         callback.owner.isLoading = false;
-        if (bool) {
+        if (code == 0) {
             // After the fragment is destroyed, the page is dropped.
             if (!callback.owner.destroyed) {
                 if (result != null && ((List) result).size() > 0) {

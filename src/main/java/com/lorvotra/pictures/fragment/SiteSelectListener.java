@@ -9,11 +9,11 @@ import com.lorvotra.pictures.imagecache.BitmapResources;
 import com.lorvotra.pictures.helper.ApkScanUtils;
 import com.lorvotra.pictures.util.StringUtil;
 
-final class ItemSelectListener implements com.lorvotra.pictures.view.ItemSelectListener {
+final class SiteSelectListener implements com.lorvotra.pictures.view.ItemSelectListener {
 
     final SettingFragment owner;
 
-    ItemSelectListener(SettingFragment fragment) {
+    SiteSelectListener(SettingFragment fragment) {
         owner = fragment;
 
     }
@@ -23,7 +23,7 @@ final class ItemSelectListener implements com.lorvotra.pictures.view.ItemSelectL
         // Without a loaded config list the tap is ignored and the dialog stays open.
         if (owner.configs != null) {
             // position indexes configs directly, so the dialog's rows must follow the list order.
-            ServerConfig config = (ServerConfig) owner.configs.get(position);
+            ServerConfig config = owner.configs.get(position);
             ApkScanUtils.saveServerConfig(owner.getActivity(), config);
             Toast.makeText(owner.getActivity(), R.string.settings_set_map_success, Toast.LENGTH_SHORT).show();
             owner.selectedNameText.setText(StringUtil.getSelectedName(owner.getActivity()));

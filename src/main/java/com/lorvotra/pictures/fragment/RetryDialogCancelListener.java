@@ -1,0 +1,20 @@
+package com.lorvotra.pictures.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that only dismisses the dialog, whatever button index is passed.
+ */
+final class RetryDialogCancelListener implements android.content.DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    RetryDialogCancelListener(BaseFragment fragment) {
+        owner = fragment;
+    }
+
+    final BaseFragment owner;
+}
