@@ -13,14 +13,12 @@ public final class SiteListBean {
 	public List<ServerConfig> siteList = new ArrayList<ServerConfig>();
 
 	public SiteListBean() {
-		super();
 	}
 
 	/**
 	 * If "switchSiteList" is absent, siteList stays empty.
 	 */
 	public SiteListBean(JSONObject json) {
-		super();
 		JSONArray siteArray = json.optJSONArray("switchSiteList");
 		if (null != siteArray) {
 			addSites(siteArray);

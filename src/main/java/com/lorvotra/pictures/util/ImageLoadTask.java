@@ -34,7 +34,6 @@ final class ImageLoadTask extends AsyncTaskBase {
      * @param imageView
      */
     public ImageLoadTask(ImageLoader owner, ImageView imageView) {
-        super();
         this.owner = owner;
         // Use a WeakReference to ensure the ImageView can be garbage collected
         imageRef = new WeakReference<ImageView>(imageView);
@@ -49,7 +48,6 @@ final class ImageLoadTask extends AsyncTaskBase {
      * @param maskView 图片加载完成后隐藏的View
      */
     public ImageLoadTask(ImageLoader owner, ImageView imageView, View maskView) {
-        super();
         this.owner = owner;
         // Use a WeakReference to ensure the ImageView can be garbage collected
         imageRef = new WeakReference<ImageView>(imageView);

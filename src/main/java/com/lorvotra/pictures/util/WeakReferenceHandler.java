@@ -15,8 +15,6 @@ public abstract class WeakReferenceHandler<T> extends Handler {
 	private WeakReference<T> ref;
 
 	public WeakReferenceHandler(T t) {
-		super();
-
 		ref = new WeakReference<T>(t);
 	}
 	
