@@ -23,7 +23,7 @@ final class DownloadBatchNotifier implements Runnable {
     try {
       FavoriteManager.lock.lock();
       // Lookup and callbacks all run under FavoriteManager.lock; a key without a map does nothing.
-      Map taskMap = (Map) FavoriteManager.listeners.get(key);
+      Map taskMap = FavoriteManager.listeners.get(key);
       if (taskMap != null) {
         Iterator iterator = taskMap.keySet().iterator();
         while (iterator.hasNext()) {

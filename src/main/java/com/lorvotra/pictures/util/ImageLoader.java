@@ -73,7 +73,7 @@ public final class ImageLoader {
 		task.reqWidth = reqWidth;
 		task.reqHeight = reqHeight;
 		imageView.setImageDrawable(new CallbackBitmapDrawable(LorvotraApplication.getInstance().getResources(),
-				(Bitmap) null, task));
+				null, task));
 		task.execute(info);
 	}
 
