@@ -52,8 +52,7 @@ public final class DownloadQueue {
 	 * 根据UUID获取DownloadingBean
 	 */
 	public final synchronized MulitDownloadBean getBean(String uid) {
-		MulitDownloadBean bean = beansByUuid.get(uid);
-		return bean;
+		return beansByUuid.get(uid);
 	}
 
 	/**
@@ -112,8 +111,7 @@ public final class DownloadQueue {
 		// leaves both the lists and oldBean untouched.
 		MulitDownloadBean oldBean = beansByUuid.get(bean.getUniqueKey());
 		if (oldBean == null) {
-			String msg = "changeList err,UUID=" + bean.getUniqueKey();
-			AppUtils.logError(msg);
+			AppUtils.logError("changeList err,UUID=" + bean.getUniqueKey());
 			return;
 		} else {
 			if (oldBean.getDownloadStatus() == bean.getDownloadStatus())

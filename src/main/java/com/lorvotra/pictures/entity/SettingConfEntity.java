@@ -15,8 +15,7 @@ public final class SettingConfEntity {
      * Missing keys read as 0 through optInt, so updateToPro is never null after construction.
      */
     public SettingConfEntity(JSONObject jsonObj) {
-        String message = "SettingConfEntity jsonObj = " + jsonObj;
-        AppUtils.debugLog(message);
+        AppUtils.debugLog("SettingConfEntity jsonObj = " + jsonObj);
         updateToPro = jsonObj.optInt("updateToPro");
         issex = jsonObj.optInt("issex");
         // The JSON key is all lowercase: "musictop".

@@ -22,8 +22,7 @@ public final class WallpaperAlbum {
      * A missing id or count reads as 0; missing strings read as empty.
      */
     public WallpaperAlbum(JSONObject json) {
-        String message = "json = " + json;
-        AppUtils.debugLog(message);
+        AppUtils.debugLog("json = " + json);
         id = json.optInt("id");
         title = json.optString("title");
         picturePath = json.optString("picturePath");

@@ -44,8 +44,7 @@ final class BitmapLruCache extends LruCache {
 		
 		if (!sameBitmap) {
 			if (RecyclingBitmapDrawable.class.isInstance(oldValue2)) {
-				RecyclingBitmapDrawable oldValue3 = (RecyclingBitmapDrawable) oldValue2;
-				oldValue3.setDisplayed(false);
+				((RecyclingBitmapDrawable) oldValue2).setDisplayed(false);
 			} else {
 				Bitmap bitmap = oldValue2.getBitmap();
 				if (bitmap != null && !bitmap.isRecycled()) {

@@ -63,8 +63,7 @@ final class ImageLoadTask extends AsyncTaskBase {
         ImageView imageView = imageRef.get();
         // A recycled ImageView may now belong to another task. Returning null in that case keeps a
         // late result from landing on the wrong view.
-        boolean flag = ImageLoader.getBitmapTask(imageView) != this;
-        if (flag) {
+        if (ImageLoader.getBitmapTask(imageView) != this) {
             imageView = null;
         }
         return imageView;
@@ -134,8 +133,7 @@ final class ImageLoadTask extends AsyncTaskBase {
             // The mask is hidden only if a drawable was set and the ImageView is still bound to
             // this task.
             ImageView imageView2 = imageRef.get();
-            boolean flag = ImageLoader.getBitmapTask(imageView2) != this;
-            if (flag) {
+            if (ImageLoader.getBitmapTask(imageView2) != this) {
                 maskView = null;
             }
         }

@@ -23,8 +23,7 @@ public final class SharedPrefsUtil {
 		}
 		// defValue is returned when the key is absent; a key stored as another type throws
 		// ClassCastException.
-		int value = prefs.getInt(key, defValue);
-		return value;
+		return prefs.getInt(key, defValue);
 	}
 
 	@SuppressLint("WorldReadableFiles")
@@ -35,8 +34,7 @@ public final class SharedPrefsUtil {
 		} else {
 			prefs = context.getSharedPreferences(spName, Context.MODE_WORLD_READABLE);
 		}
-		String value = prefs.getString(key, defValue);
-		return value;
+		return prefs.getString(key, defValue);
 	}
 
 	@SuppressLint("WorldReadableFiles")
@@ -47,8 +45,7 @@ public final class SharedPrefsUtil {
 		} else {
 			prefs = context.getSharedPreferences(spName, Context.MODE_WORLD_READABLE);
 		}
-		boolean value = prefs.getBoolean(key, defValue);
-		return value;
+		return prefs.getBoolean(key, defValue);
 	}
 
 	/**
