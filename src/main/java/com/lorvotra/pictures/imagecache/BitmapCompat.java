@@ -11,6 +11,6 @@ public final class BitmapCompat {
 	 * BitmapFactory.Options.inBitmap exists from API 11.
 	 */
 	public static boolean hasInBitmapSupport() {
-		return Build.VERSION.SDK_INT >= 11;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	}
 }

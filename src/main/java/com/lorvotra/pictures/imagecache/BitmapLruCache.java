@@ -33,7 +33,7 @@ final class BitmapLruCache extends LruCache {
 			Bitmap newBitmap = newValue2.getBitmap();
 			if (null != oldBitmap && !oldBitmap.isRecycled()) {
 				if (null != newBitmap && !newBitmap.isRecycled()) {
-					if (Build.VERSION.SDK_INT >= 12) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 						sameBitmap = oldBitmap.sameAs(newBitmap);
 					} else {
 						sameBitmap = newBitmap.equals(oldBitmap);

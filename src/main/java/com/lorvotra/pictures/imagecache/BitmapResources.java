@@ -72,7 +72,7 @@ public final class BitmapResources extends ImageWorker {
 	private static boolean fetch(String url, File file) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return false;
 			}
 			file.getParentFile().mkdirs();

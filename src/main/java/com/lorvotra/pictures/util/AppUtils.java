@@ -2,6 +2,7 @@ package com.lorvotra.pictures.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
@@ -142,7 +143,7 @@ public final class AppUtils {
 			}
 			return false;
 		}
-		if (context instanceof Activity && ConnectChangeReceiver.getNetworkType() == 0) {
+		if (context instanceof Activity && ConnectChangeReceiver.getNetworkType() == ConnectivityManager.TYPE_MOBILE) {
 			MessageDialogBuilder builder = new MessageDialogBuilder(context);
 			long sizeLimit = mobileSizeLimit(context);
 			if (SharedPrefsUtil.getInt(context, "LorvotraPrefsFile", AppPrefs.trafficSavingType.key,

@@ -1,6 +1,7 @@
 package com.lorvotra.pictures.util;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 
 import com.lorvotra.pictures.database.AppInstalledChecker;
 import com.lorvotra.pictures.download.DownloadHelper;
@@ -24,7 +25,7 @@ final class DownloadStartRunnable implements Runnable {
     public final void run() {
         boolean shouldToastLowSpace = false;
         // 低空间提示
-        if (ConnectChangeReceiver.getNetworkType() == 0) {
+        if (ConnectChangeReceiver.getNetworkType() == ConnectivityManager.TYPE_MOBILE) {
             // The limit is the mobile-data limit set in the settings times 5 MiB, in bytes: a
             // setting of 64 gives 335544320 (320 MiB); its default, 121, means no limit.
             long sizeLimit = AppUtils.mobileSizeLimit(activity);

@@ -14,6 +14,6 @@ final class LowSpaceToastRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs on the UI thread through runOnUiThread. A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(task.activity, R.string.low_free_space_tip, 0).show();
+        Toast.makeText(task.activity, R.string.low_free_space_tip, Toast.LENGTH_SHORT).show();
     }
 }
