@@ -43,7 +43,7 @@ final class BitmapLruCache extends LruCache {
 		}
 		
 		if (!sameBitmap) {
-			if (RecyclingBitmapDrawable.class.isInstance(oldValue2)) {
+			if (oldValue2 instanceof RecyclingBitmapDrawable) {
 				((RecyclingBitmapDrawable) oldValue2).setDisplayed(false);
 			} else {
 				Bitmap bitmap = oldValue2.getBitmap();
