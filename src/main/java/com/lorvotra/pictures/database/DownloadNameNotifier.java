@@ -21,9 +21,9 @@ final class DownloadNameNotifier implements Runnable {
     try {
       FavoriteManager.lock.lock();
       // Lookup and callbacks all run under FavoriteManager.lock; a key without a map does nothing.
-      Map taskMap = FavoriteManager.listeners.get(key);
-      if (taskMap != null) {
-        Iterator iterator = taskMap.keySet().iterator();
+      Map listenerMap = FavoriteManager.listeners.get(key);
+      if (listenerMap != null) {
+        Iterator iterator = listenerMap.keySet().iterator();
         while (iterator.hasNext()) {
           final DataChangeListener listener = (DataChangeListener) iterator
               .next();

@@ -36,9 +36,9 @@ public final class HotWord implements Comparator {
 	}
 
 	@Override
-	public final int compare(Object arg0, Object arg1) {
-		HotWord first = (HotWord) arg0;
-		return ((HotWord) arg1).hotWord.length() - first.hotWord.length();
+	public final int compare(Object o1, Object o2) {
+		HotWord first = (HotWord) o1;
+		return ((HotWord) o2).hotWord.length() - first.hotWord.length();
 	}
 
 }

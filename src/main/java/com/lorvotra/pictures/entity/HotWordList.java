@@ -21,8 +21,8 @@ public final class HotWordList {
 		if (json == null)
 			return;
 		try {
-			JSONObject json_ = new JSONObject(json);
-			JSONArray list = json_.getJSONArray("hotWordList");
+			JSONObject root = new JSONObject(json);
+			JSONArray list = root.getJSONArray("hotWordList");
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject item = list.getJSONObject(i);
 				HotWord hotword = new HotWord();

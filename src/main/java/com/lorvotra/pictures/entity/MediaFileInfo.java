@@ -44,8 +44,8 @@ public final class MediaFileInfo implements Parcelable {
 	MediaFileInfo(Parcel in) {
 		path = in.readString();
 		albumName = in.readString();
-		int t = in.readInt();
-		type = t < 0 ? null : MediaType.values()[t];
+		int ordinal = in.readInt();
+		type = ordinal < 0 ? null : MediaType.values()[ordinal];
 		count = in.readInt();
 		selected = in.readInt() != 0;
 		cacheKey = in.readString();

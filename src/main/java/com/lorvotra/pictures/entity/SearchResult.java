@@ -28,9 +28,9 @@ public final class SearchResult {
             suggestions = new ArrayList<SearchItem>();
             List<String> results = new ArrayList<String>();
             for (String text : histories) {
-                String[] strs = text.split(" ");
-                for (int i = 0; i < strs.length; ++ i) {
-                    if (strs[i].toLowerCase().startsWith(keyword.toLowerCase()) && ! results.contains(text)) {
+                String[] words = text.split(" ");
+                for (int i = 0; i < words.length; ++ i) {
+                    if (words[i].toLowerCase().startsWith(keyword.toLowerCase()) && ! results.contains(text)) {
                         SearchItem item = new SearchItem();
                         item.setType(0);
                         item.setText(text);

@@ -25,12 +25,12 @@ final class BitmapLruCache extends LruCache {
 	@Override
 	protected final void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue) {
 		boolean sameBitmap = false;
-		BitmapDrawable oldValue2 = (BitmapDrawable) oldValue;
-		BitmapDrawable newValue2 = (BitmapDrawable) newValue;
+		BitmapDrawable oldDrawable = (BitmapDrawable) oldValue;
+		BitmapDrawable newDrawable = (BitmapDrawable) newValue;
 		
-		if (null != oldValue2 && null != newValue2) {
-			Bitmap oldBitmap = oldValue2.getBitmap();
-			Bitmap newBitmap = newValue2.getBitmap();
+		if (null != oldDrawable && null != newDrawable) {
+			Bitmap oldBitmap = oldDrawable.getBitmap();
+			Bitmap newBitmap = newDrawable.getBitmap();
 			if (null != oldBitmap && !oldBitmap.isRecycled()) {
 				if (null != newBitmap && !newBitmap.isRecycled()) {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
@@ -43,10 +43,10 @@ final class BitmapLruCache extends LruCache {
 		}
 		
 		if (!sameBitmap) {
-			if (oldValue2 instanceof RecyclingBitmapDrawable) {
-				((RecyclingBitmapDrawable) oldValue2).setDisplayed(false);
+			if (oldDrawable instanceof RecyclingBitmapDrawable) {
+				((RecyclingBitmapDrawable) oldDrawable).setDisplayed(false);
 			} else {
-				Bitmap bitmap = oldValue2.getBitmap();
+				Bitmap bitmap = oldDrawable.getBitmap();
 				if (bitmap != null && !bitmap.isRecycled()) {
 					bitmap.recycle();
 				}

@@ -117,9 +117,9 @@ final class ImageLoadTask extends AsyncTaskBase {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object result) {
 
-        BitmapDrawable drawable = (BitmapDrawable) obj;
+        BitmapDrawable drawable = (BitmapDrawable) result;
         // A cancelled task or an early exit discards the result, even though it may already be in
         // the cache.
         if (isCancelled() || owner.exitTasksEarly) {
@@ -132,8 +132,8 @@ final class ImageLoadTask extends AsyncTaskBase {
 
             // The mask is hidden only if a drawable was set and the ImageView is still bound to
             // this task.
-            ImageView imageView2 = imageRef.get();
-            if (ImageLoader.getBitmapTask(imageView2) != this) {
+            ImageView referencedView = imageRef.get();
+            if (ImageLoader.getBitmapTask(referencedView) != this) {
                 maskView = null;
             }
         }
@@ -146,8 +146,8 @@ final class ImageLoadTask extends AsyncTaskBase {
     }
 
     @Override
-    protected final void onProgressUpdate(Object obj) {
-        super.onProgressUpdate((BitmapDrawable) obj);
+    protected final void onProgressUpdate(Object value) {
+        super.onProgressUpdate((BitmapDrawable) value);
         // Wakes the tasks waiting in loadBitmap so they recheck the paused flag.
         synchronized (owner.lock) {
             owner.lock.notifyAll();

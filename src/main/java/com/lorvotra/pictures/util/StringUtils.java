@@ -49,16 +49,16 @@ public final class StringUtils {
         if (str == null) {
             return null;
         }
-        boolean flag = false;
+        boolean blankPad = false;
         // A pad string that is empty or made only of spaces, tabs, CR or LF is replaced by a
         // single space.
         if (padChar == null || "".equals(padChar)) {
-            flag = true;
+            blankPad = true;
         } else {
             int k = 0;
             do {
                 if (k >= padChar.length()) {
-                    flag = true;
+                    blankPad = true;
                     break;
                 }
                 char c = padChar.charAt(k);
@@ -68,7 +68,7 @@ public final class StringUtils {
                 k++;
             } while (true);
         }
-        if (flag) {
+        if (blankPad) {
             padChar = " ";
         }
         int padLen = padChar.length();
