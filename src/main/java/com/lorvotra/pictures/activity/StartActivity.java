@@ -49,20 +49,20 @@ public class StartActivity extends IntegrationActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
 		int width = mDisplayMetrics.widthPixels;
 		int height = mDisplayMetrics.heightPixels;  
-		// Screen size picks tempDir. Both dimensions within 320x480 give "L", both at least
+		// Screen size picks screenSizeClass. Both dimensions within 320x480 give "L", both at least
 		// 1080x1920 give "XXH", anything else (e.g. 720x1280) gives "H".
 		if(width <= 320 && height <= 480){
-			StoragePaths.tempDir = "L";
+			StoragePaths.screenSizeClass = "L";
 		}else if(width >= 1080 && height >= 1920){
-			StoragePaths.tempDir = "XXH";
+			StoragePaths.screenSizeClass = "XXH";
 		}else{
-			StoragePaths.tempDir = "H";
+			StoragePaths.screenSizeClass = "H";
 		}
-		// debugMode depends on width alone: 720 pixels or wider sets it true.
+		// wideScreen depends on width alone: 720 pixels or wider sets it true.
 		if(width >= 720){
-			StoragePaths.debugMode = true;
+			StoragePaths.wideScreen = true;
 		}else{
-			StoragePaths.debugMode = false;
+			StoragePaths.wideScreen = false;
 		}
 		LoadingTask loadingTask = new LoadingTask(this);
 		loadingTask.load(null);

@@ -85,9 +85,9 @@ public final class AppRecommendBean extends MulitDownloadBean
 				builder.setLength(0);
 				// "L" gives icon_l.png, "XXH" gives icon_xxl.png, and any other value gives
 				// icon_xl.png, e.g. ".../a1" with "L" becomes ".../a1/icon_l.png".
-				if (TextUtils.equals(StoragePaths.tempDir, "L")) {
+				if (TextUtils.equals(StoragePaths.screenSizeClass, "L")) {
 					builder.append(icon).append("/icon_l.png");
-				} else if (TextUtils.equals(StoragePaths.tempDir, "XXH")) {
+				} else if (TextUtils.equals(StoragePaths.screenSizeClass, "XXH")) {
 					builder.append(icon).append("/icon_xxl.png");
 				} else {
 					builder.append(icon).append("/icon_xl.png");

@@ -29,15 +29,15 @@ public final class StoragePaths {
     public static String baseDir;
     public static String imageDir;
     public static String appDir;
-    public static String tempDir;
+    public static String screenSizeClass;
     public static String imageCacheDir;
     public static String fileDir;
     // json缓存
     public static String jsonCacheDir;
-    public static boolean debugMode = false;
+    public static boolean wideScreen = false;
 
     static {
-        // This block does not set tempDir, so it stays null.
+        // This block does not set screenSizeClass, so it stays null.
         baseDir = appRootDir;
 
         imageDir = baseDir + "image/";
