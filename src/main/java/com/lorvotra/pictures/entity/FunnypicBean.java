@@ -41,11 +41,11 @@ public class FunnypicBean extends MulitDownloadBean {
         return Integer.parseInt(getFileUid());
     }
 
-    public final String getPath2() {
+    public final String getPictureUrl() {
         return getStr2();
     }
 
-    public final String getName2() {
+    public final String getSourceUrl() {
         return getDownloadUrl();
     }
 

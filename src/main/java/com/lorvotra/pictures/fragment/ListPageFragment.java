@@ -68,7 +68,7 @@ public class ListPageFragment extends NetworkListFragment implements AdapterView
 			((TextView) view.findViewById(R.id.funnypic_name)).setText(bean.getName());
 			FunnypicImageView image = (FunnypicImageView) view.findViewById(R.id.funnypic_image);
 			image.setTargetWidth(parent.getResources().getDisplayMetrics().widthPixels);
-			BitmapResources.getInstance().loadImage(bean.getPath2(), image, 0, 0, android.R.color.darker_gray, false);
+			BitmapResources.getInstance().loadImage(bean.getPictureUrl(), image, 0, 0, android.R.color.darker_gray, false);
 			return view;
 		}
 	};
