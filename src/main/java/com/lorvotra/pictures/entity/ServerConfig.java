@@ -58,23 +58,23 @@ public final class ServerConfig {
 	 * Reads and writes the server field, which the constructor fills from "server.voga360", not
 	 * the www field.
 	 */
-	public final String getWww() {
+	public final String getServer() {
 		return this.server;
 	}
 
-	public final void setWww(String www) {
-		this.server = www;
+	public final void setServer(String server) {
+		this.server = server;
 	}
 
 	/**
 	 * Reads and writes the upload field, which the constructor fills from "upload.voga360".
 	 */
-	public final String getServer() {
+	public final String getUpload() {
 		return this.upload;
 	}
 
-	public final void setServer(String server) {
-		this.upload = server;
+	public final void setUpload(String upload) {
+		this.upload = upload;
 	}
 
 	public final String getTitle() {

@@ -28,12 +28,12 @@ public final class SiteListBean {
 	private void addSites(JSONArray json) {
 		for (int i = 0, count = json.length(); i < count; i++) {
 			ServerConfig config = new ServerConfig(json.optJSONObject(i));
-			// A site is kept only when its language, its title, getWww() (the server field) and
-			// getServer() (the upload field) are all non-empty.
+			// A site is kept only when its language, its title, getServer() (the server field) and
+			// getUpload() (the upload field) are all non-empty.
 			if (!TextUtils.isEmpty(config.getResourceLanguage())
 					&& !TextUtils.isEmpty(config.getTitle())
-					&& !TextUtils.isEmpty(config.getWww())
-					&& !TextUtils.isEmpty(config.getServer())) {
+					&& !TextUtils.isEmpty(config.getServer())
+					&& !TextUtils.isEmpty(config.getUpload())) {
 				siteList.add(config);
 			}
 		}

@@ -41,7 +41,7 @@ public final class ApkScanUtils {
 	}
 
 	/**
-	 * Stores the site's domains. getWww() holds the "server" endpoint and getServer() the "upload"
+	 * Stores the site's domains. getServer() holds the "server" endpoint and getUpload() the "upload"
 	 * one (see ServerConfig).
 	 */
 	public static void saveServerConfig(Context context, ServerConfig config) {
@@ -50,8 +50,8 @@ public final class ApkScanUtils {
 		}
 		put(context, DomainPrefs.resourceTitle.key, config.getTitle());
 		put(context, DomainPrefs.resourceLanguage.key, config.getResourceLanguage());
-		put(context, DomainPrefs.serverDomain.key, config.getWww());
-		put(context, DomainPrefs.uploadDomain.key, config.getServer());
+		put(context, DomainPrefs.serverDomain.key, config.getServer());
+		put(context, DomainPrefs.uploadDomain.key, config.getUpload());
 		put(context, DomainPrefs.searchDomain.key, config.getSearch());
 		put(context, DomainPrefs.marketDomain.key, config.getMarket());
 		put(context, DomainPrefs.recommendDomain.key, config.getRecommend());
