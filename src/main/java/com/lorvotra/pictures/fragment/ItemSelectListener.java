@@ -7,7 +7,7 @@ import com.lorvotra.pictures.R;
 import com.lorvotra.pictures.entity.ServerConfig;
 import com.lorvotra.pictures.imagecache.BitmapResources;
 import com.lorvotra.pictures.helper.ApkScanUtils;
-import com.lorvotra.pictures.util.StringUtil;
+import com.lorvotra.pictures.util.SelectedSite;
 
 final class ItemSelectListener implements com.lorvotra.pictures.view.ItemSelectListener {
 
@@ -26,7 +26,7 @@ final class ItemSelectListener implements com.lorvotra.pictures.view.ItemSelectL
             ServerConfig config = (ServerConfig) owner.configs.get(position);
             ApkScanUtils.saveServerConfig(owner.getActivity(), config);
             Toast.makeText(owner.getActivity(), R.string.settings_set_map_success, Toast.LENGTH_SHORT).show();
-            owner.selectedNameText.setText(StringUtil.getSelectedName(owner.getActivity()));
+            owner.selectedNameText.setText(SelectedSite.getSelectedName(owner.getActivity()));
             // The thumbnail loads at 100 by 100, with a blank placeholder shown until it arrives.
             BitmapResources.getInstance().loadImage(config.getImgPath(), owner.selectedImage, 100, 100,
                     R.drawable.blank_thumbnail_icon, true);

@@ -3,7 +3,7 @@ package com.lorvotra.pictures.fragment;
 import com.lorvotra.pictures.http.ResponseCallback;
 import com.lorvotra.pictures.util.SettingPrefs;
 import com.lorvotra.pictures.util.SharedPrefsUtil;
-import com.lorvotra.pictures.util.StringUtil;
+import com.lorvotra.pictures.util.SelectedSite;
 
 final class ResultCallback5 implements ResponseCallback {
     final WallpaperFeedFragment owner;
@@ -22,7 +22,7 @@ final class ResultCallback5 implements ResponseCallback {
     public void onResult(int code, Object object) {
         // The context value and the sex-show preference are re-read on each result, before the UI
         // runnable is posted.
-        owner.contextValue = StringUtil.getContextValue(owner.context);
+        owner.contextValue = SelectedSite.getResourceLanguage(owner.context);
         // If no value is saved, the settingSexShow default from SettingPrefs is used.
         owner.sexShowSetting = SharedPrefsUtil.getInt(owner.activity, "SETTING_PRE",
                 SettingPrefs.settingSexShow.key,

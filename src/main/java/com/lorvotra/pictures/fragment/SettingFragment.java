@@ -23,7 +23,7 @@ import com.lorvotra.pictures.util.AppPrefs;
 import com.lorvotra.pictures.util.DomainPrefs;
 import com.lorvotra.pictures.util.SettingPrefs;
 import com.lorvotra.pictures.util.SharedPrefsUtil;
-import com.lorvotra.pictures.util.StringUtil;
+import com.lorvotra.pictures.util.SelectedSite;
 import com.lorvotra.pictures.view.ChoiceDialogBuilder;
 import com.lorvotra.pictures.view.ConfirmDialogBuilder2;
 import com.lorvotra.pictures.view.CustomDialogBuilder;
@@ -156,7 +156,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 	void updateViews() {
 		Context context = getActivity();
 		panel.showSite();
-		selectedNameText.setText(StringUtil.getSelectedName(context));
+		selectedNameText.setText(SelectedSite.getSelectedName(context));
 		BitmapResources.getInstance().loadImage(SharedPrefsUtil.getString(context, "SETTING_DOMAIN",
 				DomainPrefs.nationImg.key, DomainPrefs.nationImg.defaultValue), selectedImage, 100, 100,
 				R.drawable.blank_thumbnail_icon, true);

@@ -9,7 +9,7 @@ import com.lorvotra.pictures.activity.LoadingActivity;
 import com.lorvotra.pictures.imagecache.BitmapResources;
 import com.lorvotra.pictures.entity.ServerConfig;
 import com.lorvotra.pictures.helper.ApkScanUtils;
-import com.lorvotra.pictures.util.StringUtil;
+import com.lorvotra.pictures.util.SelectedSite;
 
 final class ItemClickListener implements AdapterView.OnItemClickListener{
 	final PictureListFragment owner;
@@ -25,7 +25,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener{
 			ServerConfig config = owner.configList.get(position);
 			ApkScanUtils.saveServerConfig(owner.context, config);
 			owner.hidePanel();
-			owner.nameView.setText(StringUtil.getSelectedName(owner.context));
+			owner.nameView.setText(SelectedSite.getSelectedName(owner.context));
 			BitmapResources resources = BitmapResources.getInstance();
 			// Loads the config's icon at 100x100, with ic_launcher as the placeholder.
 			resources.loadImage(config.getImgPath(), owner.iconView, 100, 100, R.drawable.ic_launcher, true);

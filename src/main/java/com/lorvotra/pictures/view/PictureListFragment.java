@@ -14,7 +14,7 @@ import com.lorvotra.pictures.helper.ApkScanUtils;
 import com.lorvotra.pictures.imagecache.BitmapResources;
 import com.lorvotra.pictures.util.DomainPrefs;
 import com.lorvotra.pictures.util.SharedPrefsUtil;
-import com.lorvotra.pictures.util.StringUtil;
+import com.lorvotra.pictures.util.SelectedSite;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public final class PictureListFragment implements View.OnClickListener {
 
 	/** The header shows the stored site's name and icon. */
 	public void showSite() {
-		nameView.setText(StringUtil.getSelectedName(context));
+		nameView.setText(SelectedSite.getSelectedName(context));
 		BitmapResources.getInstance().loadImage(SharedPrefsUtil.getString(context, "SETTING_DOMAIN",
 				DomainPrefs.nationImg.key, DomainPrefs.nationImg.defaultValue), iconView, 100, 100, R.drawable.ic_launcher, true);
 	}

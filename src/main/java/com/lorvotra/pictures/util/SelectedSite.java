@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Texts of the selected site, read from the SETTING_DOMAIN prefs that ApkScanUtils writes.
  */
-public final class StringUtil {
+public final class SelectedSite {
 
 	/**
 	 * The selected site's title, "Global" until one is chosen.
@@ -18,7 +18,7 @@ public final class StringUtil {
 	/**
 	 * The selected site's resource language, "GL" until one is chosen.
 	 */
-	public static String getContextValue(Context context) {
+	public static String getResourceLanguage(Context context) {
 		return SharedPrefsUtil.getString(context, "SETTING_DOMAIN", DomainPrefs.resourceLanguage.key,
 				DomainPrefs.resourceLanguage.defaultValue);
 	}
