@@ -34,7 +34,6 @@ final class ImageLoadTask extends AsyncTaskBase {
      * @param imageView
      */
     public ImageLoadTask(ImageLoader owner, ImageView imageView) {
-        super();
         this.owner = owner;
         // Use a WeakReference to ensure the ImageView can be garbage collected
         imageRef = new WeakReference<ImageView>(imageView);
@@ -49,7 +48,6 @@ final class ImageLoadTask extends AsyncTaskBase {
      * @param maskView 图片加载完成后隐藏的View
      */
     public ImageLoadTask(ImageLoader owner, ImageView imageView, View maskView) {
-        super();
         this.owner = owner;
         // Use a WeakReference to ensure the ImageView can be garbage collected
         imageRef = new WeakReference<ImageView>(imageView);
@@ -65,8 +63,7 @@ final class ImageLoadTask extends AsyncTaskBase {
         ImageView imageView = imageRef.get();
         // A recycled ImageView may now belong to another task. Returning null in that case keeps a
         // late result from landing on the wrong view.
-        boolean flag = ImageLoader.getBitmapTask(imageView) != this;
-        if (flag) {
+        if (ImageLoader.getBitmapTask(imageView) != this) {
             imageView = null;
         }
         return imageView;
@@ -120,9 +117,9 @@ final class ImageLoadTask extends AsyncTaskBase {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object result) {
 
-        BitmapDrawable drawable = (BitmapDrawable) obj;
+        BitmapDrawable drawable = (BitmapDrawable) result;
         // A cancelled task or an early exit discards the result, even though it may already be in
         // the cache.
         if (isCancelled() || owner.exitTasksEarly) {
@@ -135,9 +132,8 @@ final class ImageLoadTask extends AsyncTaskBase {
 
             // The mask is hidden only if a drawable was set and the ImageView is still bound to
             // this task.
-            ImageView imageView2 = imageRef.get();
-            boolean flag = ImageLoader.getBitmapTask(imageView2) != this;
-            if (flag) {
+            ImageView referencedView = imageRef.get();
+            if (ImageLoader.getBitmapTask(referencedView) != this) {
                 maskView = null;
             }
         }
@@ -150,8 +146,8 @@ final class ImageLoadTask extends AsyncTaskBase {
     }
 
     @Override
-    protected final void onProgressUpdate(Object obj) {
-        super.onProgressUpdate((BitmapDrawable) obj);
+    protected final void onProgressUpdate(Object value) {
+        super.onProgressUpdate((BitmapDrawable) value);
         // Wakes the tasks waiting in loadBitmap so they recheck the paused flag.
         synchronized (owner.lock) {
             owner.lock.notifyAll();
