@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class WallpaperFeedFragment extends WallpaperPageFragment {
 
 	Context context;
-	String contextValue;
+	String resourceLanguage;
 	int sexShowSetting;
 	final Map<String, MulitDownloadBean> downloadBeans = new ConcurrentHashMap<String, MulitDownloadBean>();
 
@@ -62,8 +62,8 @@ public class WallpaperFeedFragment extends WallpaperPageFragment {
 	@Override
 	List<BasicNameValuePair> params(int page) {
 		List<BasicNameValuePair> params = super.params(page);
-		if (contextValue != null) {
-			params.add(new BasicNameValuePair("language", contextValue));
+		if (resourceLanguage != null) {
+			params.add(new BasicNameValuePair("language", resourceLanguage));
 			params.add(new BasicNameValuePair("sex", String.valueOf(sexShowSetting)));
 		}
 		return params;

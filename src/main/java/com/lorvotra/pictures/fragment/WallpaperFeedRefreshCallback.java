@@ -21,7 +21,7 @@ final class WallpaperFeedRefreshCallback implements ResponseCallback {
     public void onResult(int code, Object object) {
         // The context value and the sex-show preference are re-read on each result, before the UI
         // runnable is posted.
-        owner.contextValue = SelectedSite.getResourceLanguage(owner.context);
+        owner.resourceLanguage = SelectedSite.getResourceLanguage(owner.context);
         // If no value is saved, the settingSexShow default from SettingPrefs is used.
         owner.sexShowSetting = SharedPrefsUtil.getInt(owner.activity, "SETTING_PRE",
                 SettingPrefs.settingSexShow.key,

@@ -135,7 +135,7 @@ public final class AppUtils {
 	 * is no limit). A download the table already knows is started again with the low-space tip; any
 	 * other starts at once. True when it started without asking.
 	 */
-	public static boolean startDownload(Context context, MulitDownloadBean bean, boolean allowCellular,
+	public static boolean startDownload(Context context, MulitDownloadBean bean, boolean deleteFile,
 			Runnable onUnavailable) {
 		if (!isStorageMounted()) {
 			if (onUnavailable != null) {
@@ -149,14 +149,14 @@ public final class AppUtils {
 			if (SharedPrefsUtil.getInt(context, "LorvotraPrefsFile", AppPrefs.trafficSavingType.key,
 					AppPrefs.trafficSavingType.defaultValue) != 0) {
 				builder.setMessage(context.getString(R.string.traffic_saving_download_tip))
-						.setPositiveListener(new DownloadStartListener(context, bean, allowCellular, null, null))
+						.setPositiveListener(new DownloadStartListener(context, bean, deleteFile, null, null))
 						.setNegativeListener(new DismissClickListener());
 			} else if (SharedPrefsUtil.getBoolean(context, "LorvotraPrefsFile", AppPrefs.showMobileLimitDialog.key,
 					AppPrefs.showMobileLimitDialog.defaultValue) && sizeLimit <= 629145600
 					&& bean.getContentLength() > sizeLimit) {
 				builder.setMessage(context.getString(R.string.mobile_download_tip))
-						.setPositiveListener(new DownloadConfirmListener(bean, context, allowCellular, null))
-						.setNegativeListener(new DownloadDeclineListener(bean, context, allowCellular));
+						.setPositiveListener(new DownloadConfirmListener(bean, context, deleteFile, null))
+						.setNegativeListener(new DownloadDeclineListener(bean, context, deleteFile));
 			} else {
 				builder = null;
 			}
@@ -172,7 +172,7 @@ public final class AppUtils {
 			new DownloadStartRunnable((Activity) context, new MulitDownloadBean[] { bean }).run();
 			return true;
 		}
-		return DownloadHelper.startDownload(context, bean, allowCellular);
+		return DownloadHelper.startDownload(context, bean, deleteFile);
 	}
 
 	/** A size in bytes given as text, formatted like formatSize(int, 1); other text as it is. */

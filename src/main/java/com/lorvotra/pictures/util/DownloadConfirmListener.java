@@ -9,15 +9,15 @@ import com.lorvotra.pictures.download.MulitDownloadBean;
 final class DownloadConfirmListener implements DialogInterface.OnClickListener {
     final MulitDownloadBean bean;
     final Context context;
-    final boolean allowCellular;
+    final boolean deleteFile;
     final Runnable onSuccess;
     final Runnable onFailure;
 
-    DownloadConfirmListener(MulitDownloadBean bean, Context context, boolean allowCellular,
+    DownloadConfirmListener(MulitDownloadBean bean, Context context, boolean deleteFile,
             Runnable onSuccess) {
         this.bean = bean;
         this.context = context;
-        this.allowCellular = allowCellular;
+        this.deleteFile = deleteFile;
         this.onSuccess = onSuccess;
         this.onFailure = null;
     }
@@ -27,7 +27,7 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
         // Confirm sets cacheLong1 to 2 and decline sets it to 0 before the same startDownload
         // call. The mark must be set first so the bean carries it when it is handed over.
         bean.setCacheLong1(2L);
-        if(DownloadHelper.startDownload(context, bean, allowCellular)) {
+        if(DownloadHelper.startDownload(context, bean, deleteFile)) {
             if(onSuccess != null) {
                 onSuccess.run();
             }

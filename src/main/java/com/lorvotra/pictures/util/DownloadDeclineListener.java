@@ -9,13 +9,13 @@ import com.lorvotra.pictures.download.MulitDownloadBean;
 final class DownloadDeclineListener implements DialogInterface.OnClickListener {
     final MulitDownloadBean bean;
     final Context context;
-    final boolean allowCellular;
+    final boolean deleteFile;
     final Runnable onCancel;
 
-    DownloadDeclineListener(MulitDownloadBean bean, Context context, boolean allowCellular) {
+    DownloadDeclineListener(MulitDownloadBean bean, Context context, boolean deleteFile) {
         this.bean = bean;
         this.context = context;
-        this.allowCellular = allowCellular;
+        this.deleteFile = deleteFile;
         this.onCancel = null;
     }
 
@@ -24,7 +24,7 @@ final class DownloadDeclineListener implements DialogInterface.OnClickListener {
         // Declining still starts the download, only with cacheLong1 set to 0 instead of 2.
         // onCancel runs only if starting fails.
         bean.setCacheLong1(0L);
-        if(!DownloadHelper.startDownload(context, bean, allowCellular) && onCancel != null) {
+        if(!DownloadHelper.startDownload(context, bean, deleteFile) && onCancel != null) {
             onCancel.run();
         }
     }

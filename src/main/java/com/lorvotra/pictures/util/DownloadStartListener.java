@@ -11,15 +11,15 @@ final class DownloadStartListener implements DialogInterface.OnClickListener {
 
     final Context context;
     final MulitDownloadBean bean;
-    final boolean allowCellular;
+    final boolean deleteFile;
     final MulitDownloadBean secondBean;
     final Runnable onSuccess;
     final Runnable onFailure;
 
-    DownloadStartListener(final Context context, final MulitDownloadBean bean, boolean allowCellular, MulitDownloadBean secondBean, Runnable onSuccess) {
+    DownloadStartListener(final Context context, final MulitDownloadBean bean, boolean deleteFile, MulitDownloadBean secondBean, Runnable onSuccess) {
         this.context = context;
         this.bean = bean;
-        this.allowCellular = allowCellular;
+        this.deleteFile = deleteFile;
         this.secondBean = secondBean;
         this.onSuccess = onSuccess;
         this.onFailure = null;
@@ -33,7 +33,7 @@ final class DownloadStartListener implements DialogInterface.OnClickListener {
         PrefChangeNotifier.setAndNotify(0, context);
         // Only whether secondBean is null is passed on. The last argument is true exactly when no
         // second bean was given.
-        if(DownloadHelper.startDownloadSafely(context, bean, allowCellular, secondBean == null)) {
+        if(DownloadHelper.startDownloadSafely(context, bean, deleteFile, secondBean == null)) {
             if(onSuccess != null) {
                 onSuccess.run();
             }
