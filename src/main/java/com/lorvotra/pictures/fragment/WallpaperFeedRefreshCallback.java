@@ -19,7 +19,7 @@ final class WallpaperFeedRefreshCallback implements ResponseCallback {
 
     @Override
     public void onResult(int code, Object object) {
-        // The context value and the sex-show preference are re-read on each result, before the UI
+        // The resource language and the sex-show preference are re-read on each result, before the UI
         // runnable is posted.
         owner.resourceLanguage = SelectedSite.getResourceLanguage(owner.context);
         // If no value is saved, the settingSexShow default from SettingPrefs is used.
