@@ -12,6 +12,7 @@ import com.lorvotra.pictures.util.CrashLogger;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 
 import java.io.File;
@@ -57,10 +58,10 @@ final class HttpDownloader implements Handler.Callback {
 			final HttpResponse response = HttpClientFactory.createClient(holder.context).execute(get);
 			entity = response.getEntity();
 			final int status = response.getStatusLine().getStatusCode();
-			if (status == 200) {
+			if (status == HttpStatus.SC_OK) {
 				// 服务器不支持断点，从头下载
 				start = 0;
-			} else if (status != 206) {
+			} else if (status != HttpStatus.SC_PARTIAL_CONTENT) {
 				throw new DownloadException("HTTP " + status);
 			}
 			out = new ChunkFile(file, "rw");

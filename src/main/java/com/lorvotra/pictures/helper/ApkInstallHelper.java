@@ -10,6 +10,7 @@ import com.lorvotra.pictures.http.HttpClientFactory;
 import com.lorvotra.pictures.util.CrashLogger;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 
 import java.io.File;
@@ -31,7 +32,7 @@ public final class ApkInstallHelper {
 			if (bean.getDownloadStatus() != DownloadState.STATE_FINISH || !file.isFile()) {
 				file.getParentFile().mkdirs();
 				HttpResponse response = HttpClientFactory.createClient(activity).execute(new HttpGet(bean.getDownloadUrl()));
-				if (response.getStatusLine().getStatusCode() != 200) {
+				if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 					response.getEntity().consumeContent();
 					return false;
 				}

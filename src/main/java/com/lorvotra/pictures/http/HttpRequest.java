@@ -3,6 +3,7 @@ package com.lorvotra.pictures.http;
 import android.content.Context;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
@@ -58,7 +59,7 @@ public final class HttpRequest implements Runnable {
 				}
 				HttpResponse response = HttpClientFactory.getClient(context).execute(post);
 				String body = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					data = callback.parseResponse(body);
 					if (data != null) {
 						state = STATE_SUCCESS;
