@@ -13,7 +13,7 @@ final class LowSpaceToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Runs on the UI thread through runOnUiThread. A duration of 0 is Toast.LENGTH_SHORT.
+        // Runs on the UI thread through runOnUiThread.
         Toast.makeText(task.activity, R.string.low_free_space_tip, Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,8 +17,7 @@ public final class PageChangeForwarder implements ViewPager.OnPageChangeListener
 
     @Override
     public final void onPageScrollStateChanged(int state) {
-        // State 0 is SCROLL_STATE_IDLE. Once paging settles, the strip snaps to the current tab
-        // with no offset.
+        // Once paging settles, the strip snaps to the current tab with no offset.
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             strip.scrollToChild(strip.pager.getCurrentItem(), 0);
         }

@@ -12,7 +12,6 @@ public final class ToastRunnable implements Runnable{
 	public ToastRunnable(Context context, String text){
 		this.context = context;
 		this.text = text;
-		// 0 is Toast.LENGTH_SHORT.
 		this.duration = Toast.LENGTH_SHORT;
 	}
 
