@@ -116,7 +116,7 @@ public class StartActivity extends IntegrationActivity {
 			}
 		}
 		if(isNeedRequestDomainPrefs){
-			// Scan start time, in nanoseconds.
+			// Start time of the site config request, in nanoseconds.
 			startTime = System.nanoTime();
 			ApkScanUtils.requestSiteConfig(getApplicationContext(), splashHandler);
 			splashHandler.postDelayed(timeoutRunnable, 4000);
