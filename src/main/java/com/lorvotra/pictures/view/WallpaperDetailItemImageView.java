@@ -108,15 +108,13 @@ public class WallpaperDetailItemImageView extends ImageView {
      * 获取图片在指定matrix下的显示矩形
      */
     private RectF getDisplayRect(Matrix matrix) {
-        if (this != null) {
-            Drawable drawable = getDrawable();
-            if (drawable != null) {
-                drawableRect.set(0, 0, drawable.getIntrinsicWidth(),
-                        drawable.getIntrinsicHeight());
-                matrix.mapRect(drawableRect);
-                return drawableRect;
+        Drawable drawable = getDrawable();
+        if (drawable != null) {
+            drawableRect.set(0, 0, drawable.getIntrinsicWidth(),
+                    drawable.getIntrinsicHeight());
+            matrix.mapRect(drawableRect);
+            return drawableRect;
 
-            }
         }
         return null;
     }
@@ -214,11 +212,9 @@ public class WallpaperDetailItemImageView extends ImageView {
             supplementMatrix.postTranslate(deltaX, deltaY);
         }
         Matrix newMatrix = computeMatrix();
-        if (this != null) {
-            setImageMatrix(newMatrix);
-            if (matrixListener != null) {
-                matrixListener.onMatrixChanged(getDisplayRect(newMatrix));
-            }
+        setImageMatrix(newMatrix);
+        if (matrixListener != null) {
+            matrixListener.onMatrixChanged(getDisplayRect(newMatrix));
         }
     }
     
@@ -294,10 +290,8 @@ public class WallpaperDetailItemImageView extends ImageView {
         // With the field currentScale at 1, this equals the content width minus the view width.
         // For example, 2160 of content in a 1080 view allows 1080px of scrolling.
         overflowX = (viewWidth * currentScale) - viewWidth - (2 * paddingX * currentScale);
-        if (this != null) {
-            // Posting makes the animation start from the view's message queue.
-            post(new ScaleAnimator(this, getCurrentScale(), zoomLevel, pointX));
-        }
+        // Posting makes the animation start from the view's message queue.
+        post(new ScaleAnimator(this, getCurrentScale(), zoomLevel, pointX));
     }
     
     /**
