@@ -15,7 +15,7 @@ final class WallpaperSubjectParser implements ResponseCallback {
 	@Override
 	public final Object parseResponse(String response) {
 		try {
-			if (!TextUtils.isEmpty(response) && !TextUtils.isEmpty(response)) {
+			if (!TextUtils.isEmpty(response)) {
 				return activity.parseSubject(response);
 			}
 		} catch (Exception e) {

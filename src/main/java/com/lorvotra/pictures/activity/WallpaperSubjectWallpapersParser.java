@@ -17,7 +17,7 @@ final class WallpaperSubjectWallpapersParser implements ResponseCallback {
 	@Override
 	public final Object parseResponse(String response) {
 		try {
-			if (!TextUtils.isEmpty(response) && !TextUtils.isEmpty(response)) {
+			if (!TextUtils.isEmpty(response)) {
 				final JSONObject json = new JSONObject(response);
 				return activity.parseWallpapers(json.toString());
 			}
